@@ -1,0 +1,64 @@
+package app.content.fetch;
+
+import android.content.Context;
+
+import app.task.cancel.BaseRequestManager;
+
+import com.discovery.discoverygo.models.api.FrontDoor;
+import com.discovery.discoverygo.models.api.enums.RelEnum;
+
+import app.task.cancel.Callback;
+import app.core.config.AppConstants;
+import app.auth.AppboyPrefs;
+import app.client.core.log.Logger;
+
+/**
+ * Shared through getInstance. StartupManager.cancelAll cancels its requests but leaves sInstance
+ * in place.
+ */
+public class FrontDoorManager extends BaseRequestManager {
+    public static FrontDoorManager sInstance;
+    public String TAG = Logger.getTag(FrontDoorManager.class);
+
+    public FrontDoor mFrontDoor;
+
+    public FrontDoorManager() {
+        super(1);
+    }
+
+    public static FrontDoorManager getInstance() {
+        if (sInstance == null) {
+            synchronized (FrontDoorManager.class) {
+                if (sInstance == null) {
+                    sInstance = new FrontDoorManager();
+                }
+            }
+        }
+
+        return sInstance;
+    }
+
+    /**
+     * Returns null while mFrontDoor has not been set.
+     */
+    public String getLinkHref(RelEnum rel) {
+        String href = null;
+        if (mFrontDoor != null) {
+            href = mFrontDoor.getLinksHref(rel);
+        }
+        return href;
+    }
+
+    public static String getFrontDoorUrl(Context context) {
+        String frontDoorUrl = AppboyPrefs.getPrefs().toString();
+        // AppConstants.API_FRONT_DOOR_URL is used only when the prefs string is null.
+        return frontDoorUrl == null ? AppConstants.API_FRONT_DOOR_URL : frontDoorUrl;
+    }
+
+    public void loadFrontDoor2(final Context context, final Callback<FrontDoor> listener) {
+        Logger.logDebug(String.format("loadFrontDoor(%s)", FrontDoorManager.getFrontDoorUrl(context)));
+
+        // Queued with addTask, while the other managers start their tasks with execute.
+        getAsyncWorker().addTask(new FrontDoorTask(this, getAsyncWorker(), listener, context));
+    }
+}

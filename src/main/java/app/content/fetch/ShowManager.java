@@ -1,0 +1,77 @@
+package app.content.fetch;
+
+import android.content.Context;
+
+import app.task.cancel.BaseRequestManager;
+
+import com.discovery.discoverygo.models.api.Category;
+import com.discovery.discoverygo.models.api.Show;
+import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.api.parsers.pages.ShowPageParser;
+
+import java.util.List;
+
+import app.base.common.util.PaginationUtils;
+import app.task.cancel.Callback;
+import app.client.core.net.api.model.Response;
+import app.client.core.log.Logger;
+
+/**
+ * Each lookup rejects a null href through PaginationUtils.failWith before any task starts, so the
+ * listener hears of it without a request being made.
+ */
+public class ShowManager extends BaseRequestManager {
+    public String TAG = Logger.getTag(ShowManager.class);
+
+    public ShowManager() {
+        super(1);
+    }
+
+    public void getVideosByHref2(final Context context, final String href, final Callback<Response<List<Video>>> listener) {
+        Logger.logDebug(String.format("getVideosByHref(%s)", href));
+        if (href != null) {
+            // VideosTaskPlaceholder is started here, not VideosTask.
+            getAsyncWorker().execute(new VideosTaskPlaceholder(this, getAsyncWorker(), listener, context, href));
+        } else {
+            PaginationUtils.failWith("Videos Href is null", listener);
+        }
+    }
+
+    public void getShowPageByHref(final Context context, String href, final Callback<ShowPageParser> listener) {
+        Logger.logDebug("getShowPageByHref");
+        if (href != null) {
+            getAsyncWorker().execute(new ShowPageTask(this, getAsyncWorker(), listener, context, href));
+        } else {
+            PaginationUtils.failWith("Show Page Href is null", listener);
+        }
+    }
+
+    public void getShowPageCategories2(final Context context, final String href, final Callback<List<Category>> listener) {
+        Logger.logDebug(String.format("getShowPageCategories(%s)", href));
+        if (href != null) {
+            getAsyncWorker().execute(new CategoriesTask(this, getAsyncWorker(), listener, context, href));
+        } else {
+            PaginationUtils.failWith("Show page category Href is null", listener);
+        }
+    }
+
+    public void getShowsByHref2(final Context context, final String href, final Callback<Response<List<Show>>> listener) {
+        Logger.logDebug(String.format("getShowsByHref(%s)", href));
+        if (href != null) {
+            getAsyncWorker().execute(new ShowsTask(this, getAsyncWorker(), listener, context, href));
+        } else {
+            PaginationUtils.failWith("Shows Href is null", listener);
+        }
+    }
+
+    /**
+     * Reuses the shows request and wraps listener in SingleShowCallback.
+     */
+    public void getSingleShowByHref2(final Context context, final String href, final Callback<Show> listener) {
+        Logger.logDebug(String.format("getSingleShowByHref(%s)", href));
+
+        // A null href reaches the caller through SingleShowCallback with the "Shows Href is null"
+        // message from getShowsByHref2.
+        getShowsByHref2(context, href, new SingleShowCallback(this, listener));
+    }
+}

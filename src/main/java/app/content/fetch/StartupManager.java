@@ -1,0 +1,74 @@
+package app.content.fetch;
+
+import android.content.Context;
+
+import app.task.cancel.BaseRequestManager;
+
+import com.discovery.discoverygo.models.api.WelcomePages;
+
+import java.util.List;
+
+import app.base.common.util.PaginationUtils;
+import app.task.cancel.Callback;
+import app.auth.RequestTracker;
+import app.client.core.log.Logger;
+
+/**
+ * Shared through getInstance. cancelAll clears sInstance, so the next call builds a new manager.
+ */
+public class StartupManager extends BaseRequestManager {
+    public static StartupManager sInstance;
+    public String TAG = Logger.getTag(StartupManager.class);
+
+    public StartupManager() {
+        super(1);
+    }
+
+    public static StartupManager getInstance() {
+        if (sInstance == null) {
+            synchronized (StartupManager.class) {
+                if (sInstance == null) {
+                    sInstance = new StartupManager();
+                }
+            }
+        }
+
+        return sInstance;
+    }
+
+    @Override
+    public void cancelAll() {
+        // Each request is removed from RequestTracker by its p() key before it is cancelled.
+        if (getRequests().size() > 0) {
+            for (b.a.b.q request : getRequests()) {
+                Logger.log(String.format("%s - Request cancelled", request.p()));
+                RequestTracker.getInstance().remove(request.p());
+                request.a();
+            }
+            // Cleared only when there were requests to cancel.
+            mRequests = null;
+        }
+        mAsyncWorker.cancelTask();
+        // Cancelling startup also cancels the front door and network managers.
+        FrontDoorManager.getInstance().cancelAll();
+        NetworkManager.getInstance().cancelAll();
+        // Anything holding the old reference keeps the cancelled instance.
+        sInstance = null;
+    }
+
+    public void loadStartup(final Context context, final Callback<Boolean> listener) {
+        Logger.logDebug("loadStartup");
+
+        // listener is passed twice: as the task callback and as StartupTask.listener.
+        getAsyncWorker().execute(new StartupTask(this, getAsyncWorker(), listener, context, listener));
+    }
+
+    public void getWelcomePagesByHref2(final Context context, String href, final Callback<List<WelcomePages>> listener) {
+        Logger.logDebug(String.format("getWelcomePagesByHref(%s)", href));
+        if (href != null) {
+            getAsyncWorker().execute(new WelcomePagesTask(this, getAsyncWorker(), listener, context, href));
+        } else {
+            PaginationUtils.failWith("WelcomePages Href is null", listener);
+        }
+    }
+}

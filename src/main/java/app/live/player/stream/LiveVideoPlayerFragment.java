@@ -1,0 +1,132 @@
+package app.live.player.stream;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import app.content.fetch.VideoRepository;
+import app.live.VideoPlayerActivityListener;
+import app.live.player.LiveVideoActivityListener;
+import app.player.vod.BaseVideoPlayerFragment;
+import app.util.Logger;
+import core.common.text.StringConcat;
+
+import com.discovery.discoverygo.models.api.VideoStream;
+import com.discovery.discoverygo.models.api.interfaces.IVideoContentModel;
+import com.discovery.discoverygo.models.views.videoplayer.LiveVideoPlayerViewModel;
+
+/**
+ * Live player fragment. Its static accessors let the stream callbacks in this package read and
+ * write its fields.
+ */
+public class LiveVideoPlayerFragment extends BaseVideoPlayerFragment {
+
+    public final String TAG = Logger.tagFor(LiveVideoPlayerFragment.class);
+    public LiveVideoActivityListener mLiveVideoPlayerActivityListener;
+
+    // Accessors used by the stream callbacks in this package
+    public static IVideoContentModel setVideoContent(LiveVideoPlayerFragment fragment, IVideoContentModel videoContent) {
+        // Returns the argument, so callers can use the stored value inline.
+        fragment.mVideoContent = videoContent;
+        return videoContent;
+    }
+
+    public static IVideoContentModel getVideoContentForTask(LiveVideoPlayerFragment fragment) {
+        // Reads the same field as getVideoContent and getVideoContentModel. The field is returned
+        // directly, not copied.
+        return fragment.mVideoContent;
+    }
+
+    public static IVideoContentModel getVideoContentForCast(LiveVideoPlayerFragment fragment) {
+        // Reads the same field as getVideoContentForTask.
+        return fragment.mVideoContent;
+    }
+
+    public static void invalidateSession(LiveVideoPlayerFragment fragment) {
+        fragment.onSessionInvalidated();
+    }
+
+    public static VideoRepository getVideoStreamTask(LiveVideoPlayerFragment fragment) {
+        // May return null until setVideoStreamTask has run. LiveStreamCallback checks with
+        // getVideoStreamTaskOrNull first.
+        return fragment.mVideoStreamTask;
+    }
+
+    public static LiveVideoActivityListener getLiveVideoPlayerActivityListener(LiveVideoPlayerFragment fragment) {
+        return fragment.mLiveVideoPlayerActivityListener;
+    }
+
+    public static VideoRepository getVideoStreamTaskOrNull(LiveVideoPlayerFragment fragment) {
+        // Reads the same field as getVideoStreamTask, so callers can test for null before creating
+        // the repository.
+        return fragment.mVideoStreamTask;
+    }
+
+    public static IVideoContentModel getVideoContentModel(LiveVideoPlayerFragment fragment) {
+        return fragment.mVideoContent;
+    }
+
+    public static VideoStream getVideoStream(LiveVideoPlayerFragment fragment) {
+        return fragment.mVideoStream;
+    }
+
+    public static VideoPlayerActivityListener getVideoPlayerActivityListener(LiveVideoPlayerFragment fragment) {
+        return fragment.mVideoPlayerActivityListener;
+    }
+
+    public static VideoStream getVideoStreamField(LiveVideoPlayerFragment fragment) {
+        // Reads the same field as getVideoStream.
+        return fragment.mVideoStream;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        Logger.debug("onAttach");
+        super.onAttach(activity);
+
+        try {
+            // Fails fast if the host activity does not implement LiveVideoActivityListener. The
+            // rethrown exception names the activity.
+            mLiveVideoPlayerActivityListener = (LiveVideoActivityListener) activity;
+        }
+        catch(ClassCastException e) {
+            throw new ClassCastException(StringConcat.buildErrorMessage(activity, new StringBuilder(), " must implement ILiveVideoPlayerActivityListener"));
+        }
+    }
+
+    /**
+     * Returns null when no view model is set. Throws ClassCastException if the base view model is
+     * another type.
+     */
+    public LiveVideoPlayerViewModel getVideoPlayerViewModel() { return (LiveVideoPlayerViewModel) mVideoPlayerViewModel; }
+
+    public static IVideoContentModel getVideoContent(LiveVideoPlayerFragment fragment) {
+        return fragment.mVideoContent;
+    }
+
+    public static VideoRepository setVideoStreamTask(LiveVideoPlayerFragment fragment, VideoRepository videoStreamTask) {
+        fragment.mVideoStreamTask = videoStreamTask;
+        return videoStreamTask;
+    }
+
+    public static VideoStream setVideoStream(LiveVideoPlayerFragment fragment, VideoStream videoStream) {
+        fragment.mVideoStream = videoStream;
+        return videoStream;
+    }
+
+    @Override
+    public void requestVideoData(VideoLoadCallback listener) {
+        // A missing view model counts as an empty href, so it goes to the listener instead of
+        // throwing.
+        String href = getVideoPlayerViewModel() != null ? getVideoPlayerViewModel().getSelfHref() : null;
+        if (TextUtils.isEmpty(href)) {
+            listener.onError(new Exception("Live Stream Href is null or empty"));
+            return;
+        }
+        // The content repository is created lazily once. It is separate from mVideoStreamTask,
+        // which fetches the stream.
+        if (mVideoContentTask == null) {
+            mVideoContentTask = new VideoRepository();
+        }
+        mVideoContentTask.getSingleLiveStreamByHref2(getActivity(), href, new LiveStreamCallback(this, listener));
+    }
+}

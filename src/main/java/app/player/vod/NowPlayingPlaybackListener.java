@@ -1,0 +1,64 @@
+package app.player.vod;
+
+import app.error.ErrorType;
+import app.session.SessionException;
+import app.util.Logger;
+
+import com.discovery.velgo.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Playback callback of VideoPlayerFragment: reports forbidden streams and playback errors,
+ * and on success sets up the active player.
+ */
+public class NowPlayingPlaybackListener implements VideoPlayerFragment.PlaybackCallback {
+
+    public final VideoPlayerFragment videoPlayerFragment;
+
+    public NowPlayingPlaybackListener(VideoPlayerFragment playerFragment) {
+        videoPlayerFragment = playerFragment;
+    }
+
+    @Override
+    public void onProgress(String assetId, String networkCode) {
+        Map<String, String> eventAttributes = new HashMap<>();
+        eventAttributes.put("assetID", assetId);
+        eventAttributes.put("networkCode", networkCode);
+
+        // Reports a forbidden stream with the asset and network codes as attributes.
+        String errorMessage = videoPlayerFragment.getContext().getString(R.string.error_unauthorized_title);
+
+        VideoPlayerFragment.reportErrorDetails(videoPlayerFragment, ErrorType.STREAM_FORBIDDEN_ERROR, errorMessage, eventAttributes, videoPlayerFragment.mVideoContent.getTitle());
+    }
+
+    @Override
+    public void onError(Exception e) {
+        Logger.log(e);
+
+        // A session failure goes to the session-invalidated path instead of showing a player
+        // error.
+        if (e instanceof SessionException) {
+            VideoPlayerFragment.handleSessionInvalidated(videoPlayerFragment);
+        } else {
+            VideoPlayerFragment.showError(videoPlayerFragment, ErrorType.VIDEO_PLAYER_ERROR, e.getMessage());
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        VideoPlayerFragment.configureActivePlayer(videoPlayerFragment);
+
+        // The keep-alive update is cleared once playback is ready.
+        VideoPlayerFragment.getKeepAliveIsUpdating(videoPlayerFragment).set(false);
+
+        // One-shot flag set on Chromecast disconnect. It is cleared before starting the local
+        // player so later successes do not start it again.
+        if (VideoPlayerFragment.getStartLocalPlayerAfterDisconnectFromChromecast(videoPlayerFragment)) {
+            VideoPlayerFragment.setStartLocalPlayerAfterDisconnectFromChromecast(videoPlayerFragment, false);
+            VideoPlayerFragment.startLocalPlayer(videoPlayerFragment, true);
+        }
+    }
+
+}

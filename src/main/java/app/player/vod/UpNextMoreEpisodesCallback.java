@@ -1,0 +1,51 @@
+package app.player.vod;
+
+import app.task.cancel.Callback;
+import app.client.core.data.model.response.Response;
+import app.client.core.error.ErrorType;
+import app.client.core.util.Logger;
+
+import com.discovery.discoverygo.models.api.Moreepisodes;
+import com.discovery.discoverygo.models.api.MoreepisodesItem;
+import com.discovery.discoverygo.models.api.Video;
+
+public class UpNextMoreEpisodesCallback implements Callback<Response<Moreepisodes>> {
+
+    private final UpNextVideoFragment fragment;
+    private final UpNextVideoFragment.VideoCallback videoLoadedListener;
+
+    public UpNextMoreEpisodesCallback(UpNextVideoFragment fragment,
+                                      UpNextVideoFragment.VideoCallback videoCallback) {
+        this.fragment = fragment;
+        this.videoLoadedListener = videoCallback;
+    }
+
+    @Override
+    public void onSuccess(Response<Moreepisodes> result) {
+        UpNextVideoFragment.setMoreepisodes(this.fragment, result.getData());
+        try {
+            if (UpNextVideoFragment.getMoreepisodes(this.fragment).getItems().size() > 0) {
+                Video video =
+                        (Video) ((MoreepisodesItem) UpNextVideoFragment.getMoreepisodes(this.fragment)
+                                .getItems().get(0)).getItem();
+                this.videoLoadedListener.onVideoLoaded(video);
+            }
+        } catch (Exception e) {
+            UpNextVideoFragment.reportTrackedError(this.fragment, ErrorType.UP_NEXT_ERROR);
+        }
+    }
+
+    @Override
+    public void onError(Exception exception) {
+        UpNextVideoFragment.getTag(this.fragment);
+        exception.getMessage();
+        Logger.logException(exception);
+        UpNextVideoFragment.reportMoreEpisodesError(this.fragment, ErrorType.UP_NEXT_ERROR);
+    }
+
+    @Override
+    public void onCancelled() {
+        UpNextVideoFragment.getTag(this.fragment);
+        Logger.warn("onCancelled");
+    }
+}

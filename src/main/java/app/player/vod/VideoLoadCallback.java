@@ -1,0 +1,43 @@
+package app.player.vod;
+
+import app.task.cancel.Callback;
+import app.client.core.data.model.SessionException;
+import app.client.core.error.ErrorType;
+import app.client.core.util.Logger;
+
+import com.discovery.discoverygo.models.api.Video;
+
+public class VideoLoadCallback implements Callback<Video> {
+
+    private final UpNextVideoFragment fragment;
+    private final UpNextVideoFragment.VideoCallback listener;
+
+    public VideoLoadCallback(UpNextVideoFragment fragment, UpNextVideoFragment.VideoCallback listener) {
+        this.fragment = fragment;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(Video result) {
+        listener.onVideoLoaded(result);
+    }
+
+    @Override
+    public void onError(Exception exception) {
+        UpNextVideoFragment.getTag(this.fragment);
+        exception.getMessage();
+        Logger.logException(exception);
+        if (exception instanceof SessionException) {
+            UpNextVideoFragment.handleSessionInvalidated(this.fragment);
+        } else {
+            UpNextVideoFragment.showErrorMessage(this.fragment, ErrorType.UP_NEXT_ERROR,
+                    exception.getMessage());
+        }
+    }
+
+    @Override
+    public void onCancelled() {
+        UpNextVideoFragment.getTag(this.fragment);
+        Logger.warn("onCancelled");
+    }
+}
