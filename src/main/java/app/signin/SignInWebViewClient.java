@@ -18,7 +18,7 @@ import app.content.fetch.AffiliateRepository;
 import app.client.core.data.model.UserSession;
 import app.client.core.error.ErrorType;
 import app.client.core.util.JsonParser2;
-import app.client.core.util.Logger;
+import app.util.Logger;
 import app.client.core.util.TimeUtils;
 
 import com.discovery.discoverygo.DiscoveryApplication;

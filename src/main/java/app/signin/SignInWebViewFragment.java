@@ -24,7 +24,7 @@ import app.client.core.data.model.UserSession;
 import app.client.core.error.ErrorType;
 import app.client.core.listener.activity.SignInActivityListener;
 import app.shows.ui.BaseContentFragment;
-import app.client.core.util.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Affiliate;
 import com.discovery.discoverygo.models.api.enums.RelEnum;

@@ -24,7 +24,7 @@ import app.analytics.AnalyticsManager;
 import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
 import app.core.mobile.managers.continuewatching.ContinueWatchingRepository;
 import app.core.mobile.managers.store.ContinueWatchingStore;
-import app.core.mobile.util.Logger;
+import app.util.Logger;
 import app.core.mobile.util.MoatEventDispatcher;
 import app.core.mobile.util.TimeUtils;
 import player.controls.PlayerControls;

@@ -2,7 +2,7 @@ package settings.factory;
 
 import android.content.Context;
 
-import app.core.common.util.Logger;
+import app.util.Logger;
 
 import settings.rows.ButtonRowView;
 import settings.rows.HeaderRowView;

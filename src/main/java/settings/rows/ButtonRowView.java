@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.common.util.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.settings.BaseSettingsRow;
 import com.discovery.discoverygo.models.settings.SettingsButtonRow;

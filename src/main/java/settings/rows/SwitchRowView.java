@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import app.core.common.util.Logger;
+import app.util.Logger;
 import app.core.common.util.ThemeUtils;
 
 import com.discovery.discoverygo.models.settings.BaseSettingsRow;

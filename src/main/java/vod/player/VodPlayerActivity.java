@@ -19,7 +19,7 @@ import app.video.core.managers.store.ContinueWatchingStore;
 import app.video.core.sdk.hooks.ClipAnalytics;
 import app.video.core.share.intents.ShareIntentFactory;
 import app.videoplayer.BaseVideoPlayerActivity;
-import app.video.core.utils.Logger;
+import app.util.Logger;
 import app.video.core.utils.MoatEventDispatcher;
 import app.video.core.utils.StreamPositionUtil;
 import app.video.core.utils.TimeUtils;

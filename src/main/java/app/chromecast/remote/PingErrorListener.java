@@ -1,11 +1,11 @@
 package app.chromecast.remote;
 
-import app.tv.core.util.Logger;
+import app.util.Logger;
 
-import b.a.b.s;
-import b.a.b.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class PingErrorListener implements s.a {
+public class PingErrorListener implements Response.ErrorListener {
     private final VideoPlayerFragment videoPlayerFragment;
 
     public PingErrorListener(VideoPlayerFragment videoPlayerFragment) {
@@ -16,7 +16,7 @@ public class PingErrorListener implements s.a {
      * Only logs the failure; nothing is retried or shown to the user here.
      */
     @Override
-    public void a(x volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // The status code is logged when a network response exists; otherwise only the error
         // message is logged.
         if (volleyError.networkResponse != null) {

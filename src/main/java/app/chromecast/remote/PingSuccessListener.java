@@ -1,8 +1,8 @@
 package app.chromecast.remote;
 
-import app.tv.core.util.Logger;
+import app.util.Logger;
 
-import b.a.b.s;
+import com.android.volley.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Stores the next ping time from a Ping API response and, for live content, adds the ad breaks it
  * lists.
  */
-public class PingSuccessListener implements s.b_2<JSONObject> {
+public class PingSuccessListener implements Response.Listener<JSONObject> {
     private final VideoPlayerFragment videoPlayerFragment;
 
     public PingSuccessListener(VideoPlayerFragment videoPlayerFragment) {
@@ -22,7 +22,7 @@ public class PingSuccessListener implements s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // An "error" key takes priority. A response without "next_time" leaves the stored time
         // unchanged.
         if (response.has("error")) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.content.fetch.AffiliateRepository;
 import app.analytics.AnalyticsManager;
-import app.tv.core.util.Logger;
+import app.util.Logger;
 import app.tv.core.util.TimeUtils;
 
 import b.b.a.k;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import player.controls.ControlsBar.CastControlCallback;
 import app.analytics.AnalyticsManager;
-import app.tv.core.util.Logger;
+import app.util.Logger;
 
 import com.conviva.api.ConvivaException;
 import com.conviva.api.player.PlayerStateManager;

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.auth.EntitlementManager;
 
-import b.a.b.s.b_2;
-import app.log.Logger;
+import com.android.volley.Response;
+import app.util.Logger;
 
 /**
  * Handles the affiliate logout reply. The response must be non-null, because it is both printed
  * and unboxed.
  */
-public class AffiliateLogoutCallback implements b_2<Boolean> {
+public class AffiliateLogoutCallback implements Response.Listener<Boolean> {
 
     public final AffiliateRepository affiliateRepository;
     public final Context context;
@@ -26,7 +26,7 @@ public class AffiliateLogoutCallback implements b_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean response) {
+    public void onResponse(Boolean response) {
         Logger.e(String.format("logoutSignedInAffiliate.onResponse(%s)", response.toString()));
         // The signed-in affiliate is dropped whatever the result. Stored authentication is cleared
         // only on true. The listener is told last so it sees both changes.

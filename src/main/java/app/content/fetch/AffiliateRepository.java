@@ -10,7 +10,7 @@ import app.task.cancel.Callback;
 
 import app.api.ApiClient;
 import app.api.model.Response;
-import app.log.Logger;
+import app.util.Logger;
 import common.util.PaginationUtils;
 
 import com.discovery.discoverygo.models.api.Affiliate;

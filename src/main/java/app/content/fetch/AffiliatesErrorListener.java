@@ -1,10 +1,10 @@
 package app.content.fetch;
 
-import b.a.b.s.a;
-import b.a.b.x;
-import app.log.Logger;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.util.Logger;
 
-public class AffiliatesErrorListener implements a {
+public class AffiliatesErrorListener implements Response.ErrorListener {
 
     public final AffiliatesTask affiliatesTask;
 
@@ -13,7 +13,7 @@ public class AffiliatesErrorListener implements a {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logException(error);
         // The error is set before counting down so AffiliatesTask finds it when its await returns.
         affiliatesTask.affiliateRepository.getAsyncWorker().setError(error);

@@ -1,8 +1,8 @@
 package app.content.fetch;
 
-import app.client.core.log.Logger;
+import app.util.Logger;
 
-public class CategoriesErrorListener implements b.a.b.s.a {
+public class CategoriesErrorListener implements com.android.volley.Response.ErrorListener {
     public final CategoriesTask categoriesTask;
 
     public CategoriesErrorListener(CategoriesTask categoriesTask) {
@@ -10,7 +10,7 @@ public class CategoriesErrorListener implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger.logError(error);
         // The error is stored before countDown so CategoriesTask finds it when its await returns.
         categoriesTask.showManager.getAsyncWorker().setError(error);

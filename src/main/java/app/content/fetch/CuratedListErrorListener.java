@@ -1,10 +1,10 @@
 package app.content.fetch;
 
-import b.a.b.s.a;
-import b.a.b.x;
-import app.log.Logger;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.util.Logger;
 
-public class CuratedListErrorListener implements a {
+public class CuratedListErrorListener implements Response.ErrorListener {
 
     public final CuratedListTask2 curatedListTask2;
 
@@ -13,7 +13,7 @@ public class CuratedListErrorListener implements a {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logException(error);
         // Reports through episodesLoadTask's worker, which is the one CuratedListTask2 awaits. The
         // error is set before the count-down.

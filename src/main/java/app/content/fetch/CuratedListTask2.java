@@ -9,7 +9,7 @@ import app.task.worker.WorkerTask;
 
 import app.api.ApiClient;
 import app.api.model.Response;
-import app.log.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Curatedlist;
 

@@ -4,12 +4,12 @@ import com.discovery.discoverygo.models.api.parsers.pages.FeaturedPageParser;
 
 import org.json.JSONArray;
 
-import app.client.core.log.Logger;
+import app.util.Logger;
 
 /**
  * Checks a featured page response before handing it to the page repository's worker.
  */
-public class FeaturedPageSuccessListener implements b.a.b.s.b_2<JSONArray> {
+public class FeaturedPageSuccessListener implements com.android.volley.Response.Listener<JSONArray> {
     public final FeaturedPageTask featuredPageTask;
 
     public FeaturedPageSuccessListener(FeaturedPageTask featuredPageTask) {
@@ -17,7 +17,7 @@ public class FeaturedPageSuccessListener implements b.a.b.s.b_2<JSONArray> {
     }
 
     @Override
-    public void a(JSONArray response) {
+    public void onResponse(JSONArray response) {
         try {
             // A null or empty array becomes an error, not an empty result.
             if (response == null || response.length() == 0) {

@@ -10,7 +10,7 @@ import com.discovery.discoverygo.models.api.enums.RelEnum;
 import app.task.cancel.Callback;
 import app.core.config.AppConstants;
 import app.auth.AppboyPrefs;
-import app.client.core.log.Logger;
+import app.util.Logger;
 
 /**
  * Shared through getInstance. StartupManager.cancelAll cancels its requests but leaves sInstance
@@ -50,15 +50,14 @@ public class FrontDoorManager extends BaseRequestManager {
     }
 
     public static String getFrontDoorUrl(Context context) {
-        String frontDoorUrl = AppboyPrefs.getPrefs().toString();
-        // AppConstants.API_FRONT_DOOR_URL is used only when the prefs string is null.
+        String frontDoorUrl = AppboyPrefs.getPrefs(context).getString(AppboyPrefs.FRONT_DOOR_URL, null);
+        // AppConstants.API_FRONT_DOOR_URL is used only when no front-door URL is stored.
         return frontDoorUrl == null ? AppConstants.API_FRONT_DOOR_URL : frontDoorUrl;
     }
 
     public void loadFrontDoor2(final Context context, final Callback<FrontDoor> listener) {
         Logger.logDebug(String.format("loadFrontDoor(%s)", FrontDoorManager.getFrontDoorUrl(context)));
 
-        // Queued with addTask, while the other managers start their tasks with execute.
-        getAsyncWorker().addTask(new FrontDoorTask(this, getAsyncWorker(), listener, context));
+        getAsyncWorker().execute(new FrontDoorTask(this, getAsyncWorker(), listener, context));
     }
 }

@@ -10,7 +10,7 @@ import app.task.worker.TaskWorker;
 import app.task.worker.TaskResult;
 import app.task.cancel.Callback;
 import app.client.core.net.api.ApiClient;
-import app.client.core.log.Logger;
+import app.util.Logger;
 
 /**
  * Runs the front door request on a TaskWorker thread and blocks there until a listener counts down

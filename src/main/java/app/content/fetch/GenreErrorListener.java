@@ -1,8 +1,8 @@
 package app.content.fetch;
 
-import app.client.core.log.Logger;
+import app.util.Logger;
 
-public class GenreErrorListener implements b.a.b.s.a {
+public class GenreErrorListener implements com.android.volley.Response.ErrorListener {
     public final GenreTask genreTask;
 
     public GenreErrorListener(GenreTask genreTask) {
@@ -10,7 +10,7 @@ public class GenreErrorListener implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger.logError(error);
         // The error is set before countDown so GenreTask sees it once await returns.
         genreTask.genreManager.getAsyncWorker().setError(error);

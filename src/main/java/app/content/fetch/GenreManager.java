@@ -8,13 +8,13 @@ import com.discovery.discoverygo.models.api.Genre;
 
 import java.util.List;
 
-import app.base.common.util.PaginationUtils;
+import common.util.PaginationUtils;
 import app.task.cancel.Callback;
 import app.client.core.net.api.model.Response;
-import app.client.core.log.Logger;
+import app.util.Logger;
 
 /**
- * A null href fails at once through PaginationUtils.failWith, and no task is started.
+ * A null href fails at once through PaginationUtils.deliverError, and no task is started.
  */
 public class GenreManager extends BaseRequestManager {
     public String TAG = Logger.getTag(GenreManager.class);
@@ -30,7 +30,7 @@ public class GenreManager extends BaseRequestManager {
             // ApiClient.getGenre as given.
             getAsyncWorker().execute(new GenresTask(this, getAsyncWorker(), listener, context, href));
         } else {
-            PaginationUtils.failWith("Genres Href is null", listener);
+            PaginationUtils.deliverError("Genres Href is null", listener);
         }
     }
 
@@ -39,7 +39,7 @@ public class GenreManager extends BaseRequestManager {
         if (href != null) {
             getAsyncWorker().execute(new GenreTask(this, getAsyncWorker(), listener, context, href));
         } else {
-            PaginationUtils.failWith("Genre Href is null", listener);
+            PaginationUtils.deliverError("Genre Href is null", listener);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.content.fetch;
 
-import app.client.core.log.Logger;
+import app.util.Logger;
 
-public class LiveStreamsErrorListener implements b.a.b.s.a {
+public class LiveStreamsErrorListener implements com.android.volley.Response.ErrorListener {
     public final LiveStreamsTask liveStreamsTask;
 
     public LiveStreamsErrorListener(LiveStreamsTask liveStreamsTask) {
@@ -10,7 +10,7 @@ public class LiveStreamsErrorListener implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger.logError(error);
         // The error goes on videoRepository's worker before countDown, so LiveStreamsTask sees it
         // on waking.

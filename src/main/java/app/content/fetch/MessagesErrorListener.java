@@ -1,10 +1,10 @@
 package app.content.fetch;
 
-import b.a.b.s.a;
-import b.a.b.x;
-import app.log.Logger;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.util.Logger;
 
-public class MessagesErrorListener implements a {
+public class MessagesErrorListener implements Response.ErrorListener {
 
     public final MessagesTask messagesTask;
 
@@ -13,7 +13,7 @@ public class MessagesErrorListener implements a {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logException(error);
         // The error is recorded first, then the count-down releases MessagesTask's await.
         messagesTask.messagesRepository.getAsyncWorker().setError(error);

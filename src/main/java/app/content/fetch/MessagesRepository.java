@@ -7,7 +7,7 @@ import app.task.cancel.Callback;
 
 import common.util.PaginationUtils;
 import app.errors.ErrorType;
-import app.log.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Message;
 import com.discovery.discoverygo.models.api.Messages;

@@ -8,7 +8,7 @@ import app.task.worker.TaskWorker;
 import app.task.worker.WorkerTask;
 
 import app.api.ApiClient;
-import app.log.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Messages;
 

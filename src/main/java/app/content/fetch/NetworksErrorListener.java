@@ -1,10 +1,10 @@
 package app.content.fetch;
 
-import b.a.b.s.a;
-import b.a.b.x;
-import app.log.Logger;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.util.Logger;
 
-public class NetworksErrorListener implements a {
+public class NetworksErrorListener implements Response.ErrorListener {
 
     public final NetworksTask networksTask;
 
@@ -13,7 +13,7 @@ public class NetworksErrorListener implements a {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logException(error);
         // The error is stored before counting down so NetworksTask sees it once its await returns.
         networksTask.networkManager.getAsyncWorker().setError(error);

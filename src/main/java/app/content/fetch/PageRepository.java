@@ -5,7 +5,7 @@ import android.content.Context;
 import app.task.cancel.BaseRequestManager;
 import app.task.cancel.Callback;
 
-import app.log.Logger;
+import app.util.Logger;
 import common.util.PaginationUtils;
 
 import com.discovery.discoverygo.models.api.SupportPage;

@@ -11,13 +11,13 @@ import com.discovery.discoverygo.models.api.parsers.pages.ShowPageParser;
 
 import java.util.List;
 
-import app.base.common.util.PaginationUtils;
+import common.util.PaginationUtils;
 import app.task.cancel.Callback;
 import app.client.core.net.api.model.Response;
-import app.client.core.log.Logger;
+import app.util.Logger;
 
 /**
- * Each lookup rejects a null href through PaginationUtils.failWith before any task starts, so the
+ * Each lookup rejects a null href through PaginationUtils.deliverError before any task starts, so the
  * listener hears of it without a request being made.
  */
 public class ShowManager extends BaseRequestManager {
@@ -33,7 +33,7 @@ public class ShowManager extends BaseRequestManager {
             // VideosTaskPlaceholder is started here, not VideosTask.
             getAsyncWorker().execute(new VideosTaskPlaceholder(this, getAsyncWorker(), listener, context, href));
         } else {
-            PaginationUtils.failWith("Videos Href is null", listener);
+            PaginationUtils.deliverError("Videos Href is null", listener);
         }
     }
 
@@ -42,7 +42,7 @@ public class ShowManager extends BaseRequestManager {
         if (href != null) {
             getAsyncWorker().execute(new ShowPageTask(this, getAsyncWorker(), listener, context, href));
         } else {
-            PaginationUtils.failWith("Show Page Href is null", listener);
+            PaginationUtils.deliverError("Show Page Href is null", listener);
         }
     }
 
@@ -51,7 +51,7 @@ public class ShowManager extends BaseRequestManager {
         if (href != null) {
             getAsyncWorker().execute(new CategoriesTask(this, getAsyncWorker(), listener, context, href));
         } else {
-            PaginationUtils.failWith("Show page category Href is null", listener);
+            PaginationUtils.deliverError("Show page category Href is null", listener);
         }
     }
 
@@ -60,7 +60,7 @@ public class ShowManager extends BaseRequestManager {
         if (href != null) {
             getAsyncWorker().execute(new ShowsTask(this, getAsyncWorker(), listener, context, href));
         } else {
-            PaginationUtils.failWith("Shows Href is null", listener);
+            PaginationUtils.deliverError("Shows Href is null", listener);
         }
     }
 

@@ -8,10 +8,10 @@ import com.discovery.discoverygo.models.api.WelcomePages;
 
 import java.util.List;
 
-import app.base.common.util.PaginationUtils;
+import common.util.PaginationUtils;
 import app.task.cancel.Callback;
 import app.auth.RequestTracker;
-import app.client.core.log.Logger;
+import app.util.Logger;
 
 /**
  * Shared through getInstance. cancelAll clears sInstance, so the next call builds a new manager.
@@ -38,12 +38,12 @@ public class StartupManager extends BaseRequestManager {
 
     @Override
     public void cancelAll() {
-        // Each request is removed from RequestTracker by its p() key before it is cancelled.
+        // Each request is removed from RequestTracker by its tag before it is cancelled.
         if (getRequests().size() > 0) {
-            for (b.a.b.q request : getRequests()) {
-                Logger.log(String.format("%s - Request cancelled", request.p()));
-                RequestTracker.getInstance().remove(request.p());
-                request.a();
+            for (com.android.volley.Request request : getRequests()) {
+                Logger.log(String.format("%s - Request cancelled", request.getTag()));
+                RequestTracker.getInstance().untrack(request.getTag());
+                request.cancel();
             }
             // Cleared only when there were requests to cancel.
             mRequests = null;
@@ -68,7 +68,7 @@ public class StartupManager extends BaseRequestManager {
         if (href != null) {
             getAsyncWorker().execute(new WelcomePagesTask(this, getAsyncWorker(), listener, context, href));
         } else {
-            PaginationUtils.failWith("WelcomePages Href is null", listener);
+            PaginationUtils.deliverError("WelcomePages Href is null", listener);
         }
     }
 }

@@ -15,11 +15,11 @@ import java.io.IOException;
 import app.task.worker.TaskWorker;
 import app.task.worker.TaskResult;
 import app.task.cancel.Callback;
-import app.client.core.manager.watching.ContinueWatchingManager;
-import app.client.core.manager.store.ContinueWatchingStore;
+import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
+import app.core.mobile.managers.store.ContinueWatchingStore;
 import app.analytics.AnalyticsManager;
 import app.client.core.manager.analytics.BrazeManager;
-import app.client.core.log.Logger;
+import app.util.Logger;
 
 /**
  * Startup sequence on the startup manager's worker: local state and analytics first, then the

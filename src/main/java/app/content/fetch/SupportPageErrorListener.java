@@ -1,8 +1,8 @@
 package app.content.fetch;
 
-import app.client.core.log.Logger;
+import app.util.Logger;
 
-public class SupportPageErrorListener implements b.a.b.s.a {
+public class SupportPageErrorListener implements com.android.volley.Response.ErrorListener {
     public final SupportPageTask supportPageTask;
 
     public SupportPageErrorListener(SupportPageTask supportPageTask) {
@@ -10,7 +10,7 @@ public class SupportPageErrorListener implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger.logError(error);
         // Stores the error before countDown so SupportPageTask finds it when await returns.
         supportPageTask.pageRepository.getAsyncWorker().setError(error);

@@ -6,7 +6,7 @@ import app.task.cancel.BaseRequestManager;
 import app.task.cancel.Callback;
 
 import app.api.model.Response;
-import app.log.Logger;
+import app.util.Logger;
 import common.util.PaginationUtils;
 
 import com.discovery.discoverygo.models.api.LiveStream;

@@ -1,10 +1,10 @@
 package app.content.fetch;
 
-import b.a.b.s.a;
-import b.a.b.x;
-import app.log.Logger;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.util.Logger;
 
-public class VideoStreamErrorListener implements a {
+public class VideoStreamErrorListener implements Response.ErrorListener {
 
     public final VideoStreamTask videoStreamTask;
 
@@ -13,7 +13,7 @@ public class VideoStreamErrorListener implements a {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logException(error);
         // The error is stored before the count-down so the waiting VideoStreamTask sees it as soon
         // as await returns.

@@ -1,8 +1,8 @@
 package app.content.fetch;
 
-import app.client.core.log.Logger;
+import app.util.Logger;
 
-public class VideosErrorListener implements b.a.b.s.a {
+public class VideosErrorListener implements com.android.volley.Response.ErrorListener {
     public final VideosTask videosTask;
 
     public VideosErrorListener(VideosTask videosTask) {
@@ -10,7 +10,7 @@ public class VideosErrorListener implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger.logError(error);
         // Set before countDown so VideosTask sees the error after await returns.
         videosTask.videoRepository.getAsyncWorker().setError(error);

@@ -13,7 +13,7 @@ import app.task.worker.TaskResult;
 import app.task.cancel.Callback;
 import app.client.core.net.api.ApiClient;
 import app.client.core.net.api.model.Response;
-import app.client.core.log.Logger;
+import app.util.Logger;
 
 /**
  * Loads videos as Response<List<Video>> and blocks its worker thread until a videos listener

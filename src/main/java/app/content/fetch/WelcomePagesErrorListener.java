@@ -1,8 +1,8 @@
 package app.content.fetch;
 
-import app.client.core.log.Logger;
+import app.util.Logger;
 
-public class WelcomePagesErrorListener implements b.a.b.s.a {
+public class WelcomePagesErrorListener implements com.android.volley.Response.ErrorListener {
     public final WelcomePagesTask welcomePagesTask;
 
     public WelcomePagesErrorListener(WelcomePagesTask welcomePagesTask) {
@@ -10,7 +10,7 @@ public class WelcomePagesErrorListener implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger.logError(error);
         // Uses the startup manager's worker, which StartupTask also waits on. The error is set
         // before countDown.

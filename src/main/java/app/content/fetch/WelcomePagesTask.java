@@ -12,7 +12,7 @@ import app.task.worker.TaskWorker;
 import app.task.worker.TaskResult;
 import app.task.cancel.Callback;
 import app.client.core.net.api.ApiClient;
-import app.client.core.log.Logger;
+import app.util.Logger;
 
 /**
  * Loads welcome pages through the startup manager and waits on the same worker that StartupTask

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.core.config.errors.ErrorType;
 import app.home.tabs.HomeBaseFragment;
-import app.core.config.utils.Logger;
+import app.util.Logger;
 import app.core.config.utils.ThemeUtils;
 
 import com.discovery.discoverygo.DiscoveryApplication;

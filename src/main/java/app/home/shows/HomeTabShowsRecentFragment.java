@@ -18,7 +18,7 @@ import app.core.config.interfaces.activities.home.HomeActivityShowsListener;
 import app.core.config.interfaces.callbacks.FragmentDataCallbacks;
 import app.core.config.interfaces.callbacks.ShowClickListener;
 import app.player.contract.ContentLoadable;
-import app.core.config.utils.Logger;
+import app.util.Logger;
 import app.core.config.views.decorations.ItemSpacingDecoration;
 import app.core.config.views.lists.paging.Pagination;
 import app.core.config.views.lists.paging.ShowsLoader;

@@ -2,7 +2,7 @@ package app.home.shows;
 
 import android.view.View;
 
-import app.core.config.utils.Logger;
+import app.util.Logger;
 
 import com.discovery.velgo.R;
 

@@ -27,7 +27,7 @@ import app.errors.ErrorType;
 import app.player.callbacks.GenreSelectionCallbacks;
 import app.player.listeners.IGenresActivityListener;
 import app.utils.DeviceTypeUtils;
-import app.utils.Logger;
+import app.util.Logger;
 import common.helpers.PaginationUtils;
 
 /**

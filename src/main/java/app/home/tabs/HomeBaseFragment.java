@@ -3,7 +3,7 @@ package app.home.tabs;
 import app.shows.ui.BaseContentFragment;
 import app.player.contract.ContentLoadable;
 import app.player.contract.ContentLoader;
-import app.utils.Logger;
+import app.util.Logger;
 
 /**
  * Base for home tabs. Each tab supplies a display title.

@@ -21,7 +21,7 @@ import app.player.callbacks.FragmentDataCallbacks;
 import app.player.callbacks.VideoCollectionCallbacks;
 import app.player.contract.ContentLoadable;
 import app.player.listeners.home.IHomeActivityRecentListener;
-import app.utils.Logger;
+import app.util.Logger;
 import common.helpers.PaginationUtils;
 
 import com.discovery.discoverygo.models.api.CollectionItem;

@@ -22,7 +22,7 @@ import app.shows.ui.BaseContentFragment;
 import app.mobile.client.interfaces.activity.ILiveStreamsActivityListener;
 import app.mobile.client.interfaces.click.LiveStreamClickListener;
 import app.player.contract.ContentLoadable;
-import app.mobile.client.log.Logger;
+import app.util.Logger;
 import app.support.recycler.pagination.PaginationUtils;
 
 import com.discovery.discoverygo.models.api.LiveStream;

@@ -17,7 +17,7 @@ import app.mobile.client.common.decoration.VerticalSpaceItemDecoration;
 import app.mobile.client.error.ErrorType;
 import app.mobile.client.interfaces.activity.ILiveStreamsActivityListener;
 import app.mobile.client.interfaces.activity.touch.ILiveStreamsFragmentTouchListener;
-import app.mobile.client.log.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.LiveStream;
 import com.discovery.velgo.R;

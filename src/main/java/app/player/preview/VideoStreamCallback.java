@@ -4,7 +4,7 @@ import app.tv.core.common.network.SessionException;
 import app.tv.core.common.network.error.ApiErrorException;
 import app.task.cancel.Callback;
 import app.tv.core.error.ErrorType;
-import app.tv.core.util.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.VideoStream;
 import com.discovery.velgo.R;

@@ -1,6 +1,6 @@
 package app.player.vod;
 
-import app.client.core.util.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Video;
 

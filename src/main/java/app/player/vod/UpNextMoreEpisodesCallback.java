@@ -3,7 +3,7 @@ package app.player.vod;
 import app.task.cancel.Callback;
 import app.client.core.data.model.response.Response;
 import app.client.core.error.ErrorType;
-import app.client.core.util.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Moreepisodes;
 import com.discovery.discoverygo.models.api.MoreepisodesItem;

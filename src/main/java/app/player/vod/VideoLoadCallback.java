@@ -3,7 +3,7 @@ package app.player.vod;
 import app.task.cancel.Callback;
 import app.client.core.data.model.SessionException;
 import app.client.core.error.ErrorType;
-import app.client.core.util.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Video;
 

@@ -25,7 +25,7 @@ import app.shows.core.contract.view.ContentFragmentView;
 import app.auth.EntitlementManager;
 import app.shows.core.common.network.UserSession;
 import app.shows.core.util.DeviceTypeUtils;
-import app.shows.core.util.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.interfaces.IVideoContentModel;
 import com.discovery.velgo.R;

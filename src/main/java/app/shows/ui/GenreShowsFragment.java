@@ -22,7 +22,7 @@ import app.shows.core.contract.activity.GenreShowsActivityListener;
 import app.player.contract.ContentLoadable;
 import app.shows.core.contract.view.ShowClickListener;
 import app.analytics.AnalyticsManager;
-import app.shows.core.util.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Genre;
 import com.discovery.discoverygo.models.api.Show;

@@ -4,7 +4,7 @@ import com.discovery.discoverygo.models.api.Genre;
 
 import app.shows.core.common.network.SessionException;
 import app.shows.core.model.ErrorType;
-import app.shows.core.util.Logger;
+import app.util.Logger;
 import app.task.cancel.Callback;
 
 /**

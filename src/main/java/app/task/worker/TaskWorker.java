@@ -74,7 +74,7 @@ public class TaskWorker<T> {
         prepare(task);
         // Both execute variants prepare first, so the previous task is always cancelled before a
         // new one runs.
-        TaskRunner.execute(task, true);
+        TaskRunner.executeTask(task, true);
     }
 
     /**
@@ -84,7 +84,7 @@ public class TaskWorker<T> {
      */
     public void executeParallel(WorkerTask<T> task) {
         prepare(task);
-        TaskRunner.execute(task, false);
+        TaskRunner.executeTask(task, false);
     }
 
     /**

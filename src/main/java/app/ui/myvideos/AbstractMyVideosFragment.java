@@ -27,7 +27,7 @@ import app.core.mobile.listeners.myvideos.VideoListListener;
 import app.auth.EntitlementManager;
 import app.shows.ui.BaseContentFragment;
 import app.core.mobile.utils.DeviceTypeUtils;
-import app.core.mobile.utils.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.Video;

@@ -17,7 +17,7 @@ import app.analytics.AnalyticsManager;
 import app.shows.ui.BaseContentFragment;
 import app.core.mobile.utils.DeviceTypeUtils;
 import app.core.mobile.utils.ImageLoadTask;
-import app.core.mobile.utils.Logger;
+import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.settings.Roadblock;
 import com.discovery.velgo.R;

@@ -17,7 +17,7 @@ import app.chromecast.remote.ChromecastPlayerFragment;
 import app.chromecast.remote.LocalVideoPlayerFragment;
 import app.media.core.listeners.activity.player.VideoPlayerActivityListener;
 import app.media.core.listeners.fragment.VideoPlayerController;
-import app.media.core.util.Logger;
+import app.util.Logger;
 import app.media.core.util.TimeUtils;
 
 import com.discovery.discoverygo.chromecast.DiscoveryCastManager;

@@ -34,7 +34,7 @@ import app.core.mobile.managers.history.ContinueWatchingManager;
 import app.auth.RequestTracker;
 import app.content.fetch.AffiliateRepository;
 import app.core.mobile.tracking.impressions.AdImpressionSender;
-import app.core.mobile.utils.Logger;
+import app.util.Logger;
 import app.core.mobile.utils.MoatEventDispatcher;
 import app.core.mobile.utils.TimeUtils;
 import app.core.ads.beacons.AdBeaconSender;

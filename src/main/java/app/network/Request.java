@@ -1,0 +1,51 @@
+package app.network;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
+
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The app's request: a GET whose JSON body is read into the given type (Gson), or kept as a
+ * JSONArray when that is the type asked for.
+ *
+ * @param <T> - The type of the parsed response
+ */
+public class Request<T> extends com.android.volley.Request<T> {
+
+    public static final Gson GSON = new Gson();
+
+    public final Type mType;
+    public final Response.Listener<T> mListener;
+
+    public Request(String url, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        super(Method.GET, url, errorListener);
+        mType = type;
+        mListener = listener;
+        setTag(url);
+        setShouldCache(false);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Response<T> parseNetworkResponse(NetworkResponse response) {
+        try {
+            String json = new String(response.data, StandardCharsets.UTF_8);
+            T data = mType == JSONArray.class ? (T) new JSONArray(json) : GSON.fromJson(json, mType);
+            return Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
+        }
+    }
+
+    @Override
+    public void deliverResponse(T response) {
+        mListener.onResponse(response);
+    }
+}

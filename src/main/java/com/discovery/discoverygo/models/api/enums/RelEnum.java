@@ -1,0 +1,24 @@
+package com.discovery.discoverygo.models.api.enums;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The rel of a link, as the content API names it.
+ */
+public enum RelEnum {
+    @SerializedName("affiliate_errors") AFFILIATE_ERRORS,
+    @SerializedName("authorization") AUTHORIZATION,
+    @SerializedName("authorize") AUTHORIZE,
+    @SerializedName("clips_categories") CLIPS_CATEGORIES,
+    @SerializedName("collection_with_slug") COLLECTION_WITH_SLUG,
+    @SerializedName("contact") CONTACT,
+    @SerializedName("expanded_curated_list") EXPANDED_CURATED_LIST,
+    @SerializedName("image_1x1") IMAGE_1,
+    @SerializedName("image_16x9") IMAGE_16,
+    @SerializedName("image_4x3") IMAGE_4,
+    @SerializedName("livestreams") LIVESTREAMS,
+    @SerializedName("logout") LOGOUT,
+    @SerializedName("messages") MESSAGES,
+    @SerializedName("shows") SHOWS,
+    @SerializedName("show_page") SHOW_PAGE
+}

@@ -1,0 +1,94 @@
+package com.discovery.discoverygo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.auth.AppboyPrefs;
+
+import com.discovery.discoverygo.activities.LauncherActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.ContentApiServer;
+
+/**
+ * Runs the app as a person would: from its launcher, against the content API stand-in.
+ */
+public class AppDriver {
+
+    public static ContentApiServer sServer;
+
+    public static ContentApiServer server() throws Exception {
+        if (sServer == null) {
+            sServer = new ContentApiServer(0);
+        }
+        return sServer;
+    }
+
+    /** Points the app's front-door setting at the given URL. */
+    public static void pointAt(String frontDoorUrl) {
+        AppboyPrefs.getPrefs(RuntimeEnvironment.getApplication()).edit()
+                .putString(AppboyPrefs.FRONT_DOOR_URL, frontDoorUrl).commit();
+    }
+
+    /** Runs the main looper until the condition holds; false after the timeout. */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Starts the launcher; returns it once it has opened the next screen or shown an outcome. */
+    public static LauncherActivity launch() throws InterruptedException {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        idleUntil(() -> launcher.isFinishing() || !texts(launcher).get(0).equals(launcher.getString(com.discovery.velgo.R.string.startup_loading)), 15000);
+        return launcher;
+    }
+
+    /** Creates and shows the activity that the given one started. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class type = Class.forName(intent.getComponent().getClassName());
+        return (Activity) Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts the screen shows, in view order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    public static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
