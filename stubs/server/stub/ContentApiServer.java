@@ -1,25 +1,39 @@
 package stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
 
 /**
- * Stand-in for the content API server, on 127.0.0.1. GET /frontdoor answers the front-door
- * document, whose links point back at this server; a path /a/b answers the JSON file
- * stubs/data/a/b.json, with {base} replaced by this server's base URL. Run it alone with
- * `java stubs/server/stub/ContentApiServer.java [port]` (0 or nothing: any free port).
+ * Stand-in for the content API server and its sign-in service, on 127.0.0.1. A path /a/b answers
+ * stubs/data/a/b.json, with {base} replaced by this server's base URL: GET /frontdoor is the
+ * front-door document, whose links point back here. A file holding a JSON array is a list: it is
+ * answered a page at a time ({"data": [...], "next": url}; parameters page, size, and q to keep
+ * the items whose name contains it), and /a/b/ID answers its item with that id. /authorize
+ * redirects to the redirect_uri with a new token, the state it was given and, for an affiliate_id,
+ * that provider's sign-in; /logout answers true. Run it alone with
+ * `java -cp <gson.jar> stubs/server/stub/ContentApiServer.java [port]` (0 or nothing: any free port).
  */
 public class ContentApiServer {
 
     public static final Path DATA = Paths.get("stubs", "data");
+    public static final int PAGE_SIZE = 50;
 
     public final HttpServer server;
     public final String baseUrl;
@@ -40,12 +54,102 @@ public class ContentApiServer {
     }
 
     public void handle(HttpExchange exchange) throws IOException {
-        Path file = DATA.resolve(exchange.getRequestURI().getPath().substring(1) + ".json").normalize();
-        if (!file.startsWith(DATA) || !Files.isRegularFile(file)) {
-            send(exchange, 404, "{\"error\":\"not found\"}");
-            return;
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        if (path.equals("/authorize")) {
+            authorize(exchange, query);
+        } else if (path.equals("/logout")) {
+            send(exchange, 200, "true");
+        } else {
+            JsonElement document = read(path);
+            if (document == null) {
+                JsonElement list = read(path.substring(0, path.lastIndexOf('/')));
+                document = list != null && list.isJsonArray() ? find(list.getAsJsonArray(), path.substring(path.lastIndexOf('/') + 1)) : null;
+            } else if (document.isJsonArray()) {
+                document = page(path, document.getAsJsonArray(), query);
+            }
+            if (document == null) {
+                send(exchange, 404, "{\"error\":\"not found\"}");
+            } else {
+                send(exchange, 200, document.toString());
+            }
         }
-        send(exchange, 200, new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl));
+    }
+
+    /** The document stored for a path, or null. */
+    public JsonElement read(String path) throws IOException {
+        Path file = DATA.resolve(path.substring(1) + ".json").normalize();
+        if (path.length() < 2 || !file.startsWith(DATA) || !Files.isRegularFile(file)) {
+            return null;
+        }
+        return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl));
+    }
+
+    public static JsonElement find(JsonArray items, String id) {
+        for (JsonElement item : items) {
+            if (item.isJsonObject() && item.getAsJsonObject().has("id") && item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public JsonObject page(String path, JsonArray items, Map<String, String> query) {
+        String filter = query.getOrDefault("q", "").toLowerCase();
+        JsonArray matching = new JsonArray();
+        for (JsonElement item : items) {
+            if (filter.isEmpty() || item.getAsJsonObject().get("name").getAsString().toLowerCase().contains(filter)) {
+                matching.add(item);
+            }
+        }
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        int size = Integer.parseInt(query.getOrDefault("size", String.valueOf(PAGE_SIZE)));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(page * size, matching.size()); i++) {
+            data.add(matching.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        if (page * size < matching.size()) {
+            query.put("page", String.valueOf(page + 1));
+            StringBuilder next = new StringBuilder(baseUrl).append(path).append('?');
+            query.forEach((key, value) -> next.append(encode(key)).append('=').append(encode(value)).append('&'));
+            answer.addProperty("next", next.substring(0, next.length() - 1));
+        }
+        return answer;
+    }
+
+    /** Signs in at once: a new token for the given state, the provider's when an affiliate_id is given. */
+    public void authorize(HttpExchange exchange, Map<String, String> query) throws IOException {
+        String affiliateId = query.get("affiliate_id");
+        StringBuilder fragment = new StringBuilder("#access_token=").append(UUID.randomUUID())
+                .append("&state=").append(encode(query.getOrDefault("state", "")))
+                .append("&token_type=bearer&expires_in=3600");
+        if (affiliateId != null) {
+            fragment.append("&affiliate_id=").append(encode(affiliateId)).append("&uuid=user-").append(encode(affiliateId))
+                    .append("&hba_status=false&auth_session=86400");
+        }
+        exchange.getResponseHeaders().set("Location", query.get("redirect_uri") + fragment);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+    }
+
+    public static Map<String, String> query(String rawQuery) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int equals = pair.indexOf('=');
+                if (equals > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return query;
+    }
+
+    public static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
     public static void send(HttpExchange exchange, int status, String body) throws IOException {

@@ -2,7 +2,10 @@ package app.analytics;
 
 import android.content.Context;
 
+import analytics.sdk.SdkRecorder;
 import app.client.core.manager.analytics.BrazeManager;
+
+import java.util.Map;
 
 /**
  * The app's analytics: starts the SDK managers and sends them the app's events.
@@ -10,10 +13,32 @@ import app.client.core.manager.analytics.BrazeManager;
 public class AnalyticsManager {
 
     public static BrazeManager mBrazeManager;
+    public static boolean mIsInitialized;
 
     public static synchronized void initAnalytics(Context context) {
         if (mBrazeManager == null) {
             mBrazeManager = new BrazeManager();
         }
+        mIsInitialized = true;
+    }
+
+    public static void brazeSetBoolean(Context context, String key, boolean value) {
+        if (mBrazeManager != null) {
+            mBrazeManager.setCustomAttribute(context, key, String.valueOf(value));
+        }
+    }
+
+    /**
+     * Logs a feature event with its properties to the engagement SDK.
+     */
+    public static void featureSet(Map<String, String> properties, String event) {
+        SdkRecorder.record("braze", "logCustomEvent", event, properties);
+    }
+
+    /**
+     * Pushes an event with its values to the tag manager's data layer.
+     */
+    public static void pushDataLayerEvent(Context context, String event, Map<String, Object> values) {
+        SdkRecorder.record("dataLayer", "push", event, values);
     }
 }

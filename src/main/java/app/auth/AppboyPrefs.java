@@ -3,8 +3,11 @@ package app.auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.discovery.discoverygo.models.api.Affiliate;
+import com.google.gson.Gson;
+
 /**
- * The app's stored settings.
+ * The app's stored settings and flags, in one preferences file that AuthPrefs shares.
  */
 public class AppboyPrefs {
 
@@ -13,8 +16,27 @@ public class AppboyPrefs {
      * The content API's front-door URL; unset, the app uses AppConstants.API_FRONT_DOOR_URL.
      */
     public static final String FRONT_DOOR_URL = "front_door_url";
+    public static final String SIGNED_IN_AFFILIATE = "signed_in_affiliate";
+    public static final String AUTH_SESSION_EXPIRY = "auth_session_expiry";
 
     public static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static Affiliate getSignedInAffiliate(Context context) {
+        String json = getPrefs(context).getString(SIGNED_IN_AFFILIATE, null);
+        return json == null ? null : new Gson().fromJson(json, Affiliate.class);
+    }
+
+    public static boolean getBoolean(Context context, String key) {
+        return getPrefs(context).getBoolean(key, false);
+    }
+
+    public static void setBoolean(Context context, String key, boolean value) {
+        getPrefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static void saveAuthSessionExpiry(Context context, String expiryMillis) {
+        getPrefs(context).edit().putString(AUTH_SESSION_EXPIRY, expiryMillis).apply();
     }
 }

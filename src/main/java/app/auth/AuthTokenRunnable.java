@@ -18,7 +18,7 @@ public class AuthTokenRunnable implements Runnable {
     @Override
     public void run() {
 
-        Affiliate previousAffiliate = entitlementManager.getPreviousAffiliate(entitlementManager.getContext());
+        Affiliate previousAffiliate = entitlementManager.fetchPreviousAffiliate(entitlementManager.mContext);
 
         if (previousAffiliate != null) {
             Logger.debug("Fetching authenticated token...");
@@ -33,7 +33,7 @@ public class AuthTokenRunnable implements Runnable {
 
         EntitlementManager.AuthListener authListener = new EntitlementCallback(this);
 
-        entitlementManager.fetchEntitlementTokenViaWebView2(authListener, previousAffiliate);
+        entitlementManager.fetchEntitlementTokenViaWebView3(authListener, previousAffiliate);
 
         entitlementManager.mAuthTimeoutTimer.start();
     }

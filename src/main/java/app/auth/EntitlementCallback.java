@@ -39,7 +39,7 @@ public class EntitlementCallback implements EntitlementManager.AuthListener {
         authTokenRunnable.entitlementManager.mAuthTimeoutTimer.cancel();
 
         // The token is stored for the affiliate before it is read back and passed to the listener.
-        EntitlementManager.handleTokenForAffiliate(authTokenRunnable.entitlementManager, context, affiliate, authToken);
+        authTokenRunnable.entitlementManager.handleTokenForAffiliate(context, affiliate, authToken);
 
         authTokenRunnable.listener.onToken(authTokenRunnable.entitlementManager.getEntitlementToken());
     }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import app.content.fetch.AffiliateRepository;
 import app.content.fetch.FrontDoorManager;
 import app.content.fetch.NetworkManager;
-import app.session.ApiClient;
+import app.client.core.net.api.ApiClient;
 import app.session.UserSession;
 import app.util.JsonParser2;
 import app.util.Logger;
@@ -31,7 +31,10 @@ import com.discovery.discoverygo.models.api.GAuthResponse;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.models.interfaces.api.IAccessToken;
 import com.discovery.velgo.R;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
+
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -64,7 +67,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider {
     public final Semaphore mTokenRequestorSemaphore = new Semaphore(1);
     public long mAuthRetryDelay;
     public Map mAffiliateLogoUrlLinks;
-    public final d.b.i.a<Boolean> mOnAuthenticationChanged = new d.b.i.a<>();
+    public final PublishSubject<Boolean> mOnAuthenticationChanged = PublishSubject.create();
 
 
     public interface AuthListener {
@@ -183,13 +186,14 @@ public class EntitlementManager extends BaseManager implements TokenProvider {
 
     public void checkAuthentication(final Context activityContext, final AffiliateRepository.LogoutListener logoutListener) {
         if (mEntitlementToken != null) {
+            // LogoutCallback clears the affiliate once the logout is answered; clearing it here
+            // would cancel the logout request.
             AffiliateRepository.getInstance().logoutSignedInAffiliate2(activityContext, new LogoutCallback(this, activityContext, logoutListener));
         } else {
             clearAuthentication(activityContext);
             logoutListener.onLogoutResult(true);
+            clearLoggedInAffiliate(activityContext);
         }
-
-        clearLoggedInAffiliate(activityContext);
     }
 
     public final void clearLoggedInAffiliate(Context activityContext) {
@@ -309,14 +313,16 @@ public class EntitlementManager extends BaseManager implements TokenProvider {
     }
 
     @Override
-    public d.b.i.b_2<Boolean> observeAuthentication() {
+    public Subject<Boolean> observeAuthentication() {
         return mOnAuthenticationChanged;
     }
 
     /* BEGIN form authentication */
     public void setTokenFromUrl(Context activityContext, String url, Affiliate previousAffiliate) {
-        setEntitlementTokenByUrl(url);
-        onAffiliateAuthenticated(activityContext, previousAffiliate);
+        // A refused token (wrong state, no #) signs nobody in.
+        if (setEntitlementTokenByUrl(url) != null) {
+            onAffiliateAuthenticated(activityContext, previousAffiliate);
+        }
     }
 
     public final void onAffiliateAuthenticated(Context activityContext, Affiliate previousAffiliate) {
@@ -471,7 +477,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider {
 
     @Override
     public boolean isAuthenticated() {
-        return getEntitlementToken() == null ? false : !Platform.stringIsNullOrEmpty(getEntitlementToken().getAffiliateId());
+        return getEntitlementToken() == null ? false : !Strings.isNullOrEmpty(getEntitlementToken().getAffiliateId());
     }
 
 }

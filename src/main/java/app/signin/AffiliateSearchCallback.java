@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.player.contract.BaseCallback;
 
-import shared.util.PaginationUtils;
-import app.common.ErrorType;
+import common.util.PaginationUtils;
+import app.errors.ErrorType;
 
 import com.discovery.discoverygo.models.api.Affiliate;
 

@@ -15,11 +15,11 @@ import android.webkit.WebViewClient;
 import app.auth.EntitlementManager;
 import app.analytics.AnalyticsManager;
 import app.content.fetch.AffiliateRepository;
-import app.client.core.data.model.UserSession;
-import app.client.core.error.ErrorType;
-import app.client.core.util.JsonParser2;
+import app.session.UserSession;
+import app.errors.ErrorType;
+import app.util.JsonParser2;
 import app.util.Logger;
-import app.client.core.util.TimeUtils;
+import app.util.TimeUtils;
 
 import com.discovery.discoverygo.DiscoveryApplication;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
@@ -132,7 +132,7 @@ public class SignInWebViewClient extends WebViewClient {
             Logger.info("loading url again.. there was an error");
             Map<String, String> queryMap = new HashMap<>();
             try {
-                queryMap = JsonParser2.parseQueryParams(url.toLowerCase());
+                queryMap = JsonParser2.parseQuery(url.toLowerCase());
                 if (queryMap.get("error_description").contains("timeout")) {
                     SignInWebViewFragment.showTrackedError(
                             this.fragment, ErrorType.AFFILIATE_LOGIN_ERROR,

@@ -20,8 +20,8 @@ import app.auth.AppboyPrefs;
 import app.auth.EntitlementManager;
 import app.analytics.AnalyticsManager;
 import app.content.fetch.AffiliateRepository;
-import app.client.core.data.model.UserSession;
-import app.client.core.error.ErrorType;
+import app.session.UserSession;
+import app.errors.ErrorType;
 import app.client.core.listener.activity.SignInActivityListener;
 import app.shows.ui.BaseContentFragment;
 import app.util.Logger;
@@ -144,7 +144,7 @@ public class SignInWebViewFragment extends BaseContentFragment {
 
     public static void markAppboyLoggedIn(SignInWebViewFragment fragment) {
         if (!AppboyPrefs.getBoolean(fragment.getActivity(), "appboy_has_logged_in")) {
-            AppboyPrefs.putBoolean(fragment.getActivity(), "appboy_has_logged_in", true);
+            AppboyPrefs.setBoolean(fragment.getActivity(), "appboy_has_logged_in", true);
             AnalyticsManager.brazeSetBoolean(fragment.getActivity(),
                     fragment.getString(R.string.ab_custom_attributes_has_logged_in), true);
         }

@@ -21,6 +21,10 @@ public class Logger {
         return name;
     }
 
+    public static String makeLogTag(String name) {
+        return name;
+    }
+
     public static void log(Object message) {
         if (message instanceof Throwable) {
             logError((Throwable) message);
@@ -37,11 +41,23 @@ public class Logger {
         Log.d(TAG, message);
     }
 
+    public static void verbose(String message) {
+        Log.v(TAG, message);
+    }
+
     public static void info(String message) {
         Log.i(TAG, message);
     }
 
     public static void logWarning(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void warning(String message) {
         Log.w(TAG, message);
     }
 
@@ -58,6 +74,10 @@ public class Logger {
     }
 
     public static void logException(Throwable error) {
+        logError(error);
+    }
+
+    public static void logThrowable(Throwable error) {
         logError(error);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.util.Logger;
-import app.core.common.util.ThemeUtils;
+import app.util.ThemeUtils;
 
 import com.discovery.discoverygo.models.settings.BaseSettingsRow;
 import com.discovery.discoverygo.models.settings.SettingsSwitchRow;

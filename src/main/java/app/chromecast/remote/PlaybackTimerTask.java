@@ -5,7 +5,7 @@ import android.content.Context;
 import app.content.fetch.AffiliateRepository;
 import app.analytics.AnalyticsManager;
 import app.util.Logger;
-import app.tv.core.util.TimeUtils;
+import app.util.TimeUtils;
 
 import b.b.a.k;
 import b.b.a.t;

@@ -8,8 +8,8 @@ import app.auth.RequestTracker;
 import app.task.cancel.BaseRequestManager;
 import app.task.cancel.Callback;
 
-import app.api.ApiClient;
-import app.api.model.Response;
+import app.client.core.net.api.ApiClient;
+import app.client.core.net.api.model.Response;
 import app.util.Logger;
 import common.util.PaginationUtils;
 

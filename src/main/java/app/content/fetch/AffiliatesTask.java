@@ -7,8 +7,8 @@ import app.task.worker.TaskResult;
 import app.task.worker.TaskWorker;
 import app.task.worker.WorkerTask;
 
-import app.api.ApiClient;
-import app.api.model.Response;
+import app.client.core.net.api.ApiClient;
+import app.client.core.net.api.model.Response;
 import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Affiliate;

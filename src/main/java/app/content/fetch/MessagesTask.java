@@ -7,7 +7,7 @@ import app.task.worker.TaskResult;
 import app.task.worker.TaskWorker;
 import app.task.worker.WorkerTask;
 
-import app.api.ApiClient;
+import app.client.core.net.api.ApiClient;
 import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Messages;

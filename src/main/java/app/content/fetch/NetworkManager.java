@@ -1,5 +1,6 @@
 package app.content.fetch;
 
+import app.core.config.AppConstants;
 import app.task.cancel.BaseRequestManager;
 
 /**
@@ -17,5 +18,9 @@ public class NetworkManager extends BaseRequestManager {
             sInstance = new NetworkManager();
         }
         return sInstance;
+    }
+
+    public String getNetworkCode() {
+        return AppConstants.NETWORK_CODE;
     }
 }

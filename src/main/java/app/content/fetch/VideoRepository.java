@@ -5,7 +5,7 @@ import android.content.Context;
 import app.task.cancel.BaseRequestManager;
 import app.task.cancel.Callback;
 
-import app.api.model.Response;
+import app.client.core.net.api.model.Response;
 import app.util.Logger;
 import common.util.PaginationUtils;
 

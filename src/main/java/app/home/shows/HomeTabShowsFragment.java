@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.core.config.errors.ErrorType;
+import app.errors.ErrorType;
 import app.home.tabs.HomeBaseFragment;
 import app.util.Logger;
-import app.core.config.utils.ThemeUtils;
+import app.util.ThemeUtils;
 
 import com.discovery.discoverygo.DiscoveryApplication;
 import com.discovery.discoverygo.controls.views.ButtonTabGroup;

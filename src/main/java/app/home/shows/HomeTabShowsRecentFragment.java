@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.core.config.adapters.HomeAllShowsAdapter;
-import app.core.config.errors.ErrorType;
+import app.shows.core.adapter.HomeAllShowsAdapter;
+import app.errors.ErrorType;
 import app.shows.ui.BaseContentFragment;
 import app.core.config.interfaces.activities.home.HomeActivityShowsListener;
-import app.core.config.interfaces.callbacks.FragmentDataCallbacks;
-import app.core.config.interfaces.callbacks.ShowClickListener;
+import app.player.callbacks.FragmentDataCallbacks;
+import app.shows.core.contract.view.ShowClickListener;
 import app.player.contract.ContentLoadable;
 import app.util.Logger;
-import app.core.config.views.decorations.ItemSpacingDecoration;
-import app.core.config.views.lists.paging.Pagination;
+import app.ui.decoration.ItemSpacingDecoration;
+import app.components.data.pagination.Pagination;
 import app.core.config.views.lists.paging.ShowsLoader;
-import app.shared.helpers.lists.PaginationUtils;
+import common.util.PaginationUtils;
 
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.velgo.R;

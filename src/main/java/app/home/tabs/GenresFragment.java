@@ -26,9 +26,9 @@ import app.components.decorations.SpacingDecoration;
 import app.errors.ErrorType;
 import app.player.callbacks.GenreSelectionCallbacks;
 import app.player.listeners.IGenresActivityListener;
-import app.utils.DeviceTypeUtils;
+import app.util.DeviceTypeUtils;
 import app.util.Logger;
-import common.helpers.PaginationUtils;
+import common.util.PaginationUtils;
 
 /**
  * Genres tab: a vertical list filled through a pagination. The loaded list is copied into mGenres

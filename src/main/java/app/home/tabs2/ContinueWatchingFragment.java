@@ -18,12 +18,12 @@ import b.b.a.t;
 import app.adapters.ContinueWatchingAdapter;
 import app.ui.decoration.ItemSpacingDecoration;
 import app.ui.data.pagination.ContinueWatchingPagination;
-import app.ui.data.pagination.Pagination;
-import app.model.ErrorType;
+import app.components.data.pagination.Pagination;
+import app.errors.ErrorType;
 import app.player.host.listeners.HomeContinueWatchingListener;
 import app.player.callbacks.ContinueWatchingCallbacks;
 import app.player.callbacks.FragmentDataCallbacks;
-import common.support.PaginationUtils;
+import common.util.PaginationUtils;
 import app.util.Logger;
 
 import app.player.contract.ContentLoadable;

@@ -2,7 +2,7 @@ package app.home.tabs2;
 
 import android.content.Context;
 
-import app.model.ErrorType;
+import app.errors.ErrorType;
 import app.player.contract.BaseCallback;
 
 import com.discovery.discoverygo.models.api.Featured;

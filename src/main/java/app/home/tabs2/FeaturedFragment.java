@@ -14,14 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapters.FeaturedAdapter;
 import app.adapters.pager.FeaturedPagerAdapter;
 import app.ui.data.pagination.FeaturedPagination;
-import app.ui.data.pagination.Pagination;
-import app.model.DeviceForm;
-import app.model.ErrorType;
+import app.components.data.pagination.Pagination;
+import app.common.DeviceForm;
+import app.errors.ErrorType;
 import app.player.host.listeners.HomeFeaturedListener;
 import app.player.callbacks.FeaturedCallbacks;
 import app.player.callbacks.FragmentDataCallbacks;
 import app.util.Logger;
-import common.support.PaginationUtils;
+import common.util.PaginationUtils;
 
 import app.player.contract.ContentLoadable;
 

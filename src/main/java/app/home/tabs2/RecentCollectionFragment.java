@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.adapters.RecentAdapter;
 import app.components.data.pagination.Pagination;
 import app.components.data.pagination.RecentPagination;
-import app.components.decorations.ItemSpacingDecoration;
+import app.ui.decoration.ItemSpacingDecoration;
 import app.errors.ErrorType;
 import app.player.callbacks.FragmentDataCallbacks;
 import app.player.callbacks.VideoCollectionCallbacks;
 import app.player.contract.ContentLoadable;
 import app.player.listeners.home.IHomeActivityRecentListener;
 import app.util.Logger;
-import common.helpers.PaginationUtils;
+import common.util.PaginationUtils;
 
 import com.discovery.discoverygo.models.api.CollectionItem;
 import com.discovery.discoverygo.models.api.EditorialCollection;

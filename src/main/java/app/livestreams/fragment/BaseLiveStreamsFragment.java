@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.mobile.client.adapter.LiveStreamsAdapter;
 import app.mobile.client.common.api.pagination.LinkPagination;
-import app.mobile.client.common.api.pagination.Pagination;
+import app.components.data.pagination.Pagination;
 import app.mobile.client.common.decoration.HorizontalSpaceItemDecoration;
 import app.mobile.client.common.decoration.VerticalSpaceItemDecoration;
 import app.content.fetch.FrontDoorManager;
-import app.mobile.client.error.ErrorType;
+import app.errors.ErrorType;
 import app.shows.ui.BaseContentFragment;
 import app.mobile.client.interfaces.activity.ILiveStreamsActivityListener;
 import app.mobile.client.interfaces.click.LiveStreamClickListener;
 import app.player.contract.ContentLoadable;
 import app.util.Logger;
-import app.support.recycler.pagination.PaginationUtils;
+import common.util.PaginationUtils;
 
 import com.discovery.discoverygo.models.api.LiveStream;
 import com.discovery.discoverygo.models.api.enums.RelEnum;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.mobile.client.adapter.LiveStreamsAdapter;
 import app.mobile.client.common.decoration.HorizontalSpaceItemDecoration;
 import app.mobile.client.common.decoration.VerticalSpaceItemDecoration;
-import app.mobile.client.error.ErrorType;
+import app.errors.ErrorType;
 import app.mobile.client.interfaces.activity.ILiveStreamsActivityListener;
 import app.mobile.client.interfaces.activity.touch.ILiveStreamsFragmentTouchListener;
 import app.util.Logger;

@@ -2,8 +2,8 @@ package app.livestreams.fragment;
 
 import android.content.Context;
 
-import app.mobile.client.common.api.SessionException;
-import app.mobile.client.error.ErrorType;
+import app.api.error.SessionException;
+import app.errors.ErrorType;
 import app.player.contract.BaseCallback;
 
 import com.discovery.discoverygo.models.api.LiveStream;

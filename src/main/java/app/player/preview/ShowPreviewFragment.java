@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.tv.core.error.ErrorType;
+import app.errors.ErrorType;
 import app.shows.ui.BaseContentFragment;
 
 import com.discovery.discoverygo.models.api.Show;

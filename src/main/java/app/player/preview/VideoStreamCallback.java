@@ -1,9 +1,9 @@
 package app.player.preview;
 
-import app.tv.core.common.network.SessionException;
-import app.tv.core.common.network.error.ApiErrorException;
+import app.api.error.SessionException;
+import app.data.errors.api.ApiErrorException;
 import app.task.cancel.Callback;
-import app.tv.core.error.ErrorType;
+import app.errors.ErrorType;
 import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.VideoStream;

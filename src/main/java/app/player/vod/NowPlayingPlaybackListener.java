@@ -1,7 +1,7 @@
 package app.player.vod;
 
-import app.error.ErrorType;
-import app.session.SessionException;
+import app.errors.ErrorType;
+import app.api.error.SessionException;
 import app.util.Logger;
 
 import com.discovery.velgo.R;

@@ -1,8 +1,8 @@
 package app.player.vod;
 
 import app.task.cancel.Callback;
-import app.client.core.data.model.response.Response;
-import app.client.core.error.ErrorType;
+import app.client.core.net.api.model.Response;
+import app.errors.ErrorType;
 import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Moreepisodes;

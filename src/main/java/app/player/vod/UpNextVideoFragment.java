@@ -15,10 +15,10 @@ import androidx.core.content.ContextCompat;
 
 import app.content.fetch.EpisodesLoadTask;
 import app.content.fetch.VideoRepository;
-import app.error.ErrorType;
+import app.errors.ErrorType;
 import app.player.contract.ContentLoadable;
 import app.player.listener.VideoPlayerActivityListener;
-import app.player.listener.vod.VideoPlayerListener;
+import app.video.core.interfaces.player.video.callbacks.VideoPlayerListener;
 import app.shows.ui.BaseContentFragment;
 import app.util.Logger;
 import app.util.ThemeUtils;

@@ -1,8 +1,8 @@
 package app.player.vod;
 
 import app.task.cancel.Callback;
-import app.client.core.data.model.SessionException;
-import app.client.core.error.ErrorType;
+import app.api.error.SessionException;
+import app.errors.ErrorType;
 import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Video;

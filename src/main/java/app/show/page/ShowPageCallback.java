@@ -1,7 +1,7 @@
 package app.show.page;
 
 import app.api.error.SessionException;
-import app.common.ErrorType;
+import app.errors.ErrorType;
 import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Season;

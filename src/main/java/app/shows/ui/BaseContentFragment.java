@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.shows.core.activity.ErrorHandler;
-import app.shows.core.model.DeviceForm;
-import app.shows.core.model.ErrorType;
+import app.common.DeviceForm;
+import app.errors.ErrorType;
 import app.shows.core.contract.view.ContentFragmentView;
 import app.auth.EntitlementManager;
-import app.shows.core.common.network.UserSession;
-import app.shows.core.util.DeviceTypeUtils;
+import app.session.UserSession;
+import app.util.DeviceTypeUtils;
 import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.interfaces.IVideoContentModel;

@@ -2,8 +2,8 @@ package app.shows.ui;
 
 import android.content.Context;
 
-import app.content.SessionException;
-import app.core.device.ErrorType;
+import app.api.error.SessionException;
+import app.errors.ErrorType;
 import app.player.contract.BaseCallback;
 
 import com.discovery.discoverygo.models.api.Curatedlist;

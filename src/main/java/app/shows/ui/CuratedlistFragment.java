@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.adapters.VideoAdapter;
 import app.analytics.AnalyticsManager;
 import app.content.loader.CuratedlistLoader;
-import app.content.loader.Pagination;
-import app.core.device.ErrorType;
+import app.components.data.pagination.Pagination;
+import app.errors.ErrorType;
 import app.player.activity.CuratedlistActivityListener;
 import app.player.contract.ContentLoadable;
 import app.player.listener.CuratedlistListener;
 import app.ui.decoration.SpacingItemDecoration;
 import app.util.Logger;
-import app.util.PaginationUtils;
+import common.util.PaginationUtils;
 
 import com.discovery.discoverygo.controls.slidingpanel.SlidingUpPanelLayout;
 import com.discovery.discoverygo.controls.views.CustomImageView;

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.base.util.paging.PaginationUtils;
+import common.util.PaginationUtils;
 import app.shows.core.common.network.paging.HrefPagination;
-import app.shows.core.common.network.paging.Pagination;
-import app.shows.core.common.view.ItemSpacingDecoration;
+import app.components.data.pagination.Pagination;
+import app.ui.decoration.ItemSpacingDecoration;
 import app.shows.core.adapter.HomeAllShowsAdapter;
-import app.shows.core.model.ErrorType;
+import app.errors.ErrorType;
 import app.content.fetch.GenreManager;
 import app.shows.core.contract.activity.GenreShowsActivityListener;
 import app.player.contract.ContentLoadable;

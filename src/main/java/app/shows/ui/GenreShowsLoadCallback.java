@@ -2,8 +2,8 @@ package app.shows.ui;
 
 import com.discovery.discoverygo.models.api.Genre;
 
-import app.shows.core.common.network.SessionException;
-import app.shows.core.model.ErrorType;
+import app.api.error.SessionException;
+import app.errors.ErrorType;
 import app.util.Logger;
 import app.task.cancel.Callback;
 

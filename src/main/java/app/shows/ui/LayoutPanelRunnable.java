@@ -1,7 +1,7 @@
 package app.shows.ui;
 
 import app.auth.ImageLoader;
-import app.core.device.DeviceForm;
+import app.common.DeviceForm;
 import app.util.DeviceTypeUtils;
 
 import com.discovery.discoverygo.models.api.enums.RelEnum;

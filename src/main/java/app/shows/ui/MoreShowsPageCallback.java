@@ -2,9 +2,9 @@ package app.shows.ui;
 
 import android.content.Context;
 
-import app.shows.core.common.network.SessionException;
+import app.api.error.SessionException;
 import app.player.contract.BaseCallback;
-import app.shows.core.model.ErrorType;
+import app.errors.ErrorType;
 
 import com.discovery.discoverygo.models.api.Moreshows;
 

@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.core.common.rx.Scheduler;
 import app.core.mobile.adapters.MyVideosAdapter;
-import app.core.mobile.components.decorations.SpacingItemDecoration;
-import app.core.mobile.components.lists.pagination.Pagination;
-import app.core.mobile.enums.DeviceForm;
+import app.ui.decoration.SpacingItemDecoration;
+import app.components.data.pagination.Pagination;
+import app.common.DeviceForm;
 import app.player.contract.BaseCallback;
 import app.player.contract.ContentLoadable;
 import app.core.mobile.listeners.myvideos.MyVideosFragmentListener;
 import app.core.mobile.listeners.myvideos.VideoListListener;
 import app.auth.EntitlementManager;
 import app.shows.ui.BaseContentFragment;
-import app.core.mobile.utils.DeviceTypeUtils;
+import app.util.DeviceTypeUtils;
 import app.util.Logger;
 
 import com.discovery.discoverygo.models.api.Show;

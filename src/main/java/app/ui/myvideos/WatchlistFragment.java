@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 
 import app.core.ServiceLocator;
 import app.core.common.rx.Scheduler;
-import app.core.mobile.components.lists.pagination.Pagination;
+import app.components.data.pagination.Pagination;
 import app.core.mobile.components.lists.pagination.ScrollPagination;
 import app.core.mobile.listeners.myvideos.MyVideosFragmentListener;
-import app.core.mobile.services.user.ContinueWatchingManager;
-import app.core.mobile.utils.ThemeUtils;
+import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
+import app.util.ThemeUtils;
 
 import b.b.a.k;
 import b.b.a.t;

@@ -15,7 +15,7 @@ import app.content.fetch.AppConfig;
 import app.core.mobile.listeners.roadblock.RoadBlockSplashListener;
 import app.analytics.AnalyticsManager;
 import app.shows.ui.BaseContentFragment;
-import app.core.mobile.utils.DeviceTypeUtils;
+import app.util.DeviceTypeUtils;
 import app.core.mobile.utils.ImageLoadTask;
 import app.util.Logger;
 

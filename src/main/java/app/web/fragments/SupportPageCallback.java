@@ -1,6 +1,6 @@
 package app.web.fragments;
 
-import app.api.exceptions.SessionException;
+import app.api.error.SessionException;
 import app.task.cancel.Callback;
 import app.errors.ErrorType;
 import app.util.Logger;

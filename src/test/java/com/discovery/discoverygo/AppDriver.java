@@ -12,6 +12,10 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import app.auth.AppboyPrefs;
+import app.auth.EntitlementManager;
+import app.content.fetch.AffiliateRepository;
+import app.content.fetch.FrontDoorManager;
+import app.content.fetch.StartupManager;
 
 import com.discovery.discoverygo.activities.LauncherActivity;
 
@@ -58,9 +62,23 @@ public class AppDriver {
 
     /** Starts the launcher; returns it once it has opened the next screen or shown an outcome. */
     public static LauncherActivity launch() throws InterruptedException {
+        resetSingletons();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         idleUntil(() -> launcher.isFinishing() || !texts(launcher).get(0).equals(launcher.getString(com.discovery.velgo.R.string.startup_loading)), 15000);
         return launcher;
+    }
+
+    /** The app's singletons outlive a test in Robolectric's sandbox: each run starts them anew. */
+    public static void resetSingletons() {
+        EntitlementManager entitlementManager = EntitlementManager.getInstance();
+        entitlementManager.mEntitlementToken = null;
+        entitlementManager.mTokenResponseListeners.clear();
+        entitlementManager.mTokenRequestorSemaphore.drainPermits();
+        entitlementManager.mTokenRequestorSemaphore.release();
+        entitlementManager.resetAuthRetryDelay();
+        AffiliateRepository.sInstance = null;
+        FrontDoorManager.sInstance = null;
+        StartupManager.sInstance = null;
     }
 
     /** Creates and shows the activity that the given one started. */

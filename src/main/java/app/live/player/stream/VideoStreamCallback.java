@@ -10,7 +10,7 @@ import static app.live.player.stream.LiveVideoPlayerFragment.invalidateSession;
 import static app.live.player.stream.LiveVideoPlayerFragment.setVideoStream;
 
 import app.core.callbacks.VideoPlayerActivity;
-import app.data.errors.SessionException;
+import app.api.error.SessionException;
 import app.data.errors.api.ApiErrorException;
 import app.task.cancel.Callback;
 import app.util.Logger;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import app.content.fetch.VideoRepository;
-import app.media.core.errors.ErrorType;
+import app.errors.ErrorType;
 import app.shows.ui.BaseContentFragment;
 import app.media.core.fragments.player.controls.CastPlaybackControls;
 import app.chromecast.remote.ChromecastPlayerFragment;
@@ -18,7 +18,7 @@ import app.chromecast.remote.LocalVideoPlayerFragment;
 import app.media.core.listeners.activity.player.VideoPlayerActivityListener;
 import app.media.core.listeners.fragment.VideoPlayerController;
 import app.util.Logger;
-import app.media.core.util.TimeUtils;
+import app.util.TimeUtils;
 
 import com.discovery.discoverygo.chromecast.DiscoveryCastManager;
 import com.discovery.discoverygo.models.api.Video;

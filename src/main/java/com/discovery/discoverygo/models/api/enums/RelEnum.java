@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public enum RelEnum {
     @SerializedName("affiliate_errors") AFFILIATE_ERRORS,
+    @SerializedName("affiliates") AFFILIATES,
     @SerializedName("authorization") AUTHORIZATION,
     @SerializedName("authorize") AUTHORIZE,
     @SerializedName("clips_categories") CLIPS_CATEGORIES,

@@ -1,0 +1,10 @@
+package app.common;
+
+/**
+ * The kind of device, by its smallest screen width.
+ */
+public enum DeviceForm {
+    Phone,
+    SmallTablet,
+    Tablet
+}

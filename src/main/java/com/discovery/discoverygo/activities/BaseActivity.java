@@ -1,0 +1,47 @@
+package com.discovery.discoverygo.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.analytics.AnalyticsManager;
+import app.auth.EntitlementManager;
+import app.errors.ErrorType;
+import app.shows.core.activity.ErrorHandler;
+
+import com.discovery.velgo.R;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * A screen that shows its fragments' errors in its error view (R.id.txt_error) and ends the
+ * session when the server no longer accepts it.
+ */
+public abstract class BaseActivity extends FragmentActivity implements ErrorHandler {
+
+    @Override
+    public void showAndTrackErrorView(ErrorType type, String message, Map<String, String> extraTrackingData, String trackingPrefixOverride) {
+        trackError(type);
+        showErrorView(type, message, extraTrackingData);
+    }
+
+    @Override
+    public void showErrorView(ErrorType type, String message, Map<String, String> extraTrackingData) {
+        TextView errorView = findViewById(R.id.txt_error);
+        errorView.setText(message != null ? message : getString(R.string.error_default));
+        errorView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void trackError(ErrorType type) {
+        AnalyticsManager.pushDataLayerEvent(this, "error", Collections.<String, Object>singletonMap("type", type.name()));
+    }
+
+    @Override
+    public void onSessionInvalidated() {
+        EntitlementManager.getInstance().clearLoggedInAffiliate(this);
+        EntitlementManager.getInstance().clearAuthentication(this);
+    }
+}

@@ -1,0 +1,8 @@
+package com.discovery.discoverygo.models.api.interfaces;
+
+public interface IVideoContentModel {
+
+    String getId();
+
+    String getName();
+}

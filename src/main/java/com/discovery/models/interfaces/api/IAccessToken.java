@@ -1,0 +1,6 @@
+package com.discovery.models.interfaces.api;
+
+public interface IAccessToken {
+
+    String getAccessToken();
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Base of the app's long-lived managers.
+ */
+public abstract class BaseManager {
+}
