@@ -4,9 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -16,16 +21,23 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the content API server and its sign-in service, on 127.0.0.1. A path /a/b answers
  * stubs/data/a/b.json, with {base} replaced by this server's base URL: GET /frontdoor is the
- * front-door document, whose links point back here. A file holding a JSON array is a list: it is
- * answered a page at a time ({"data": [...], "next": url}; parameters page, size, and q to keep
- * the items whose name contains it), and /a/b/ID answers its item with that id. /authorize
+ * front-door document, whose links point back here. A file holding a JSON array is a list: asked
+ * with no parameters it is answered whole; with parameters, a page at a time ({"data": [...],
+ * "next": url}; page and size; q keeps the items whose name contains it, sort orders them by a
+ * field, "-field" backwards; any other parameter keeps the items whose field has that value). /a/b/ID
+ * answers the list's item with that id, and /images/NAME.png?w=W a plain picture. /authorize
  * redirects to the redirect_uri with a new token, the state it was given and, for an affiliate_id,
  * that provider's sign-in; /logout answers true. Run it alone with
  * `java -cp <gson.jar> stubs/server/stub/ContentApiServer.java [port]` (0 or nothing: any free port).
@@ -60,12 +72,14 @@ public class ContentApiServer {
             authorize(exchange, query);
         } else if (path.equals("/logout")) {
             send(exchange, 200, "true");
+        } else if (path.startsWith("/images/")) {
+            image(exchange, path, Integer.parseInt(query.getOrDefault("w", "160")));
         } else {
             JsonElement document = read(path);
             if (document == null) {
                 JsonElement list = read(path.substring(0, path.lastIndexOf('/')));
                 document = list != null && list.isJsonArray() ? find(list.getAsJsonArray(), path.substring(path.lastIndexOf('/') + 1)) : null;
-            } else if (document.isJsonArray()) {
+            } else if (document.isJsonArray() && !query.isEmpty()) {
                 document = page(path, document.getAsJsonArray(), query);
             }
             if (document == null) {
@@ -95,12 +109,17 @@ public class ContentApiServer {
     }
 
     public JsonObject page(String path, JsonArray items, Map<String, String> query) {
-        String filter = query.getOrDefault("q", "").toLowerCase();
-        JsonArray matching = new JsonArray();
+        List<JsonObject> matching = new ArrayList<>();
         for (JsonElement item : items) {
-            if (filter.isEmpty() || item.getAsJsonObject().get("name").getAsString().toLowerCase().contains(filter)) {
-                matching.add(item);
+            if (matches(item.getAsJsonObject(), query)) {
+                matching.add(item.getAsJsonObject());
             }
+        }
+        String sort = query.get("sort");
+        if (sort != null) {
+            String field = sort.replace("-", "");
+            Comparator<JsonObject> order = Comparator.comparing(item -> item.get(field).getAsString());
+            matching.sort(sort.startsWith("-") ? order.reversed() : order);
         }
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
         int size = Integer.parseInt(query.getOrDefault("size", String.valueOf(PAGE_SIZE)));
@@ -117,6 +136,41 @@ public class ContentApiServer {
             answer.addProperty("next", next.substring(0, next.length() - 1));
         }
         return answer;
+    }
+
+    public static boolean matches(JsonObject item, Map<String, String> query) {
+        for (Map.Entry<String, String> parameter : query.entrySet()) {
+            String key = parameter.getKey();
+            String value = parameter.getValue();
+            if (key.equals("q")) {
+                if (!item.get("name").getAsString().toLowerCase().contains(value.toLowerCase())) {
+                    return false;
+                }
+            } else if (!key.equals("page") && !key.equals("size") && !key.equals("sort")) {
+                JsonElement field = item.get(key);
+                boolean has = field != null && (field.isJsonArray() ? field.getAsJsonArray().contains(new JsonPrimitive(value))
+                        : field.getAsString().equals(value));
+                if (!has) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** A picture of one colour, 16:9, its colour taken from its name. */
+    public static void image(HttpExchange exchange, String path, int width) throws IOException {
+        BufferedImage image = new BufferedImage(width, width * 9 / 16, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f)));
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     /** Signs in at once: a new token for the given state, the provider's when an affiliate_id is given. */

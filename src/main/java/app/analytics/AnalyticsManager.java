@@ -36,6 +36,13 @@ public class AnalyticsManager {
     }
 
     /**
+     * Pushes a page view of the given screen type to the data layer.
+     */
+    public static void pushShowViewEvent(Context context, String pageName, String screenType, Map<String, Object> values) {
+        SdkRecorder.record("dataLayer", "pageView", pageName, screenType, values);
+    }
+
+    /**
      * Pushes an event with its values to the tag manager's data layer.
      */
     public static void pushDataLayerEvent(Context context, String event, Map<String, Object> values) {

@@ -5,7 +5,10 @@ import android.graphics.drawable.Drawable;
 
 import app.util.Logger;
 
-public final class BitmapTarget extends b.d.a.h.b.g<Bitmap> {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+public final class BitmapTarget extends SimpleTarget<Bitmap> {
 
     public final ImageLoader.BitmapCallback listener;
 
@@ -15,13 +18,13 @@ public final class BitmapTarget extends b.d.a.h.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable drawable) {
+    public void onLoadFailed(Exception e, Drawable drawable) {
         Logger.logThrowable(e);
         listener.onBitmapLoaded(null);
     }
 
     @Override
-    public void a(Bitmap bitmap, b.d.a.h.a.c_2 animation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
         listener.onBitmapLoaded(bitmap);
     }
 

@@ -5,6 +5,11 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import app.core.callbacks.VideoPlayerActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaders;
 import app.session.UserSession;
 import app.util.Logger;
 
@@ -16,17 +21,17 @@ public class ImageLoader {
         void onBitmapLoaded(Bitmap bitmap);
     }
 
-    public static b.d.a.d.c.e_2 buildGlideUrl(String imageUrl) {
+    public static GlideUrl buildGlideUrl(String imageUrl) {
         if (imageUrl == null || imageUrl.isEmpty()) {
             Logger.error("Image url is empty");
             return null;
         }
 
         UserSession userSession = EntitlementManager.getInstance().getEntitlementToken();
-        b.d.a.d.c.l glideHeaders = null;
+        Headers glideHeaders = null;
         if (userSession != null && userSession.getAccessToken() != null) {
-            glideHeaders = new b.d.a.d.c.l.a()
-                    .a();
+            glideHeaders = new LazyHeaders.Builder()
+                    .build();
         }
 
         if (glideHeaders == null) {
@@ -34,7 +39,7 @@ public class ImageLoader {
             return null;
         }
 
-        return new b.d.a.d.c.e_2(imageUrl, glideHeaders);
+        return new GlideUrl(imageUrl, glideHeaders);
     }
 
     public static void loadBitmap(Context context, String imageUrl, BitmapCallback callback) {
@@ -48,7 +53,7 @@ public class ImageLoader {
             return;
         }
 
-        b.d.a.d.c.e_2 glideUrl = buildGlideUrl(imageUrl);
+        GlideUrl glideUrl = buildGlideUrl(imageUrl);
 
         if (glideUrl == null) {
             if (callback != null) {
@@ -59,11 +64,11 @@ public class ImageLoader {
         }
 
         if (isContextValid(context)) {
-            b.d.a.k.b(context)
-                    .b(glideUrl)
-                    .h()
-                    .f()
-                    .a(new BitmapTarget(callback));
+            Glide.with(context)
+                    .load(glideUrl)
+                    .asBitmap()
+                    .dontAnimate()
+                    .into(new BitmapTarget(callback));
         }
 
     }
@@ -79,7 +84,7 @@ public class ImageLoader {
             return;
         }
 
-        b.d.a.d.c.e_2 glideUrl = buildGlideUrl(imageUrl);
+        GlideUrl glideUrl = buildGlideUrl(imageUrl);
 
         if (glideUrl == null) {
             return;
@@ -87,15 +92,15 @@ public class ImageLoader {
 
         if (isContextValid(context)) {
             if (placeholder != null) {
-                b.d.a.k.b(context).b(glideUrl)
-                        .a(placeholder.intValue())
-                        .b(placeholder.intValue())
-                        .g()
-                        .a(imageView);
+                Glide.with(context).load(glideUrl)
+                        .placeholder(placeholder.intValue())
+                        .error(placeholder.intValue())
+                        .crossFade()
+                        .into(imageView);
             } else {
-                b.d.a.k.b(context).b(glideUrl)
-                        .g()
-                        .a(imageView);
+                Glide.with(context).load(glideUrl)
+                        .crossFade()
+                        .into(imageView);
             }
         }
     }
@@ -111,7 +116,7 @@ public class ImageLoader {
             return;
         }
 
-        b.d.a.d.c.e_2 glideUrl = buildGlideUrl(imageUrl);
+        GlideUrl glideUrl = buildGlideUrl(imageUrl);
 
         if (glideUrl == null) {
             return;
@@ -119,14 +124,14 @@ public class ImageLoader {
 
         if (isContextValid(context)) {
             if (maxImageSize != null && placeholder != null) {
-                b.d.a.k.b(context).b(glideUrl)
-                        .a(maxImageSize.intValue(), placeholder.intValue())
-                        .a(imageView)
-                        .a();
+                Glide.with(context).load(glideUrl)
+                        .override(maxImageSize.intValue(), placeholder.intValue())
+                        .into(imageView)
+                        .getRequest();
             } else {
-                b.d.a.k.b(context).b(glideUrl)
-                        .g()
-                        .a(imageView);
+                Glide.with(context).load(glideUrl)
+                        .crossFade()
+                        .into(imageView);
             }
         }
     }

@@ -3,8 +3,11 @@ package app.network;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
+
+import app.api.error.SessionException;
 
 import org.json.JSONArray;
 
@@ -42,6 +45,17 @@ public class Request<T> extends com.android.volley.Request<T> {
         } catch (Exception e) {
             return Response.error(new ParseError(e));
         }
+    }
+
+    /**
+     * A 401 means the session is no longer accepted.
+     */
+    @Override
+    public VolleyError parseNetworkError(VolleyError error) {
+        if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+            return new SessionException(error.networkResponse);
+        }
+        return error;
     }
 
     @Override

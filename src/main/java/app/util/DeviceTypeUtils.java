@@ -10,4 +10,8 @@ public class DeviceTypeUtils {
         int smallestWidth = context.getResources().getConfiguration().smallestScreenWidthDp;
         return smallestWidth >= 720 ? DeviceForm.Tablet : smallestWidth >= 600 ? DeviceForm.SmallTablet : DeviceForm.Phone;
     }
+
+    public static boolean isTablet(Context context) {
+        return getDeviceForm(context) != DeviceForm.Phone;
+    }
 }

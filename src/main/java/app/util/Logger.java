@@ -13,6 +13,10 @@ public class Logger {
         return type.getSimpleName();
     }
 
+    public static String makeTag(Class<?> type) {
+        return type.getSimpleName();
+    }
+
     public static String getTag(Class<?> type) {
         return type.getSimpleName();
     }
@@ -45,6 +49,10 @@ public class Logger {
         Log.v(TAG, message);
     }
 
+    public static void logInfo(String message) {
+        Log.i(TAG, message);
+    }
+
     public static void info(String message) {
         Log.i(TAG, message);
     }
@@ -66,6 +74,10 @@ public class Logger {
     }
 
     public static void error(String message) {
+        Log.e(TAG, message);
+    }
+
+    public static void logError(String message) {
         Log.e(TAG, message);
     }
 

@@ -4,9 +4,17 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.widget.Switch;
 
+import com.discovery.discoverygo.DiscoveryApplication;
 import com.discovery.velgo.R;
 
 public class ThemeUtils {
+
+    /**
+     * The app's background colour.
+     */
+    public static int getBackgroundColor() {
+        return DiscoveryApplication.mInstance.getResources().getColor(R.color.background);
+    }
 
     /**
      * Colours a switch in the app's accent colour.

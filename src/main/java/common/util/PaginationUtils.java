@@ -1,5 +1,9 @@
 package common.util;
 
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.components.data.pagination.Pagination;
@@ -22,5 +26,29 @@ public class PaginationUtils {
         if (recyclerView != null && pagination != null) {
             recyclerView.addOnScrollListener(pagination.createScrollListener(recyclerView.getLayoutManager()));
         }
+    }
+
+    public static void attachPagination(RecyclerView recyclerView, Pagination<?> pagination) {
+        attach(recyclerView, pagination);
+    }
+
+    /**
+     * Puts the value into the fragment's arguments, creating them when it has none.
+     */
+    public static void putArgument(String key, Parcelable value, Fragment fragment) {
+        Bundle arguments = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+        arguments.putParcelable(key, value);
+        fragment.setArguments(arguments);
+    }
+
+    /**
+     * The message, after what the subject is.
+     */
+    public static String appendMessage(Object subject, StringBuilder builder, String message) {
+        return builder.append(subject).append(message).toString();
+    }
+
+    public static StringBuilder startMessage(String message) {
+        return new StringBuilder(message);
     }
 }

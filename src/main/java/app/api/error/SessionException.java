@@ -1,11 +1,14 @@
 package app.api.error;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
 /**
  * The server no longer accepts the session (HTTP 401).
  */
-public class SessionException extends Exception {
+public class SessionException extends VolleyError {
 
-    public SessionException(String message) {
-        super(message);
+    public SessionException(NetworkResponse response) {
+        super(response);
     }
 }

@@ -6,16 +6,9 @@ import com.discovery.discoverygo.models.api.Affiliate;
 
 import java.util.List;
 
-public class AffiliatesResponseListener implements com.android.volley.Response.Listener<Response<List<Affiliate>>> {
-    public final AffiliatesTask affiliatesTask;
+public class AffiliatesResponseListener extends WorkerResponseListener<Response<List<Affiliate>>> {
 
-    public AffiliatesResponseListener(AffiliatesTask affiliatesTask) {
-        this.affiliatesTask = affiliatesTask;
-    }
-
-    @Override
-    public void onResponse(Response<List<Affiliate>> response) {
-        affiliatesTask.affiliateRepository.getAsyncWorker().setResult(response);
-        affiliatesTask.affiliateRepository.getAsyncWorker().countDown();
+    public AffiliatesResponseListener(AffiliatesTask task) {
+        super(task.affiliateRepository.getAsyncWorker());
     }
 }

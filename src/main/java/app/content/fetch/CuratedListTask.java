@@ -30,7 +30,7 @@ public class CuratedListTask extends WorkerTask<EditorialCollectionParser> {
 
     @Override
     public TaskResult<EditorialCollectionParser> doInBackground(Object... params) {
-        pageRepository.addRequest(ApiClient.getCuratedList(context, curatedListHref, new CuratedListSuccessListener(this), new CuratedListErrorListener(this)));
+        pageRepository.addRequest(ApiClient.getCuratedList(context, curatedListHref, new CuratedListSuccessListener(this), new WorkerErrorListener(pageRepository.getAsyncWorker())));
 
         try {
             // Waits on the same worker as FeaturedPageTask and SupportPageTask. An interrupt is

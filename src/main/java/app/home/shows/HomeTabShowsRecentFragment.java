@@ -25,6 +25,7 @@ import app.core.config.views.lists.paging.ShowsLoader;
 import common.util.PaginationUtils;
 
 import com.discovery.discoverygo.models.api.Show;
+import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.velgo.R;
 
 import java.util.ArrayList;
@@ -211,6 +212,13 @@ public class HomeTabShowsRecentFragment
     }
 
     // Appends a loaded page of shows to the adapter
+    /**
+     * The front door's link to the shows in this list's order.
+     */
+    public RelEnum getShowsRel() {
+        return RelEnum.SHOWS_LATEST;
+    }
+
     public void addShows(List<Show> shows) {
         // Null or empty pages are ignored, as are pages that arrive after onDestroyView has
         // cleared the adapter.

@@ -73,8 +73,7 @@ public class GenresFragment extends HomeBaseFragment implements GenreSelectionCa
 
     @Override
     public void onAttach(Activity activity) {
-        // Marks the lifecycle call as handled, since super.onAttach is not called here.
-        this.mCalled = true;
+        super.onAttach(activity);
         try {
             // The host activity must implement IGenresActivityListener. Any other host fails fast
             // with a message naming the interface.

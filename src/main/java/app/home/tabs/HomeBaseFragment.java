@@ -20,7 +20,6 @@ public abstract class HomeBaseFragment extends BaseContentFragment implements Co
     @Override
     public void onDetach() {
         Logger.debug("onDetach");
-        // Marks onDetach as handled without calling super.
-        mCalled = true;
+        super.onDetach();
     }
 }

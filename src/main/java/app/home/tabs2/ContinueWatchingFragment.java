@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import b.b.a.a.c_2;
-import b.b.a.k;
-import b.b.a.t;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import app.adapters.ContinueWatchingAdapter;
 import app.ui.decoration.ItemSpacingDecoration;
 import app.ui.data.pagination.ContinueWatchingPagination;
@@ -249,10 +249,10 @@ public class ContinueWatchingFragment extends BaseTabFragment implements Continu
         if (mContinueWatchingAdapter != null && items != null) {
 
             //convert media content to MyVideosItems
-            List<MyVideosItem> myItems = (List<MyVideosItem>) t
-                    .a(items)
-                    .b((c_2<IMediaContent, MyVideosItem>) MyVideosItem::new)
-                    .a(k.b());
+            List<MyVideosItem> myItems = (List<MyVideosItem>) Stream
+                    .of(items)
+                    .map((Function<IMediaContent, MyVideosItem>) MyVideosItem::new)
+                    .collect(Collectors.toList());
 
             mContinueWatchingAdapter.setItems(myItems);
 

@@ -19,6 +19,7 @@ import app.ui.decoration.ItemSpacingDecoration;
 import app.errors.ErrorType;
 import app.player.callbacks.FragmentDataCallbacks;
 import app.player.callbacks.VideoCollectionCallbacks;
+import app.player.contract.BaseCallback;
 import app.player.contract.ContentLoadable;
 import app.player.listeners.home.IHomeActivityRecentListener;
 import app.util.Logger;
@@ -120,7 +121,7 @@ public class RecentCollectionFragment extends BaseTabFragment implements VideoCo
 
     @Override
     public void onAttach(Activity activity) {
-        this.mCalled = true;
+        super.onAttach(activity);
         try {
             mHomeActivityRecentListener = (IHomeActivityRecentListener) activity;
         } catch (ClassCastException e) {
@@ -208,7 +209,7 @@ public class RecentCollectionFragment extends BaseTabFragment implements VideoCo
         Logger.debug("onDetach");
         // onAttach sets the listener again. Clicks between detach and attach would find it null.
         mHomeActivityRecentListener = null;
-        mCalled = true;
+        super.onDetach();
     }
 
     @Override
@@ -268,6 +269,13 @@ public class RecentCollectionFragment extends BaseTabFragment implements VideoCo
         }
     }
 
+    /**
+     * The callback that hears this strip's further pages.
+     */
+    public BaseCallback<EditorialCollection> createCallback() {
+        return new RecentCollectionCallback(this);
+    }
+
     public void setInstanceName(String instanceName) {
         mInstanceName = instanceName;
     }
@@ -292,7 +300,7 @@ public class RecentCollectionFragment extends BaseTabFragment implements VideoCo
 
         if (mRecent != null) {
             if (mRecentPagination == null) {
-                mRecentPagination = new RecentPagination(new RecentCollectionCallback(this));
+                mRecentPagination = new RecentPagination(createCallback());
 
                 // Only set these up the very first time.
                 PaginationUtils.attachPagination(mRecentRecyclerView, mRecentPagination);

@@ -237,7 +237,7 @@ public abstract class BaseContentFragment extends Fragment implements ContentFra
         }
     }
 
-    public final void showErrorView(ErrorType type, String message) {
+    public void showErrorView(ErrorType type, String message) {
         showErrorView(type, message, null);
     }
 

@@ -18,6 +18,8 @@ import app.content.fetch.FrontDoorManager;
 import app.content.fetch.StartupManager;
 
 import com.discovery.discoverygo.activities.LauncherActivity;
+import com.discovery.discoverygo.models.api.Link;
+import com.discovery.discoverygo.models.api.enums.RelEnum;
 
 import org.robolectric.Robolectric;
 
@@ -45,6 +47,23 @@ public class AppDriver {
     public static void pointAt(String frontDoorUrl) {
         AppboyPrefs.getPrefs(RuntimeEnvironment.getApplication()).edit()
                 .putString(AppboyPrefs.FRONT_DOOR_URL, frontDoorUrl).commit();
+    }
+
+    /** Starts the app and returns its home screen once it shows its tabs. */
+    public static Activity home() throws Exception {
+        pointAt(server().frontDoorUrl());
+        Activity home = next(launch());
+        idleUntil(() -> texts(home).contains("Browse"), 10000);
+        return home;
+    }
+
+    /** Points the loaded front door's link of the given kind elsewhere. */
+    public static void setLink(RelEnum rel, String href) {
+        for (Link link : FrontDoorManager.getInstance().mFrontDoor.links) {
+            if (link.rel == rel) {
+                link.href = href;
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds; false after the timeout. */

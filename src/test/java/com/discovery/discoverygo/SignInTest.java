@@ -19,7 +19,6 @@ import app.content.fetch.AffiliateRepository;
 import app.content.fetch.FrontDoorManager;
 import app.session.UserSession;
 
-import com.discovery.discoverygo.models.api.Link;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
 
 import com.discovery.discoverygo.activities.SettingsActivity;
@@ -64,11 +63,7 @@ public class SignInTest {
     public void aTokenFetchWithoutAnswerFailsAfter21Seconds() throws Exception {
         assertTrue(AppDriver.idleUntil(() -> entitlement().getEntitlementToken() != null, 10000));
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            for (Link link : FrontDoorManager.getInstance().mFrontDoor.links) {
-                if (link.rel == RelEnum.AUTHORIZATION) {
-                    link.href = "http://127.0.0.1:" + silent.getLocalPort() + "/authorize";
-                }
-            }
+            AppDriver.setLink(RelEnum.AUTHORIZATION, "http://127.0.0.1:" + silent.getLocalPort() + "/authorize");
             List<Throwable> errors = new ArrayList<>();
             entitlement().addTokenListener(new EntitlementManager.TokenListener() {
                 public void onToken(UserSession authToken) {

@@ -5,15 +5,20 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.auth.RequestTracker;
 import app.client.core.net.api.model.Response;
+import app.network.Request;
 import app.player.contract.DataListener;
 import app.task.cancel.Callback;
+
+import com.discovery.discoverygo.models.api.EmbedPagination;
+import com.discovery.discoverygo.models.api.interfaces.IPagedModel;
 
 import java.util.List;
 
 /**
- * Loads a list page by page: each page's items go to the listener, and its next link is the page
- * that loadNextPage (or scrolling to the end of an attached list) loads.
+ * Loads a list page by page: each page's items (or a page document whole) go to the listener, and
+ * its next link is the page that loadNextPage (or scrolling to the end of an attached list) loads.
  *
  * @param <T> - The type of an item
  */
@@ -34,28 +39,41 @@ public abstract class Pagination<T> implements Callback<Response<List<T>>> {
      */
     public abstract void fetch(Context context, String url);
 
+    /**
+     * Loads the first page; without one, the listener hears an error.
+     */
     public void start() {
-        loadPage(mNextUrl);
-    }
-
-    public void loadNextPage() {
-        if (mLoading) {
-            return;
-        }
         if (mNextUrl == null) {
-            mListener.onNoNextUrl();
+            mListener.onError(new Exception("No page to load"));
         } else {
             loadPage(mNextUrl);
         }
     }
 
+    public void load() {
+        start();
+    }
+
+    public void setNextUrl(String url) {
+        mNextUrl = url;
+    }
+
+    public void loadNextPage() {
+        if (!mLoading) {
+            loadPage(mNextUrl);
+        }
+    }
+
+    /**
+     * Loads the page at the url; with none, the listener hears that there are no more pages.
+     */
     public void loadPage(String url) {
         Context context = mListener.getContext();
         if (mCancelled || context == null) {
             return;
         }
         if (url == null) {
-            mListener.onError(new Exception("No page to load"));
+            mListener.onNoNextUrl();
             return;
         }
         mLoading = true;
@@ -64,6 +82,29 @@ public abstract class Pagination<T> implements Callback<Response<List<T>>> {
 
     public void cancel() {
         mCancelled = true;
+    }
+
+    /**
+     * Loads the url as one page document, which goes to the listener whole; its pagination gives
+     * the next page.
+     */
+    public void fetchPage(String url, Class<T> type) {
+        RequestTracker.getInstance().track(new Request<T>(url, type, page -> {
+            EmbedPagination pagination = ((IPagedModel) page).getEmbedPagination();
+            onPageLoaded(page, pagination == null ? null : pagination.getNext());
+        }, this::onError));
+    }
+
+    public void onPageLoaded(T page, String next) {
+        mLoading = false;
+        if (mCancelled) {
+            return;
+        }
+        mNextUrl = next;
+        mListener.onSuccess(page);
+        if (mNextUrl == null) {
+            mListener.onNoNextUrl();
+        }
     }
 
     @Override

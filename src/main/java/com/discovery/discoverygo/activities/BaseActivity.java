@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsManager;
 import app.auth.EntitlementManager;
+import app.content.fetch.MessagesRepository;
 import app.errors.ErrorType;
 import app.shows.core.activity.ErrorHandler;
 
@@ -16,8 +17,9 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * A screen that shows its fragments' errors in its error view (R.id.txt_error) and ends the
- * session when the server no longer accepts it.
+ * A screen that shows its fragments' errors in its error view (R.id.txt_error), in the words of
+ * the front door's messages where they have some, and ends the session when the server no longer
+ * accepts it.
  */
 public abstract class BaseActivity extends FragmentActivity implements ErrorHandler {
 
@@ -29,8 +31,16 @@ public abstract class BaseActivity extends FragmentActivity implements ErrorHand
 
     @Override
     public void showErrorView(ErrorType type, String message, Map<String, String> extraTrackingData) {
+        String text = MessagesRepository.getInstance().getMessage(this, type).getErrorMessage();
+        if (text == null) {
+            text = message != null ? message : getString(R.string.error_default);
+        }
+        showErrorText(text);
+    }
+
+    public void showErrorText(String text) {
         TextView errorView = findViewById(R.id.txt_error);
-        errorView.setText(message != null ? message : getString(R.string.error_default));
+        errorView.setText(text);
         errorView.setVisibility(View.VISIBLE);
     }
 

@@ -52,14 +52,13 @@ public class SignInActivity extends BaseActivity implements SignInActivityListen
      * A provider's failed sign-in shows that provider's error text, by its id or the network code.
      */
     @Override
-    public void showErrorView(final ErrorType type, String message, final Map<String, String> extraTrackingData) {
+    public void showErrorView(ErrorType type, String message, Map<String, String> extraTrackingData) {
         if (type != ErrorType.AFFILIATE_LOGIN_ERROR || mAffiliate == null) {
             super.showErrorView(type, message, extraTrackingData);
             return;
         }
         final EntitlementManager entitlementManager = EntitlementManager.getInstance();
-        entitlementManager.fetchAffiliateErrors(errors -> SignInActivity.super.showErrorView(type,
-                entitlementManager.getAffiliateErrorMessage(errors, mAffiliate.getId(), NetworkManager.getInstance().getNetworkCode()),
-                extraTrackingData));
+        entitlementManager.fetchAffiliateErrors(errors -> showErrorText(
+                entitlementManager.getAffiliateErrorMessage(errors, mAffiliate.getId(), NetworkManager.getInstance().getNetworkCode())));
     }
 }

@@ -3,16 +3,29 @@ package app.client.core.net.api;
 import android.content.Context;
 
 import app.client.core.net.api.model.Response;
+import app.content.fetch.FrontDoorManager;
 import app.network.Request;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
+import com.discovery.discoverygo.DiscoveryApplication;
 import com.discovery.discoverygo.models.api.Affiliate;
 import com.discovery.discoverygo.models.api.AffiliateErrors;
+import com.discovery.discoverygo.models.api.Category;
 import com.discovery.discoverygo.models.api.FrontDoor;
+import com.discovery.discoverygo.models.api.Genre;
+import com.discovery.discoverygo.models.api.Messages;
+import com.discovery.discoverygo.models.api.Show;
+import com.discovery.discoverygo.models.api.SupportPage;
+import com.discovery.discoverygo.models.api.Video;
 import com.discovery.discoverygo.models.api.WelcomePages;
+import com.discovery.discoverygo.models.api.parsers.EditorialCollectionParser;
+import com.discovery.discoverygo.models.api.parsers.pages.ShowPageParser;
 import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONArray;
+
+import java.net.URI;
 import java.util.List;
 
 /**
@@ -34,6 +47,61 @@ public class ApiClient {
 
     public static Request<AffiliateErrors> getAffiliateErrors(Context context, String href, Listener<AffiliateErrors> listener, ErrorListener errorListener) {
         return new Request<>(href, AffiliateErrors.class, listener, errorListener);
+    }
+
+    /**
+     * The href as a request URL: one relative to the content API is resolved against its front door.
+     */
+    public static String buildUrl(String href) {
+        return URI.create(FrontDoorManager.getFrontDoorUrl(DiscoveryApplication.getAppContext())).resolve(href).toString();
+    }
+
+    public static <T> Request<T> getJson(Context context, String url, Class<T> type, Listener<T> listener, ErrorListener errorListener) {
+        return new Request<>(url, type, listener, errorListener);
+    }
+
+    public static Request<JSONArray> getFeaturedPage(Context context, String href, Listener<JSONArray> listener, ErrorListener errorListener) {
+        return new Request<>(href, JSONArray.class, listener, errorListener);
+    }
+
+    public static Request<SupportPage> getSupportPage(Context context, String href, Listener<SupportPage> listener, ErrorListener errorListener) {
+        return new Request<>(href, SupportPage.class, listener, errorListener);
+    }
+
+    public static Request<EditorialCollectionParser> getWatchMoreList(Context context, String href, Listener<EditorialCollectionParser> listener, ErrorListener errorListener) {
+        return new Request<>(href, EditorialCollectionParser.class, listener, errorListener);
+    }
+
+    public static Request<EditorialCollectionParser> getCuratedList(Context context, String href, Listener<EditorialCollectionParser> listener, ErrorListener errorListener) {
+        return new Request<>(href, EditorialCollectionParser.class, listener, errorListener);
+    }
+
+    public static Request<EditorialCollectionParser> getCuratedListCollection(Context context, String href, Listener<EditorialCollectionParser> listener, ErrorListener errorListener) {
+        return new Request<>(href, EditorialCollectionParser.class, listener, errorListener);
+    }
+
+    public static Request<Messages> getMessages(Context context, String href, Listener<Messages> listener, ErrorListener errorListener) {
+        return new Request<>(href, Messages.class, listener, errorListener);
+    }
+
+    public static Request<Genre> getGenre(Context context, String href, Listener<Genre> listener, ErrorListener errorListener) {
+        return new Request<>(href, Genre.class, listener, errorListener);
+    }
+
+    public static Request<Response<List<Show>>> getShows(Context context, String href, Listener<Response<List<Show>>> listener, ErrorListener errorListener) {
+        return new Request<>(href, new TypeToken<Response<List<Show>>>() {}.getType(), listener, errorListener);
+    }
+
+    public static Request<Response<List<Video>>> getVideos(Context context, String href, Listener<Response<List<Video>>> listener, ErrorListener errorListener) {
+        return new Request<>(href, new TypeToken<Response<List<Video>>>() {}.getType(), listener, errorListener);
+    }
+
+    public static Request<ShowPageParser> getShowPage(Context context, String href, Listener<ShowPageParser> listener, ErrorListener errorListener) {
+        return new Request<>(href, ShowPageParser.class, listener, errorListener);
+    }
+
+    public static Request<List<Category>> getCategories(Context context, String href, Listener<List<Category>> listener, ErrorListener errorListener) {
+        return new Request<>(href, new TypeToken<List<Category>>() {}.getType(), listener, errorListener);
     }
 
     /**

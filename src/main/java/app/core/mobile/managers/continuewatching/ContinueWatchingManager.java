@@ -1,16 +1,18 @@
 package app.core.mobile.managers.continuewatching;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The continue-watching items loaded in this run; startup clears them.
+ * The videos the user has started and not finished; startup clears what an earlier run held and
+ * ContinueWatchingStore loads what was saved.
  */
 public class ContinueWatchingManager {
 
-    public static final List<Object> sItems = new ArrayList<>();
+    public static final ContinueWatchingRepository sRepository = new ContinueWatchingRepository();
 
-    public static synchronized void clear() {
-        sItems.clear();
+    public static ContinueWatchingRepository getRepository() {
+        return sRepository;
+    }
+
+    public static void clear() {
+        sRepository.mContent.clear();
     }
 }

@@ -24,4 +24,12 @@ public class BaseModel {
         }
         return null;
     }
+
+    /**
+     * The image of the given kind, at the given width.
+     */
+    public String getImageHref(RelEnum rel, int width) {
+        String href = getLinksHref(rel);
+        return href == null ? null : href.replace("{width}", String.valueOf(width));
+    }
 }

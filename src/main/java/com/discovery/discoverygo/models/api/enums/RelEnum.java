@@ -14,6 +14,8 @@ public enum RelEnum {
     @SerializedName("collection_with_slug") COLLECTION_WITH_SLUG,
     @SerializedName("contact") CONTACT,
     @SerializedName("expanded_curated_list") EXPANDED_CURATED_LIST,
+    @SerializedName("featured_page") FEATURED_PAGE,
+    @SerializedName("genres") GENRES,
     @SerializedName("image_1x1") IMAGE_1,
     @SerializedName("image_16x9") IMAGE_16,
     @SerializedName("image_4x3") IMAGE_4,
@@ -21,5 +23,7 @@ public enum RelEnum {
     @SerializedName("logout") LOGOUT,
     @SerializedName("messages") MESSAGES,
     @SerializedName("shows") SHOWS,
+    @SerializedName("shows_az") SHOWS_AZ,
+    @SerializedName("shows_latest") SHOWS_LATEST,
     @SerializedName("show_page") SHOW_PAGE
 }

@@ -1,0 +1,41 @@
+package app.adapters;
+
+import android.content.Context;
+
+import app.player.callbacks.ContinueWatchingCallbacks;
+
+import com.discovery.discoverygo.models.myvideos.MyVideosItem;
+import com.discovery.velgo.R;
+
+import java.util.List;
+
+/**
+ * The videos to continue watching, as a strip of cards.
+ */
+public class ContinueWatchingAdapter extends ItemAdapter<MyVideosItem> {
+
+    public final String mHeader;
+    public final ContinueWatchingCallbacks mCallbacks;
+
+    public ContinueWatchingAdapter(Context context, String header, ContinueWatchingCallbacks callbacks) {
+        super(R.layout.row_card);
+        mHeader = header;
+        mCallbacks = callbacks;
+    }
+
+    @Override
+    public String getTitle(MyVideosItem item) {
+        return item.getItem().getName();
+    }
+
+    @Override
+    public void onItemClicked(MyVideosItem item) {
+        mCallbacks.onContinueWatchingItemClicked(item);
+    }
+
+    public void setItems(List<MyVideosItem> items) {
+        mItems.clear();
+        mItems.addAll(items);
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,57 @@
+package app.home.tabs2;
+
+import android.view.View;
+
+import app.adapters.RecentAdapter;
+import app.errors.ErrorType;
+import app.player.contract.BaseCallback;
+
+import com.discovery.discoverygo.models.api.CollectionItem;
+import com.discovery.discoverygo.models.api.EditorialCollection;
+
+import java.util.List;
+
+/**
+ * A strip of the featured page's short-form section, paged like the recent strip.
+ */
+public class FeaturedCollectionFragment extends RecentCollectionFragment {
+
+    public static FeaturedCollectionFragment newInstance(EditorialCollection items) {
+        FeaturedCollectionFragment fragment = new FeaturedCollectionFragment();
+        common.util.PaginationUtils.putArgument(BUNDLE_RECENT, items, fragment);
+        return fragment;
+    }
+
+    @Override
+    public BaseCallback<EditorialCollection> createCallback() {
+        return new FeaturedCollectionCallback(this);
+    }
+
+    public static void incrementPageNumber(FeaturedCollectionFragment fragment) {
+        fragment.mPageNumber++;
+    }
+
+    public static int getPageNumber(FeaturedCollectionFragment fragment) {
+        return fragment.mPageNumber;
+    }
+
+    public static void updateFeaturedItems(FeaturedCollectionFragment fragment, List<CollectionItem> items) {
+        updateRecentItems(fragment, items);
+    }
+
+    public static boolean checkActivityDestroyed(FeaturedCollectionFragment fragment) {
+        return fragment.isActivityDestroyed();
+    }
+
+    public static void reportError(FeaturedCollectionFragment fragment, ErrorType errorType, String message) {
+        fragment.showAndTrackErrorView(errorType, message);
+    }
+
+    public static RecentAdapter getFeaturedAdapter(FeaturedCollectionFragment fragment) {
+        return fragment.mHomeRecentAdapter;
+    }
+
+    public static View getFeaturedRecyclerView(FeaturedCollectionFragment fragment) {
+        return fragment.mRecentRecyclerView;
+    }
+}

@@ -1,0 +1,6 @@
+package app.player.callbacks;
+
+public interface FragmentDataCallbacks {
+
+    void onFragmentDataLoaded();
+}

@@ -1,0 +1,24 @@
+package com.discovery.discoverygo.models.api;
+
+import com.discovery.discoverygo.models.api.interfaces.IPagedModel;
+
+import java.util.List;
+
+/**
+ * The featured section of the featured page.
+ */
+public class Featured extends GsonParcelable implements IPagedModel {
+
+    public static final Creator<Featured> CREATOR = new Creator<>(Featured.class);
+
+    public List<FeaturedItem> items;
+    public EmbedPagination pagination;
+
+    public List<FeaturedItem> getItems() {
+        return items;
+    }
+
+    public EmbedPagination getEmbedPagination() {
+        return pagination;
+    }
+}

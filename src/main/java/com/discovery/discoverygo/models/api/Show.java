@@ -1,0 +1,25 @@
+package com.discovery.discoverygo.models.api;
+
+/**
+ * A show, with links to its page, images and shows lists.
+ */
+public class Show extends GsonParcelable {
+
+    public static final Creator<Show> CREATOR = new Creator<>(Show.class);
+
+    public String id;
+    public String name;
+    public String description;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}

@@ -1,0 +1,23 @@
+package com.discovery.models.api;
+
+import com.discovery.discoverygo.models.api.interfaces.IVideoContentModel;
+import com.discovery.models.interfaces.api.IMediaContent;
+
+/**
+ * A watchable item as the user's lists keep it.
+ */
+public class MediaContent implements IMediaContent, IVideoContentModel {
+
+    public String id;
+    public String name;
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,101 @@
+package com.discovery.discoverygo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapters.GenresAdapter;
+import app.adapters.RecentAdapter;
+import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
+import app.core.mobile.managers.store.ContinueWatchingStore;
+import app.shows.core.adapter.HomeAllShowsAdapter;
+
+import com.discovery.discoverygo.models.api.FeaturedItem;
+import com.discovery.discoverygo.models.api.Genre;
+import com.discovery.discoverygo.models.api.Show;
+import com.discovery.discoverygo.models.api.enums.RelEnum;
+import com.discovery.velgo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.adapters.pager.FeaturedPagerAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    public static com.discovery.models.api.Video savedVideo(String id, String name) {
+        com.discovery.discoverygo.models.api.Video video = new com.discovery.discoverygo.models.api.Video();
+        video.id = id;
+        video.name = name;
+        return new com.discovery.models.api.Video(video);
+    }
+
+    @Test
+    public void theFeaturedPageShowsItsSectionsAndWhatWasSaved() throws Exception {
+        ContinueWatchingStore.getInstance().init(RuntimeEnvironment.getApplication());
+        ContinueWatchingManager.getRepository().addContent(Collections.singletonList(savedVideo("gold-hunters-1", "First Strike")));
+        Activity home = AppDriver.home();
+        AppDriver.idleUntil(() -> home.findViewById(R.id.rv_recent) != null
+                && ((RecyclerView) home.findViewById(R.id.rv_recent)).getAdapter().getItemCount() == 4, 10000);
+        RecyclerView recent = home.findViewById(R.id.rv_recent);
+
+        List<FeaturedItem> slides = ((FeaturedPagerAdapter) ((ViewPager) home.findViewById(R.id.vp_featured)).getAdapter()).getItems();
+        assertEquals("Deep Ocean, Mayday, Family picks", slides.stream().map(FeaturedItem::getName).collect(Collectors.joining(", ")));
+        assertEquals(4, ((RecentAdapter) recent.getAdapter()).getData().size());
+        RecyclerView continueWatching = home.findViewById(R.id.rv_continue_watching);
+        assertEquals(1, continueWatching.getAdapter().getItemCount());
+        assertTrue(AppDriver.texts(home).containsAll(List.of("RECENTLY ADDED", "SHORT CLIPS", "RECOMMENDED", "POPULAR", "First Strike")));
+    }
+
+    public static List<String> shows(View container) {
+        RecyclerView list = container == null ? null : container.findViewById(R.id.rv_shows);
+        return list == null ? List.of() : ((HomeAllShowsAdapter) list.getAdapter()).getItems().stream().map(Show::getName).collect(Collectors.toList());
+    }
+
+    @Test
+    public void theShowsTabListsTheShowsAToZOrLatestFirst() throws Exception {
+        Activity home = AppDriver.home();
+        ((ViewGroup) home.findViewById(R.id.btg_home_tabs)).getChildAt(1).performClick();
+        AppDriver.idleUntil(() -> shows(home.findViewById(R.id.container_shows_atoz)).size() == 4, 10000);
+        assertEquals(List.of("Air Rescue", "Bakers Dozen", "City Kitchens", "Deep Ocean"), shows(home.findViewById(R.id.container_shows_atoz)));
+
+        ((ViewGroup) home.findViewById(R.id.btg_shows_type)).getChildAt(1).performClick();
+        View latest = home.findViewById(R.id.container_shows_recent);
+        AppDriver.idleUntil(() -> shows(latest).size() == 4, 10000);
+        assertEquals(List.of("Air Rescue", "Deep Ocean", "Gold Hunters", "City Kitchens"), shows(latest));
+        assertEquals(View.VISIBLE, latest.getVisibility());
+    }
+
+    @Test
+    public void theBrowseTabListsTheGenres() throws Exception {
+        Activity home = AppDriver.home();
+        ((ViewGroup) home.findViewById(R.id.btg_home_tabs)).getChildAt(2).performClick();
+        AppDriver.idleUntil(() -> home.findViewById(R.id.rv_content) != null
+                && ((GenresAdapter) ((RecyclerView) home.findViewById(R.id.rv_content)).getAdapter()).getDataCount() > 0, 10000);
+        List<Genre> genres = ((GenresAdapter) ((RecyclerView) home.findViewById(R.id.rv_content)).getAdapter()).getData();
+        assertEquals("Adventure, Family, Food, Nature", genres.stream().map(Genre::getName).collect(Collectors.joining(", ")));
+    }
+
+    @Test
+    public void aFailingEndpointShowsTheMessagesText() throws Exception {
+        AppDriver.pointAt(AppDriver.server().frontDoorUrl());
+        Activity launcher = AppDriver.launch();
+        AppDriver.setLink(RelEnum.FEATURED_PAGE, AppDriver.server().baseUrl + "/pages/missing");
+        Activity home = AppDriver.next(launcher);
+        AppDriver.idleUntil(() -> home.findViewById(R.id.txt_error).isShown(), 10000);
+        assertTrue(AppDriver.texts(home).contains("The home screen is not available right now. Please try again later."));
+    }
+}
