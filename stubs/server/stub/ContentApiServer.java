@@ -37,7 +37,10 @@ import javax.imageio.ImageIO;
  * with no parameters it is answered whole; with parameters, a page at a time ({"data": [...],
  * "next": url}; page and size; q keeps the items whose name contains it, sort orders them by a
  * field, "-field" backwards; any other parameter keeps the items whose field has that value). /a/b/ID
- * answers the list's item with that id, and /images/NAME.png?w=W a plain picture. /authorize
+ * answers the list's item with that id, and /images/NAME.png?w=W&r=16x9 a plain picture.
+ * /show-pages/ID is computed from the shows and videos: the show, its seasons, its latest episodes
+ * (a page, with the next one's link) and a preview; /more-shows/ID pages the shows that share a
+ * genre with it. /authorize
  * redirects to the redirect_uri with a new token, the state it was given and, for an affiliate_id,
  * that provider's sign-in; /logout answers true. Run it alone with
  * `java -cp <gson.jar> stubs/server/stub/ContentApiServer.java [port]` (0 or nothing: any free port).
@@ -73,7 +76,15 @@ public class ContentApiServer {
         } else if (path.equals("/logout")) {
             send(exchange, 200, "true");
         } else if (path.startsWith("/images/")) {
-            image(exchange, path, Integer.parseInt(query.getOrDefault("w", "160")));
+            image(exchange, path, Integer.parseInt(query.getOrDefault("w", "160")), query.getOrDefault("r", "16x9"));
+        } else if (path.startsWith("/show-pages/") || path.startsWith("/more-shows/")) {
+            JsonElement show = find(read("/shows").getAsJsonArray(), path.substring(path.lastIndexOf('/') + 1));
+            if (show == null) {
+                send(exchange, 404, "{\"error\":\"not found\"}");
+            } else {
+                send(exchange, 200, (path.startsWith("/show-pages/") ? showPage(show.getAsJsonObject())
+                        : moreShows(show.getAsJsonObject(), query)).toString());
+            }
         } else {
             JsonElement document = read(path);
             if (document == null) {
@@ -158,9 +169,61 @@ public class ContentApiServer {
         return true;
     }
 
-    /** A picture of one colour, 16:9, its colour taken from its name. */
-    public static void image(HttpExchange exchange, String path, int width) throws IOException {
-        BufferedImage image = new BufferedImage(width, width * 9 / 16, BufferedImage.TYPE_INT_RGB);
+    /** A show's page: the show, its seasons, a page of its latest episodes, a preview, more shows. */
+    public JsonObject showPage(JsonObject show) throws IOException {
+        String id = show.get("id").getAsString();
+        JsonArray videos = read("/videos").getAsJsonArray();
+        JsonObject page = new JsonObject();
+        page.add("show", show);
+        JsonArray seasons = new JsonArray();
+        for (JsonElement video : videos) {
+            String season = video.getAsJsonObject().get("season").getAsString();
+            if (video.getAsJsonObject().get("show").getAsString().equals(id) && find(seasons, id + "-s" + season) == null) {
+                seasons.add(JsonParser.parseString("{\"id\":\"" + id + "-s" + season + "\",\"name\":\"Season " + season
+                        + "\",\"links\":[{\"rel\":\"episodes\",\"href\":\"" + baseUrl + "/videos?show=" + id + "&season=" + season + "&size=2\"}]}"));
+            }
+        }
+        page.add("seasons", seasons);
+        Map<String, String> latest = new LinkedHashMap<>();
+        latest.put("show", id);
+        latest.put("sort", "-published");
+        latest.put("size", "2");
+        page.add("episodes", embedded(page("/videos", videos, latest)));
+        page.add("preview", page.getAsJsonObject("episodes").getAsJsonArray("items").get(0));
+        page.add("moreshows", JsonParser.parseString("{\"links\":[{\"rel\":\"self\",\"href\":\"" + baseUrl + "/more-shows/" + id + "?size=2\"}]}"));
+        return page;
+    }
+
+    /** A page of the shows that share a genre with the show. */
+    public JsonObject moreShows(JsonObject show, Map<String, String> query) throws IOException {
+        JsonArray alike = new JsonArray();
+        for (JsonElement other : read("/shows").getAsJsonArray()) {
+            JsonArray genres = other.getAsJsonObject().getAsJsonArray("genres");
+            boolean shares = false;
+            for (JsonElement genre : show.getAsJsonArray("genres")) {
+                shares |= genres.contains(genre);
+            }
+            if (shares && !other.equals(show)) {
+                alike.add(other);
+            }
+        }
+        return embedded(page("/more-shows/" + show.get("id").getAsString(), alike, query));
+    }
+
+    /** A list page as a document embeds it: {"items": [...], "pagination": {"next": url}}. */
+    public static JsonObject embedded(JsonObject listPage) {
+        JsonObject document = new JsonObject();
+        document.add("items", listPage.get("data"));
+        JsonObject pagination = new JsonObject();
+        pagination.add("next", listPage.get("next"));
+        document.add("pagination", pagination);
+        return document;
+    }
+
+    /** A picture of one colour, of the given width and ratio ("16x9"), its colour taken from its name. */
+    public static void image(HttpExchange exchange, String path, int width, String ratio) throws IOException {
+        String[] sides = ratio.split("x");
+        BufferedImage image = new BufferedImage(width, width * Integer.parseInt(sides[1]) / Integer.parseInt(sides[0]), BufferedImage.TYPE_INT_RGB);
         Graphics graphics = image.getGraphics();
         graphics.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f)));
         graphics.fillRect(0, 0, image.getWidth(), image.getHeight());

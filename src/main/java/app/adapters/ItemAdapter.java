@@ -16,15 +16,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of items, each a row with its image, title and subtitle, that reports a tapped item.
+ * A list of items, each a row with its image, title and subtitle, that reports a tapped item. A
+ * paged list ends with a loading row until its pagination is over.
  */
 public abstract class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter.Holder> {
 
+    public static final int TYPE_ITEM = 0;
+    public static final int TYPE_FOOTER = 1;
+
     public final List<T> mItems = new ArrayList<>();
     public final int mRowLayout;
+    public boolean mPaginationEnabled;
+    public boolean mShowLoadingFooter;
 
     public ItemAdapter(int rowLayout) {
+        this(rowLayout, false);
+    }
+
+    public ItemAdapter(int rowLayout, boolean paged) {
         mRowLayout = rowLayout;
+        mPaginationEnabled = paged;
+        mShowLoadingFooter = paged;
+    }
+
+    public void disablePagination() {
+        mPaginationEnabled = false;
+    }
+
+    public void removeLoadingFooter() {
+        mShowLoadingFooter = false;
+        notifyDataSetChanged();
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
@@ -54,16 +75,25 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter.Ho
 
     @Override
     public int getItemCount() {
-        return mItems.size();
+        return mItems.size() + (mPaginationEnabled && mShowLoadingFooter ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < mItems.size() ? TYPE_ITEM : TYPE_FOOTER;
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(mRowLayout, parent, false));
+        int layout = viewType == TYPE_ITEM ? mRowLayout : R.layout.row_loading_footer;
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
+        if (position >= mItems.size()) {
+            return;
+        }
         final T item = mItems.get(position);
         holder.mTitle.setText(getTitle(item));
         String subtitle = getSubtitle(item);

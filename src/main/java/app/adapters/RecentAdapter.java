@@ -44,8 +44,8 @@ public class RecentAdapter extends ItemAdapter<CollectionItem> {
 
     @Override
     public String getImageUrl(CollectionItem item) {
-        return item.getItem() instanceof Video ? ((Video) item.getItem()).getImageHref(RelEnum.IMAGE_16, IMAGE_WIDTH)
-                : ((Show) item.getItem()).getImageHref(RelEnum.IMAGE_16, IMAGE_WIDTH);
+        return item.getItem() instanceof Video ? ((Video) item.getItem()).getImageHref(RelEnum.IMAGE_16x9, IMAGE_WIDTH)
+                : ((Show) item.getItem()).getImageHref(RelEnum.IMAGE_16x9, IMAGE_WIDTH);
     }
 
     /**

@@ -28,6 +28,10 @@ public class AnalyticsManager {
         }
     }
 
+    public static void brazeLogEvent(String event, Map<String, String> properties, Context context) {
+        SdkRecorder.record("braze", "logCustomEvent", event, properties);
+    }
+
     /**
      * Logs a feature event with its properties to the engagement SDK.
      */

@@ -111,7 +111,7 @@ public class SignInFragment extends BaseContentFragment {
     }
 
     public static void showAffiliatesBySearch(SignInFragment fragment, List<Affiliate> affiliates) {
-        if (affiliates.isEmpty() && fragment.mAffiliateBySearchAdapter.mAffiliates.isEmpty()) {
+        if (affiliates.isEmpty() && fragment.mAffiliateBySearchAdapter.mItems.isEmpty()) {
             showSearchError(fragment, ErrorType.SIGN_IN_ERROR, fragment.getString(R.string.sign_in_no_provider_found, fragment.mCurrentQuery));
         }
         fragment.mAffiliateBySearchAdapter.addAffiliates(affiliates);

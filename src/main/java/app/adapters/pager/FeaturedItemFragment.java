@@ -37,7 +37,7 @@ public class FeaturedItemFragment extends Fragment {
         View view = inflater.inflate(R.layout.row_item, container, false);
         ((TextView) view.findViewById(R.id.txt_item_title)).setText(item.getName());
         ((TextView) view.findViewById(R.id.txt_item_subtitle)).setText(item.getDescription());
-        ImageLoader.loadImage(getActivity(), item.getImageHref(RelEnum.IMAGE_16, 1280), view.findViewById(R.id.img_item), R.drawable.loading_16_x_9);
+        ImageLoader.loadImage(getActivity(), item.getImageHref(RelEnum.IMAGE_16x9, 1280), view.findViewById(R.id.img_item), R.drawable.loading_16_x_9);
         view.setOnClickListener(clicked -> ((FeaturedCallbacks) getParentFragment()).onFeaturedItemClicked(item));
         return view;
     }

@@ -59,7 +59,7 @@ public class ShowPageCallback implements Callback<ShowPageParser> {
         if (fragment.mLatestEpisodes != null) {
             SeasonEpisode episodes = fragment.mLatestEpisodes;
 
-            ShowFragment.loadShowPage(fragment, ShowFragment.buildPaginatedUrl(
+            ShowFragment.loadLatestEpisodes(fragment, ShowFragment.buildPaginatedUrl(
                 fragment,
                 episodes.getEmbedPagination()
                     .getNext()));
@@ -68,7 +68,7 @@ public class ShowPageCallback implements Callback<ShowPageParser> {
         // Categories load last, from the show's clips-categories link, with a callback that reads
         // this callback's fragment.
         ShowFragment.getShowLoader(fragment)
-            .loadCategories(fragment.getActivity(),
+            .getShowPageCategories2(fragment.getActivity(),
                fragment.mShow.getLinksHref(RelEnum.CLIPS_CATEGORIES),
                new CategoriesCallback(this));
     }

@@ -173,7 +173,7 @@ public class GenreShowsFragment extends BaseContentFragment implements ShowClick
             cancelLoad();
         } else if (mHomeAllShowsAdapter != null) {
             // save to the local cache
-            mShows = mHomeAllShowsAdapter.getShows();
+            mShows = mHomeAllShowsAdapter.getItems();
         }
     }
 
@@ -258,7 +258,7 @@ public class GenreShowsFragment extends BaseContentFragment implements ShowClick
         // page callback.
         mShows = new ArrayList<>();
         if(mHomeAllShowsAdapter != null){
-            mHomeAllShowsAdapter.clear();
+            mHomeAllShowsAdapter.clearItems();
         }
 
         // lazily build the task
@@ -279,7 +279,7 @@ public class GenreShowsFragment extends BaseContentFragment implements ShowClick
         // Null or empty pages add nothing. mHomeAllShowsAdapter must exist, which holds only while
         // the view exists.
         if (shows != null && shows.size() > 0) {
-            mHomeAllShowsAdapter.addShows(shows);
+            mHomeAllShowsAdapter.addItems(shows);
         }
     }
 

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.ItemAdapter;
 import app.auth.AppboyPrefs;
 import app.auth.EntitlementManager;
 import app.content.fetch.AffiliateRepository;
@@ -106,6 +109,32 @@ public class AppDriver {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class type = Class.forName(intent.getComponent().getClassName());
         return (Activity) Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lays the list out on a screen of its own, as scrolling through it would. */
+    public static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** Taps the row of the list whose title is the given one. */
+    public static void clickItem(RecyclerView list, String title) {
+        int position = titles(list).indexOf(title);
+        if (position < 0) {
+            throw new AssertionError(title + " not listed");
+        }
+        list.scrollToPosition(position);
+        layout(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The titles of the list's rows. */
+    public static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((ItemAdapter<?>) list.getAdapter()).mItems) {
+            titles.add(((ItemAdapter) list.getAdapter()).getTitle(item));
+        }
+        return titles;
     }
 
     /** The texts the screen shows, in view order. */

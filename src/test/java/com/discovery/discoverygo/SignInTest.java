@@ -98,22 +98,10 @@ public class SignInTest {
         return signIn.findViewById(R.id.rv_affiliates_by_name);
     }
 
-    public static void choose(SignInActivity signIn, RecyclerView list, String name) throws Exception {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i)).getText().toString().equals(name)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not listed");
-    }
-
     @Test
     public void choosingAProviderSignsInAndSignOutClearsIt() throws Exception {
         SignInActivity signIn = openSignIn(mHome);
-        choose(signIn, providers(signIn), "River TV");
+        AppDriver.clickItem(providers(signIn), "River TV");
 
         assertTrue(AppDriver.idleUntil(signIn::isFinishing, 10000));
         assertTrue(entitlement().isAuthenticated());
@@ -131,7 +119,7 @@ public class SignInTest {
     @Test
     public void aRedirectWithAnotherStateIsRefusedAndTheProvidersErrorShows() throws Exception {
         SignInActivity signIn = openSignIn(mHome);
-        choose(signIn, providers(signIn), "Stale State TV");
+        AppDriver.clickItem(providers(signIn), "Stale State TV");
 
         TextView error = signIn.findViewById(R.id.txt_error);
         assertTrue(AppDriver.idleUntil(() -> error.getText().length() > 0, 10000));

@@ -34,7 +34,7 @@ public class HomeAllShowsAdapter extends ItemAdapter<Show> {
 
     @Override
     public String getImageUrl(Show show) {
-        return show.getImageHref(RelEnum.IMAGE_16, mDeviceForm == DeviceForm.Phone ? 640 : 1280);
+        return show.getImageHref(RelEnum.IMAGE_16x9, mDeviceForm == DeviceForm.Phone ? 640 : 1280);
     }
 
     @Override
@@ -54,5 +54,12 @@ public class HomeAllShowsAdapter extends ItemAdapter<Show> {
     public void addItems(List<Show> shows) {
         mItems.addAll(shows);
         notifyDataSetChanged();
+    }
+
+    /**
+     * No more pages are coming.
+     */
+    public void cancelLoads() {
+        removeLoadingFooter();
     }
 }

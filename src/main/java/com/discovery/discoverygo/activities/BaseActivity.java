@@ -1,8 +1,13 @@
 package com.discovery.discoverygo.activities;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsManager;
@@ -22,6 +27,29 @@ import java.util.Map;
  * accepts it.
  */
 public abstract class BaseActivity extends FragmentActivity implements ErrorHandler {
+
+    public static final String EXTRA_HREF = "href";
+
+    /**
+     * Shows the fragment as the screen, with the href this screen was opened with as the given
+     * argument.
+     */
+    public void hostFragment(Bundle savedInstanceState, Fragment fragment, String hrefArgument) {
+        setContentView(R.layout.activity_fragment_host);
+        if (savedInstanceState == null) {
+            Bundle arguments = new Bundle();
+            arguments.putString(hrefArgument, getIntent().getStringExtra(EXTRA_HREF));
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().add(R.id.container_fragment, fragment).commit();
+        }
+    }
+
+    /**
+     * Opens the screen at the href.
+     */
+    public static void open(Context context, Class<? extends Activity> screen, String href) {
+        context.startActivity(new Intent(context, screen).putExtra(EXTRA_HREF, href));
+    }
 
     @Override
     public void showAndTrackErrorView(ErrorType type, String message, Map<String, String> extraTrackingData, String trackingPrefixOverride) {

@@ -160,12 +160,23 @@ public class HomeActivity extends BaseActivity implements EntitlementManager.Tok
     public void onCancelled() {
     }
 
+    /**
+     * A show opens its page, a curated list its screen.
+     */
     @Override
     public void onFeaturedItemClicked(FeaturedItem featuredItem) {
+        if (featuredItem.getShow() != null) {
+            onShowSelected(featuredItem.getShow());
+        } else if (featuredItem.getLinksHref(RelEnum.CURATEDLIST) != null) {
+            open(this, CuratedlistActivity.class, featuredItem.getLinksHref(RelEnum.CURATEDLIST));
+        }
     }
 
     @Override
     public void onCollectionItemSelected(CollectionItem collectionItem) {
+        if (collectionItem.getItem() instanceof Show) {
+            onShowSelected((Show) collectionItem.getItem());
+        }
     }
 
     @Override
@@ -190,9 +201,11 @@ public class HomeActivity extends BaseActivity implements EntitlementManager.Tok
 
     @Override
     public void onShowSelected(Show show) {
+        open(this, ShowActivity.class, show.getLinksHref(RelEnum.SELF));
     }
 
     @Override
     public void onGenreSelected(Genre genre) {
+        open(this, GenreShowsActivity.class, genre.getLinksHref(RelEnum.SELF));
     }
 }

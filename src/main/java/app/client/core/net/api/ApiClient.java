@@ -100,8 +100,8 @@ public class ApiClient {
         return new Request<>(href, ShowPageParser.class, listener, errorListener);
     }
 
-    public static Request<List<Category>> getCategories(Context context, String href, Listener<List<Category>> listener, ErrorListener errorListener) {
-        return new Request<>(href, new TypeToken<List<Category>>() {}.getType(), listener, errorListener);
+    public static Request<Response<List<Category>>> getCategories(Context context, String href, Listener<Response<List<Category>>> listener, ErrorListener errorListener) {
+        return new Request<>(href, new TypeToken<Response<List<Category>>>() {}.getType(), listener, errorListener);
     }
 
     /**

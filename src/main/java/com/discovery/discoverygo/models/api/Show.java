@@ -22,4 +22,11 @@ public class Show extends GsonParcelable {
     public String getDescription() {
         return description;
     }
+
+    /**
+     * The show's page, at the given show-page link.
+     */
+    public String getShowPageHref(String showPageHref) {
+        return showPageHref;
+    }
 }
