@@ -40,7 +40,8 @@ import javax.imageio.ImageIO;
  * answers the list's item with that id, and /images/NAME.png?w=W&r=16x9 a plain picture.
  * /show-pages/ID is computed from the shows and videos: the show, its seasons, its latest episodes
  * (a page, with the next one's link) and a preview; /more-shows/ID pages the shows that share a
- * genre with it. /authorize
+ * genre with it. /streams/ID is a video's stream (403 for a video marked authenticated while no
+ * provider is signed in), /ping/ID?playerTime=T answers when to ping next. /authorize
  * redirects to the redirect_uri with a new token, the state it was given and, for an affiliate_id,
  * that provider's sign-in; /logout answers true. Run it alone with
  * `java -cp <gson.jar> stubs/server/stub/ContentApiServer.java [port]` (0 or nothing: any free port).
@@ -52,6 +53,10 @@ public class ContentApiServer {
 
     public final HttpServer server;
     public final String baseUrl;
+    /** Seconds between pings of a playing stream. */
+    public static final double PING_INTERVAL = 30;
+    /** Whether a TV provider's sign-in is open: authorize opens it, logout ends it. */
+    public volatile boolean signedIn;
 
     public ContentApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -74,7 +79,20 @@ public class ContentApiServer {
         if (path.equals("/authorize")) {
             authorize(exchange, query);
         } else if (path.equals("/logout")) {
+            signedIn = false;
             send(exchange, 200, "true");
+        } else if (path.startsWith("/streams/")) {
+            JsonElement video = find(read("/videos").getAsJsonArray(), path.substring(path.lastIndexOf('/') + 1));
+            if (video == null) {
+                send(exchange, 404, "{\"error\":\"not found\"}");
+            } else if (video.getAsJsonObject().has("authenticated") && !signedIn) {
+                send(exchange, 403, "{\"error\":\"forbidden\"}");
+            } else {
+                send(exchange, 200, stream(video.getAsJsonObject().get("id").getAsString()).toString());
+            }
+        } else if (path.startsWith("/ping/")) {
+            double playerTime = Double.parseDouble(query.getOrDefault("playerTime", "0"));
+            send(exchange, 200, "{\"next_time\":" + (playerTime + PING_INTERVAL) + "}");
         } else if (path.startsWith("/images/")) {
             image(exchange, path, Integer.parseInt(query.getOrDefault("w", "160")), query.getOrDefault("r", "16x9"));
         } else if (path.startsWith("/show-pages/") || path.startsWith("/more-shows/")) {
@@ -169,6 +187,16 @@ public class ContentApiServer {
         return true;
     }
 
+    /**
+     * A video's stream: its media, a session, one ad break of one ad a minute into the stream, and
+     * the ping URL.
+     */
+    public JsonObject stream(String id) {
+        return JsonParser.parseString("{\"sessionId\":\"" + UUID.randomUUID() + "\",\"ssdaiStreamUrl\":\"" + baseUrl + "/media/" + id
+                + ".m3u8\",\"adBreaks\":[{\"startTime\":60,\"duration\":15,\"type\":\"midroll\",\"ads\":[{\"indexInAdBreak\":0,\"duration\":15,\"fwAdId\":\"ad-"
+                + id + "\"}]}],\"vendorAttributes\":{\"upLynk\":{\"pingUrl\":\"" + baseUrl + "/ping/" + id + "\"}}}").getAsJsonObject();
+    }
+
     /** A show's page: the show, its seasons, a page of its latest episodes, a preview, more shows. */
     public JsonObject showPage(JsonObject show) throws IOException {
         String id = show.get("id").getAsString();
@@ -177,15 +205,15 @@ public class ContentApiServer {
         page.add("show", show);
         JsonArray seasons = new JsonArray();
         for (JsonElement video : videos) {
-            String season = video.getAsJsonObject().get("season").getAsString();
-            if (video.getAsJsonObject().get("show").getAsString().equals(id) && find(seasons, id + "-s" + season) == null) {
+            String season = video.getAsJsonObject().get("seasonNumber").getAsString();
+            if (video.getAsJsonObject().get("showId").getAsString().equals(id) && find(seasons, id + "-s" + season) == null) {
                 seasons.add(JsonParser.parseString("{\"id\":\"" + id + "-s" + season + "\",\"name\":\"Season " + season
-                        + "\",\"links\":[{\"rel\":\"episodes\",\"href\":\"" + baseUrl + "/videos?show=" + id + "&season=" + season + "&size=2\"}]}"));
+                        + "\",\"links\":[{\"rel\":\"episodes\",\"href\":\"" + baseUrl + "/videos?showId=" + id + "&seasonNumber=" + season + "&size=2\"}]}"));
             }
         }
         page.add("seasons", seasons);
         Map<String, String> latest = new LinkedHashMap<>();
-        latest.put("show", id);
+        latest.put("showId", id);
         latest.put("sort", "-published");
         latest.put("size", "2");
         page.add("episodes", embedded(page("/videos", videos, latest)));
@@ -243,6 +271,7 @@ public class ContentApiServer {
                 .append("&state=").append(encode(query.getOrDefault("state", "")))
                 .append("&token_type=bearer&expires_in=3600");
         if (affiliateId != null) {
+            signedIn = true;
             fragment.append("&affiliate_id=").append(encode(affiliateId)).append("&uuid=user-").append(encode(affiliateId))
                     .append("&hba_status=false&auth_session=86400");
         }

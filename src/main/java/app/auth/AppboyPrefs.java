@@ -2,9 +2,14 @@ package app.auth;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.discovery.discoverygo.models.api.Affiliate;
 import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The app's stored settings and flags, in one preferences file that AuthPrefs shares.
@@ -18,6 +23,7 @@ public class AppboyPrefs {
     public static final String FRONT_DOOR_URL = "front_door_url";
     public static final String SIGNED_IN_AFFILIATE = "signed_in_affiliate";
     public static final String AUTH_SESSION_EXPIRY = "auth_session_expiry";
+    public static final String CONVERSION_PENDING = "conversion_pending";
 
     public static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -34,6 +40,32 @@ public class AppboyPrefs {
 
     public static void setBoolean(Context context, String key, boolean value) {
         getPrefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean isConversionPending(Context context) {
+        return getBoolean(context, CONVERSION_PENDING);
+    }
+
+    public static void setConversionPending(Context context, boolean pending) {
+        setBoolean(context, CONVERSION_PENDING, pending);
+    }
+
+    /**
+     * Adds the value to the stored list; false when it was there already.
+     */
+    public static boolean addToList(Context context, String key, String value) {
+        List<String> list = getList(context, key);
+        if (list.contains(value)) {
+            return false;
+        }
+        list.add(value);
+        getPrefs(context).edit().putString(key, TextUtils.join("\n", list)).apply();
+        return true;
+    }
+
+    public static List<String> getList(Context context, String key) {
+        String joined = getPrefs(context).getString(key, "");
+        return joined.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(joined.split("\n")));
     }
 
     public static void saveAuthSessionExpiry(Context context, String expiryMillis) {

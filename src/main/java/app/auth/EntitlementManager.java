@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import app.content.fetch.AffiliateRepository;
+import app.core.platform.services.AuthManager;
 import app.content.fetch.FrontDoorManager;
 import app.content.fetch.NetworkManager;
 import app.client.core.net.api.ApiClient;
@@ -47,7 +48,7 @@ import java.util.concurrent.Semaphore;
 
 import player.controls.AuthWebViewClient;
 
-public class EntitlementManager extends BaseManager implements TokenProvider {
+public class EntitlementManager extends BaseManager implements TokenProvider, AuthManager {
 
     public static final String TAG = Logger.getTag(EntitlementManager.class.getSimpleName());
 

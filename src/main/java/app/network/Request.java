@@ -10,13 +10,14 @@ import com.google.gson.Gson;
 import app.api.error.SessionException;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 
 /**
  * The app's request: a GET whose JSON body is read into the given type (Gson), or kept as a
- * JSONArray when that is the type asked for.
+ * JSONArray or JSONObject when that is the type asked for.
  *
  * @param <T> - The type of the parsed response
  */
@@ -40,7 +41,7 @@ public class Request<T> extends com.android.volley.Request<T> {
     public Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             String json = new String(response.data, StandardCharsets.UTF_8);
-            T data = mType == JSONArray.class ? (T) new JSONArray(json) : GSON.fromJson(json, mType);
+            T data = mType == JSONArray.class ? (T) new JSONArray(json) : mType == JSONObject.class ? (T) new JSONObject(json) : GSON.fromJson(json, mType);
             return Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return Response.error(new ParseError(e));

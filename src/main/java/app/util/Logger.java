@@ -13,6 +13,10 @@ public class Logger {
         return type.getSimpleName();
     }
 
+    public static String createTag(Class<?> type) {
+        return type.getSimpleName();
+    }
+
     public static String makeTag(Class<?> type) {
         return type.getSimpleName();
     }
@@ -75,6 +79,10 @@ public class Logger {
 
     public static void error(String message) {
         Log.e(TAG, message);
+    }
+
+    public static void error(Throwable error) {
+        logError(error);
     }
 
     public static void logError(String message) {

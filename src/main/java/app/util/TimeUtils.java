@@ -1,6 +1,9 @@
 package app.util;
 
+import org.joda.time.DateTime;
+
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 public class TimeUtils {
 
@@ -16,6 +19,33 @@ public class TimeUtils {
      */
     public static long clampRetryDelay(long delay) {
         return Math.max(0, delay);
+    }
+
+    public static long millisToSeconds(long millis) {
+        return TimeUnit.MILLISECONDS.toSeconds(millis);
+    }
+
+    public static long toSeconds(long millis) {
+        return TimeUnit.MILLISECONDS.toSeconds(millis);
+    }
+
+    public static long roundToSeconds(long millis) {
+        return Math.round(millis / 1000.0);
+    }
+
+    public static long secondsToMillis(long seconds) {
+        return TimeUnit.SECONDS.toMillis(seconds);
+    }
+
+    public static long absoluteDelta(long delta) {
+        return Math.abs(delta);
+    }
+
+    /**
+     * The ISO date in the given pattern, or null without a date.
+     */
+    public static String formatDate(String isoDate, String pattern) {
+        return isoDate == null ? null : new DateTime(isoDate).toString(pattern);
     }
 
     /**

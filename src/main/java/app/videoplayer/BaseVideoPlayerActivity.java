@@ -19,7 +19,7 @@ import app.core.callbacks.VideoPlayerActivity;
 import app.core.mobile.callbacks.player.activity.VideoPlayerActivityListener;
 import app.core.mobile.callbacks.player.activity.VideoPlayerActivityListener.PlaybackEndReason;
 import app.errors.ErrorType;
-import app.player.vod.BaseVideoPlayerFragment;
+import app.media.core.fragments.player.VideoPlayerFragment;
 import app.analytics.AnalyticsManager;
 import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
 import app.core.mobile.managers.continuewatching.ContinueWatchingRepository;
@@ -86,7 +86,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     public                long                                  mContinueWatchingLastUpdateTime;
     public                IntentFilter                          mIntentFilter;
     public                long                                  mLastSavedAnonymousProgress;
-    public                BaseVideoPlayerFragment               mVideoPlayerFragment;
+    public                VideoPlayerFragment               mVideoPlayerFragment;
     public                PlayerControls                        mVideoPlayerToolbar;
     public                IVideoPlayerViewModel                 mVideoPlayerViewModel;
     public                VideoStream                           mVideoStream;
@@ -373,6 +373,52 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
         if (getAudioManager() != null) {
             getAudioManager().adjustStreamVolume(AudioManager.STREAM_MUSIC, increaseVolume ? AudioManager.ADJUST_SAME : AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
         }
+    }
+
+    public void setAdPodWaitDuration(long adPodWaitDuration) {
+        setToolbarPlayhead(adPodWaitDuration);
+    }
+
+    public void setOverlayVisible(boolean visible) {
+        if (mVideoPlayerToolbar != null) {
+            if (visible) {
+                mVideoPlayerToolbar.show();
+            } else {
+                mVideoPlayerToolbar.hide();
+            }
+        }
+    }
+
+    @Override
+    public void toggleControlsVisibility() {
+        setOverlayVisible(mVideoPlayerToolbar != null && !mVideoPlayerToolbar.isShowing());
+    }
+
+    @Override
+    public void setFullscreen(boolean fullscreen) {
+        if (fullscreen) {
+            enterImmersiveMode();
+        } else {
+            exitImmersiveMode();
+        }
+    }
+
+    @Override
+    public void onMuteChanged(boolean muted) {
+        getAudioManager().adjustStreamVolume(AudioManager.STREAM_MUSIC, muted ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
+    }
+
+    @Override
+    public void exitPlayer() {
+        onGoBack();
+    }
+
+    /**
+     * Skips the cast device ten seconds ahead.
+     */
+    @Override
+    public void onForwardRequested() {
+        DiscoveryCastManager.mCastManager.seek((int) (DiscoveryCastManager.mCastManager.getCurrentMediaPosition() + TimeUnit.SECONDS.toMillis(10)));
     }
 
     public void updateToolbarTitle() {

@@ -9,7 +9,7 @@ import android.view.View;
 import app.core.ads.beacons.AdBeaconSender;
 import app.content.fetch.AppConfig;
 import app.video.core.fragments.player.vod.VodPlayerFragment;
-import app.video.core.interfaces.player.video.VideoPlayerActivityListener;
+import app.core.mobile.callbacks.player.activity.VideoPlayerActivityListener;
 import app.video.core.interfaces.player.video.callbacks.VideoPlayerListener;
 import app.auth.AppboyPrefs;
 import app.auth.PlaybackCheck;
@@ -686,7 +686,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // regardless of the flag.
         if ((beacons != null) && (!beacons.isEmpty()) && (!beacons.isEmpty()) && (!AdBeaconSender.isAlreadySent(ad, beacons))) {
             if (_features.isBeaconReportingEnabled()) {
-                AdBeaconSender.reportBeacons(beacons);
+                AdBeaconSender.sendBeacons(beacons);
             }
             // The list is marked after reporting, so the isAlreadySent check above blocks repeats
             // on later progress ticks.
@@ -699,12 +699,12 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
             if (! beacons.isEmpty()) {
                 for (final IBeacon effectiveBeacon : beacons) {
                     AdBeaconBuilder builder = new AdBeaconBuilder()
-                            .withBeacon(effectiveBeacon)
-                            .withVideoStream(streams)
-                            .withAd(ad)
-                            .withAdBreak(adBreak)
-                            .withPlayhead(playheadSecs)
-                            .withVideo(container);
+                            .setBeacon(effectiveBeacon)
+                            .setVideoStream(streams)
+                            .setAd(ad)
+                            .setAdBreak(adBreak)
+                            .setPlayheadSeconds(playheadSecs)
+                            .setContent(container);
                     AnalyticsManager.getEventTracker(this).beaconEvents().send(builder);
                 }
             }
@@ -734,9 +734,9 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
                 // If video finished, remove Continue Watching item
                 if (percentComplete == 1.0f) {
 
-                    if (ContinueWatchingManager.getInstance().removeVideo(this, video.getId())) {
+                    if (ContinueWatchingManager.getLocalStore().remove(this, video.getId())) {
                         Logger.debug("updateContinueWatching - Continue Watching " + video.getId() + " removed");
-                        ContinueWatchingStore.getInstance().removeVideo(this, video.getId());
+                        ContinueWatchingStore.getInstance().remove(this, video.getId());
                     } else {
                         Logger.error("updateContinueWatching - Continue Watching " + video.getId() + " could not be removed");
                     }
@@ -746,7 +746,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
                     // The auto-add threshold is compared in seconds, not the millisecond playhead.
                     // Clips are never added to Continue Watching.
                     if (playheadPositionSec >= CONTINUE_WATCHING_AUTO_ADD_TIME && video.getTypeEnum() != TypeEnum.CLIP) {
-                        ContinueWatchingStore.getInstance().addVideo(this, video.getId());
+                        ContinueWatchingStore.getInstance().add(this, video.getId());
                     }
                 }
 

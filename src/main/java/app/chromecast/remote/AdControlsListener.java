@@ -1,5 +1,6 @@
 package app.chromecast.remote;
 
+import app.core.mobile.fragments.player.local.VideoPlayerFragment;
 import android.view.View;
 
 import com.discovery.discoverygo.models.api.Video;
@@ -50,7 +51,7 @@ public class AdControlsListener implements ControlsBar.CastControlCallback {
 
     @Override
     public void onControlsHidden() {
-        videoPlayerFragment.mVideoPlayerActivityListener.onControlsHidden();
+        videoPlayerFragment.mVideoPlayerActivityListener.onVideoPlayerControlsHidden();
         videoPlayerFragment.getAdButton().setVisibility(View.GONE);
     }
 
@@ -77,7 +78,7 @@ public class AdControlsListener implements ControlsBar.CastControlCallback {
         } else {
             videoPlayerFragment.getAdButton().setVisibility(View.VISIBLE);
         }
-        videoPlayerFragment.mVideoPlayerActivityListener.onControlsShown();
+        videoPlayerFragment.mVideoPlayerActivityListener.onVideoPlayerControlsShown();
     }
 
     @Override

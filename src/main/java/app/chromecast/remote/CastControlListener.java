@@ -78,7 +78,7 @@ public class CastControlListener implements ControlsBar.CastControlCallback {
 
     @Override
     public void onBackClicked() {
-        fragment.mVideoPlayerActivityListener.onBackRequested();
+        fragment.mVideoPlayerActivityListener.exitPlayer();
     }
 
 }

@@ -19,13 +19,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.player.vod.CastPlaybackControls;
+import app.media.core.fragments.player.controls.CastPlaybackControls;
 import app.analytics.AnalyticsManager;
 import app.auth.ImageLoader;
 import app.util.Logger;
 import app.util.TimeUtils;
 import app.videoplayer.BaseVideoPlayerActivity;
-import app.player.listeners.VideoPlayerActivityListener;
+import app.core.mobile.callbacks.player.activity.VideoPlayerActivityListener;
 import player.controls.ControlsBar;
 
 import com.discovery.discoverygo.chromecast.DiscoveryCastManager;
@@ -237,26 +237,26 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
     }
 
     @Override
-    public void setVideoContent(IVideoContentModel videoContent, VideoStream videoStream, IVideoPlayerViewModel videoPlayerVM) {
+    public void setVideoData(IVideoContentModel videoContent, VideoStream videoStream, IVideoPlayerViewModel videoPlayerVM) {
         mVideoContent = videoContent;
         mVideoStream = videoStream;
         this.mVideoPlayerViewModel = videoPlayerVM;
     }
 
     @Override
-    public void setControlsVisible(boolean visible) {
+    public void setAdControlsVisible(boolean visible) {
         if (mControlsBar != null) {
             mControlsBar.setVisible(visible);
         }
     }
 
     @Override
-    public boolean isLive() {
+    public boolean isSeekable() {
         return false;
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getCurrentContentTime() {
         try {
             // Negative positions become 0, and any failure from the cast manager also gives 0.
             return Math.max(0, DiscoveryCastManager.mCastManager.getCurrentMediaPosition());
@@ -275,7 +275,7 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
         // time". For example, a duration of 600000 ms and a position of 420400 ms give 179600 ms
         // before rounding to seconds.
         if (getVideoDurationInCT() > 0) {
-            return TimeUtils.roundToSeconds(getVideoDurationInCT() - getCurrentPosition());
+            return TimeUtils.roundToSeconds(getVideoDurationInCT() - getCurrentContentTime());
         }
         return -1;
     }
@@ -347,7 +347,7 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
     public final void runSyncTimer() {
         if (DiscoveryCastManager.mCastManager.isConnected()) {
             try {
-                long currentPosition = getCurrentPosition();
+                long currentPosition = getCurrentContentTime();
                 long videoDuration = getVideoDurationInCT();
                 long remainingTime = getRemainingTime();
 
@@ -380,7 +380,7 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
                 // Progress is not reported during ads. A remaining time of 0 is passed on only
                 // after playback is marked finished, and -1 (unknown duration) is never passed on.
                 if (!isAdPlaying() && (remainingTime > 0 || remainingTime == 0 && mIsVideoPlaybackFinished.get())) {
-                    mVideoPlayerActivityListener.onPlaybackProgress(currentPosition, videoDuration, remainingTime);
+                    mVideoPlayerActivityListener.onVideoPlayerTick(currentPosition, videoDuration, remainingTime);
                 }
 
                 DiscoveryCastManager.mCastManager.sendDataMessage(mIsPlayingContentCustomChannelJson);
@@ -530,9 +530,9 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
         mIsAdPlaying.set(isAdPlaying);
         // Re-reads the atomic flag so the listener and the controls follow the value just stored.
         if (isAdPlaying()) {
-            mVideoPlayerActivityListener.onAdStarted();
+            mVideoPlayerActivityListener.onChromecastAdStarted();
         } else {
-            mVideoPlayerActivityListener.onAdEnded();
+            mVideoPlayerActivityListener.onChromecastAdEnded();
         }
         if (mControlsBar != null) {
             // The controls are disabled for the whole ad.
@@ -592,7 +592,7 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
     }
 
     @Override
-    public void stopCasting() {
+    public void stopPlayback() {
         // Analytics are stopped before the receiver is told to stop.
         AnalyticsManager.stopComScore();
         AnalyticsManager.pauseNielsen();
@@ -600,15 +600,71 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
     }
 
     @Override
-    public void seekAndPlay() {
+    public void resumePlayback() {
         // Seeks the receiver to its own current position and resumes. Positions past
         // Integer.MAX_VALUE ms would overflow the int cast.
-        DiscoveryCastManager.mCastManager.seekAndPlay((int) getCurrentPosition());
+        DiscoveryCastManager.mCastManager.seekAndPlay((int) getCurrentContentTime());
     }
 
     @Override
-    public void pauseCasting() {
+    public void pausePlayback() {
         AnalyticsManager.stopComScore();
         DiscoveryCastManager.mCastManager.pause();
+    }
+
+    public static ControlsBar getControlsBar(ChromecastPlayerFragment fragment) {
+        return fragment.mControlsBar;
+    }
+
+    public static Handler getUiHandler(ChromecastPlayerFragment fragment) {
+        return fragment.mUiHandler;
+    }
+
+    public static VideoCastConsumer getVideoCastConsumer(ChromecastPlayerFragment fragment) {
+        return fragment.mVideoCastConsumer;
+    }
+
+    public static boolean isAdPlaying(ChromecastPlayerFragment fragment) {
+        return fragment.isAdPlaying();
+    }
+
+    public static void setIsAdPlaying3(ChromecastPlayerFragment fragment, boolean isAdPlaying) {
+        fragment.setIsAdPlaying(isAdPlaying);
+    }
+
+    public static void startSyncTimer(ChromecastPlayerFragment fragment) {
+        fragment.startSyncTimer();
+    }
+
+    public static void stopSyncTimer(ChromecastPlayerFragment fragment) {
+        fragment.stopSyncTimer();
+    }
+
+    public static void updateCurrentImage(ChromecastPlayerFragment fragment) {
+        fragment.updateCurrentImage();
+    }
+
+    public static boolean hasActiveClosedCaptionTrack(ChromecastPlayerFragment fragment, MediaStatus mediaStatus) {
+        return fragment.hasActiveClosedCaptionTrack(mediaStatus);
+    }
+
+    public static void setIdleState(ChromecastPlayerFragment fragment) {
+        fragment.updatePlayerStateToIdle();
+    }
+
+    public static void setLoadingState(ChromecastPlayerFragment fragment) {
+        fragment.updatePlayerStateToLoading();
+    }
+
+    public static void setPausedState(ChromecastPlayerFragment fragment) {
+        fragment.updatePlayerStateToPaused();
+    }
+
+    public static void setPlayingState(ChromecastPlayerFragment fragment) {
+        fragment.updatePlayerStateToPlaying();
+    }
+
+    public static void setVideoPlaybackFinished(ChromecastPlayerFragment fragment, boolean isVideoPlaybackFinished) {
+        fragment.setIsVideoPlaybackFinished(isVideoPlaybackFinished);
     }
 }

@@ -61,7 +61,7 @@ public class MediaStatusRunnable implements Runnable {
                     // activity. Other idle reasons just show the idle state.
                     if (mediaStatus.getIdleReason() == MediaStatus.IDLE_REASON_FINISHED) {
                         setVideoPlaybackFinished(consumer.fragment, true);
-                        consumer.fragment.mVideoPlayerActivityListener.onPlaybackFinished();
+                        consumer.fragment.mVideoPlayerActivityListener.onVideoPlayerCompleted();
                     }
                     break;
 

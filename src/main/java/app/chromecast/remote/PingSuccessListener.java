@@ -1,5 +1,6 @@
 package app.chromecast.remote;
 
+import app.core.mobile.fragments.player.local.VideoPlayerFragment;
 import app.util.Logger;
 
 import com.android.volley.Response;

@@ -1,5 +1,6 @@
 package app.chromecast.remote;
 
+import app.core.mobile.fragments.player.local.VideoPlayerFragment;
 import android.content.Context;
 
 import app.content.fetch.AffiliateRepository;
@@ -7,8 +8,8 @@ import app.analytics.AnalyticsManager;
 import app.util.Logger;
 import app.util.TimeUtils;
 
-import b.b.a.k;
-import b.b.a.t;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.discovery.discoverygo.models.api.Video;
 import com.discovery.discoverygo.models.api.VideoStream;
@@ -67,7 +68,7 @@ public class PlaybackTimerTask implements Runnable {
                 final HashMap<String, Object> map = AnalyticsManager.EventData.withDefaults(activity, new HashMap<String, Object>());
                 // If there is no affiliate, the MSO name is sent as an empty string.
                 map.put(activity.getString(R.string.analytics_dlv_mso_name),
-                        AffiliateRepository.getInstance().getAffiliate(activity) == null ? "" : AffiliateRepository.getInstance().getAffiliate(activity).getName());
+                        AffiliateRepository.getInstance().getSignedInAffiliate(activity) == null ? "" : AffiliateRepository.getInstance().getSignedInAffiliate(activity).getName());
                 map.put(activity.getString(R.string.analytics_dlv_remote_type),
                         activity.getResources().getStringArray(R.array.analytics_dlv_remote_type_values)[0]);
                 map.put(activity.getString(R.string.analytics_dlv_video_title), video.getName().toLowerCase());
@@ -99,7 +100,7 @@ public class PlaybackTimerTask implements Runnable {
                         AnalyticsManager.getVideoTypeName(activity, video.getTypeEnum()));
                 // When there are no tags, the keyword entry is null.
                 map.put(activity.getString(R.string.analytics_dlv_video_keywords),
-                        video.getTags() != null ? t.a(video.getTags()).a(k.a("|")) : null);
+                        video.getTags() != null ? Stream.of(video.getTags()).collect(Collectors.joining("|")) : null);
                 AnalyticsManager.trackEvent(activity, eventName, map);
             }
         }

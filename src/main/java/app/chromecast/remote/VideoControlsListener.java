@@ -1,5 +1,6 @@
 package app.chromecast.remote;
 
+import app.core.mobile.fragments.player.local.VideoPlayerFragment;
 import android.view.View;
 
 import player.controls.ControlsBar.CastControlCallback;
@@ -34,7 +35,7 @@ public class VideoControlsListener implements CastControlCallback {
             AnalyticsManager.buildNielsenContentMetaData(videoPlayerFragment.getActivity(), videoPlayerFragment.mVideoContent);
             videoPlayerFragment.setHasUserPausedPlayback(false);
             videoPlayerFragment.getVideoPlayer().play();
-            videoPlayerFragment.mVideoPlayerActivityListener.resumePlayback(timePositionInMS, videoPlayerFragment.getVideoDurationInCT());
+            videoPlayerFragment.mVideoPlayerActivityListener.onVideoPlayerIsPlayed(timePositionInMS, videoPlayerFragment.getVideoDurationInCT());
         } else {
             // The Conviva manager may be null. A failure to set PAUSED only prints the stack trace
             // and does not stop the pause.
@@ -50,7 +51,7 @@ public class VideoControlsListener implements CastControlCallback {
             }
             videoPlayerFragment.setHasUserPausedPlayback(true);
             videoPlayerFragment.getVideoPlayer().pause();
-            videoPlayerFragment.mVideoPlayerActivityListener.pausePlayback(timePositionInMS, videoPlayerFragment.getVideoDurationInCT());
+            videoPlayerFragment.mVideoPlayerActivityListener.onVideoPlayerIsPaused(timePositionInMS, videoPlayerFragment.getVideoDurationInCT());
         }
     }
 

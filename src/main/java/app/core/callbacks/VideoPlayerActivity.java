@@ -1,6 +1,18 @@
 package app.core.callbacks;
 
+import android.view.View;
+
+import androidx.mediarouter.app.MediaRouteButton;
+import androidx.mediarouter.media.MediaControlIntent;
+import androidx.mediarouter.media.MediaRouteSelector;
+
+import app.errors.ErrorType;
+
 import com.discovery.discoverygo.activities.BaseActivity;
+import com.discovery.discoverygo.activities.ShowActivity;
+import com.discovery.discoverygo.models.api.Show;
+import com.discovery.discoverygo.models.api.enums.RelEnum;
+import com.discovery.velgo.R;
 
 /**
  * Base of the video player screens.
@@ -9,5 +21,38 @@ public abstract class VideoPlayerActivity extends BaseActivity {
 
     public boolean isActivityDestroyed() {
         return isFinishing() || isDestroyed();
+    }
+
+    public void finish(int enterAnim, int exitAnim) {
+        finish();
+        overridePendingTransition(enterAnim, exitAnim);
+    }
+
+    public void onGoBack() {
+        onBackPressed();
+    }
+
+    public void gotoShowPage(Show show) {
+        open(this, ShowActivity.class, show.getLinksHref(RelEnum.SELF));
+    }
+
+    public void gotoRoadBlockWebViewActivity(boolean isLaunchVideo) {
+    }
+
+    public void showAndTrackErrorView(ErrorType type, String message) {
+        showAndTrackErrorView(type, message, null, null);
+    }
+
+    public void showContentView() {
+        findViewById(R.id.txt_error).setVisibility(View.GONE);
+    }
+
+    /**
+     * The cast button offers the remote playback routes.
+     */
+    public void addMediaRouterButton(MediaRouteButton button) {
+        if (button != null) {
+            button.setRouteSelector(new MediaRouteSelector.Builder().addControlCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK).build());
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.player.vod;
 
+import app.media.core.fragments.player.VideoPlayerFragment;
 import app.errors.ErrorType;
 import app.api.error.SessionException;
 import app.util.Logger;

@@ -17,7 +17,7 @@ import app.content.fetch.EpisodesLoadTask;
 import app.content.fetch.VideoRepository;
 import app.errors.ErrorType;
 import app.player.contract.ContentLoadable;
-import app.player.listener.VideoPlayerActivityListener;
+import app.core.mobile.callbacks.player.activity.VideoPlayerActivityListener;
 import app.video.core.interfaces.player.video.callbacks.VideoPlayerListener;
 import app.shows.ui.BaseContentFragment;
 import app.util.Logger;

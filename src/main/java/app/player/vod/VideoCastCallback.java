@@ -1,5 +1,6 @@
 package app.player.vod;
 
+import app.media.core.fragments.player.VideoPlayerFragment;
 import app.util.Logger;
 
 import com.google.android.libraries.cast.companionlibrary.cast.callbacks.VideoCastConsumerImpl;

@@ -3,6 +3,8 @@ package com.discovery.discoverygo;
 import android.app.Application;
 import android.content.Context;
 
+import app.content.fetch.AppConfig;
+
 /**
  * The app: reachable from anywhere through mInstance.
  */
@@ -16,6 +18,17 @@ public class DiscoveryApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+    }
+
+    public static DiscoveryApplication getInstance() {
+        return mInstance;
+    }
+
+    /**
+     * Whether a roadblock splash is configured to show before the videos.
+     */
+    public boolean isRoadBlockEnabled() {
+        return AppConfig.getInstance().getRoadblock() != null;
     }
 
     public static Context getAppContext() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.content.fetch.VideoRepository;
-import app.live.VideoPlayerActivityListener;
+import app.core.mobile.callbacks.player.activity.VideoPlayerActivityListener;
 import app.live.player.LiveVideoActivityListener;
 import app.player.vod.BaseVideoPlayerFragment;
 import app.util.Logger;

@@ -15,7 +15,12 @@ import app.auth.EntitlementManager;
 import app.content.fetch.MessagesRepository;
 import app.errors.ErrorType;
 import app.shows.core.activity.ErrorHandler;
+import app.videoplayer.BaseVideoPlayerActivity;
 
+import com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
+import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
+import com.discovery.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.discovery.velgo.R;
 
 import java.util.Collections;
@@ -49,6 +54,17 @@ public abstract class BaseActivity extends FragmentActivity implements ErrorHand
      */
     public static void open(Context context, Class<? extends Activity> screen, String href) {
         context.startActivity(new Intent(context, screen).putExtra(EXTRA_HREF, href));
+    }
+
+    /**
+     * Opens the player for the view model's video.
+     */
+    public void gotoVideoPlayerPage(IVideoPlayerViewModel videoPlayerViewModel) {
+        Intent intent = new Intent(this, VodVideoPlayerTabletActivity.class).putExtra(BaseVideoPlayerActivity.BUNDLE_VIDEO_PLAYER_VIEW_MODEL, videoPlayerViewModel);
+        if (videoPlayerViewModel instanceof VodVideoPlayerViewModel && ((VodVideoPlayerViewModel) videoPlayerViewModel).getContentModel() instanceof Video) {
+            intent.putExtra(BaseVideoPlayerActivity.BUNDLE_VIDEO, ((Video) ((VodVideoPlayerViewModel) videoPlayerViewModel).getContentModel()).toJson());
+        }
+        startActivity(intent);
     }
 
     @Override

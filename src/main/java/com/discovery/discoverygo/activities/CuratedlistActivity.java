@@ -9,6 +9,7 @@ import com.discovery.discoverygo.models.api.Curatedlist;
 import com.discovery.discoverygo.models.api.CuratedlistItem;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
 
 /**
@@ -31,6 +32,7 @@ public class CuratedlistActivity extends BaseActivity implements CuratedlistActi
 
     @Override
     public void onVideoSelected(Video video) {
+        gotoVideoPlayerPage(new VodVideoPlayerViewModel(video));
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.discovery.discoverygo.models.api.Genre;
 import com.discovery.discoverygo.models.api.Messages;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.discoverygo.models.api.parsers.pages.FeaturedPageParser;
 import com.discovery.discoverygo.models.myvideos.MyVideosItem;
@@ -176,15 +177,19 @@ public class HomeActivity extends BaseActivity implements EntitlementManager.Tok
     public void onCollectionItemSelected(CollectionItem collectionItem) {
         if (collectionItem.getItem() instanceof Show) {
             onShowSelected((Show) collectionItem.getItem());
+        } else if (collectionItem.getItem() instanceof Video) {
+            onVideoSelected((Video) collectionItem.getItem());
         }
     }
 
     @Override
     public void onVideoSelected(Video video) {
+        gotoVideoPlayerPage(new VodVideoPlayerViewModel(video));
     }
 
     @Override
     public void onVideoPlaySelected(Video video) {
+        onVideoSelected(video);
     }
 
     @Override
@@ -193,6 +198,9 @@ public class HomeActivity extends BaseActivity implements EntitlementManager.Tok
 
     @Override
     public void onItemClicked(MyVideosItem item) {
+        if (item.getItem() instanceof com.discovery.models.api.Video) {
+            onVideoSelected(((com.discovery.models.api.Video) item.getItem()).getVideo());
+        }
     }
 
     @Override

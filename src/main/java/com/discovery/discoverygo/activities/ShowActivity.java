@@ -6,6 +6,7 @@ import app.show.page.ShowFragment;
 import app.show.page.ShowPageListener;
 
 import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 
 /**
  * A show's page.
@@ -20,6 +21,7 @@ public class ShowActivity extends BaseActivity implements ShowPageListener {
 
     @Override
     public void onEpisodeSelected(Video episode) {
+        gotoVideoPlayerPage(new VodVideoPlayerViewModel(episode));
     }
 
     @Override

@@ -1,12 +1,11 @@
 package com.discovery.models.api;
 
-import com.discovery.discoverygo.models.api.interfaces.IVideoContentModel;
 import com.discovery.models.interfaces.api.IMediaContent;
 
 /**
  * A watchable item as the user's lists keep it.
  */
-public class MediaContent implements IMediaContent, IVideoContentModel {
+public class MediaContent implements IMediaContent {
 
     public String id;
     public String name;

@@ -14,16 +14,19 @@ import com.discovery.discoverygo.models.api.AffiliateErrors;
 import com.discovery.discoverygo.models.api.Category;
 import com.discovery.discoverygo.models.api.FrontDoor;
 import com.discovery.discoverygo.models.api.Genre;
+import com.discovery.discoverygo.models.api.LiveStream;
 import com.discovery.discoverygo.models.api.Messages;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.SupportPage;
 import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.api.VideoStream;
 import com.discovery.discoverygo.models.api.WelcomePages;
 import com.discovery.discoverygo.models.api.parsers.EditorialCollectionParser;
 import com.discovery.discoverygo.models.api.parsers.pages.ShowPageParser;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.net.URI;
 import java.util.List;
@@ -94,6 +97,21 @@ public class ApiClient {
 
     public static Request<Response<List<Video>>> getVideos(Context context, String href, Listener<Response<List<Video>>> listener, ErrorListener errorListener) {
         return new Request<>(href, new TypeToken<Response<List<Video>>>() {}.getType(), listener, errorListener);
+    }
+
+    public static Request<Response<List<LiveStream>>> getLiveStreams(Context context, String href, Listener<Response<List<LiveStream>>> listener, ErrorListener errorListener) {
+        return new Request<>(href, new TypeToken<Response<List<LiveStream>>>() {}.getType(), listener, errorListener);
+    }
+
+    public static Request<VideoStream> getVideoStream(Context context, String href, Listener<VideoStream> listener, ErrorListener errorListener) {
+        return new Request<>(href, VideoStream.class, listener, errorListener);
+    }
+
+    /**
+     * The stream's ping URL answers what to do next (for example when to ping again).
+     */
+    public static Request<JSONObject> buildPingRequest(String url, Listener<JSONObject> listener, ErrorListener errorListener) {
+        return new Request<>(url, JSONObject.class, listener, errorListener);
     }
 
     public static Request<ShowPageParser> getShowPage(Context context, String href, Listener<ShowPageParser> listener, ErrorListener errorListener) {

@@ -28,4 +28,9 @@ public class ContinueWatchingRepository {
         }
         ContinueWatchingStore.getInstance().save(mContent);
     }
+
+    public synchronized void removeIds(List<String> ids) {
+        mContent.removeIf(saved -> ids.contains(saved.getId()));
+        ContinueWatchingStore.getInstance().save(mContent);
+    }
 }

@@ -14,8 +14,10 @@ import app.errors.ErrorType;
 import app.shows.ui.BaseContentFragment;
 import app.media.core.fragments.player.controls.CastPlaybackControls;
 import app.chromecast.remote.ChromecastPlayerFragment;
-import app.chromecast.remote.LocalVideoPlayerFragment;
-import app.media.core.listeners.activity.player.VideoPlayerActivityListener;
+import app.player.vod.NowPlayingPlaybackListener;
+import app.player.vod.PlayerErrorListener;
+import app.player.vod.VideoCastCallback;
+import app.core.mobile.callbacks.player.activity.VideoPlayerActivityListener;
 import app.media.core.listeners.fragment.VideoPlayerController;
 import app.util.Logger;
 import app.util.TimeUtils;
@@ -28,6 +30,7 @@ import com.discovery.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 import com.discovery.velgo.R;
 import com.google.android.libraries.cast.companionlibrary.cast.callbacks.VideoCastConsumer;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -45,7 +48,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 
 	public IVideoPlayerViewModel mVideoPlayerViewModel;
 
-	public LocalVideoPlayerFragment mLocalVideoPlayerViewFragment;
+	public app.core.mobile.fragments.player.local.VideoPlayerFragment mLocalVideoPlayerViewFragment;
 	public ChromecastPlayerFragment mChromecastVideoPlayerViewFragment;
 
 	public Handler mKeepAliveHandler;
@@ -69,7 +72,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 	{
 		if ( getActivePlayer() != null )
 		{
-			getActivePlayer().pauseCasting();
+			getActivePlayer().stopPlayback();
 		}
 	}
 
@@ -77,7 +80,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 	{
 		if ( getActivePlayer() != null )
 		{
-			return getActivePlayer().isLive();
+			return getActivePlayer().isSeekable();
 		}
 
 		return true;
@@ -87,7 +90,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 	{
 		if ( getActivePlayer() != null )
 		{
-			return getActivePlayer().getCurrentPosition();
+			return getActivePlayer().getCurrentContentTime();
 		}
 
 		return 0;
@@ -195,7 +198,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 		startKeepAlive();
 		// The activity hears about the stream last, after the content view is shown and the
 		// keep-alive has started.
-		mVideoPlayerActivityListener.onVideoStreamReady( mVideoStream );
+		mVideoPlayerActivityListener.onVideoStreamLoaded( mVideoStream );
 	}
 
 	@Override
@@ -314,7 +317,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 		// cast to Video requires the content to be a Video.
 		if ( videoCastManager != null && videoCastManager.isCasting() && !mVideoContent.isLiveVideo() )
 		{
-			mVideoPlayerActivityListener.onPlaybackEnded( DiscoveryCastManager.mCastManager.getCurrentMediaPosition(), DiscoveryCastManager.mCastManager.getMediaDuration(), (Video) mVideoContent, VideoPlayerActivityListener.PlaybackEndReason.UNKNOWN );
+			mVideoPlayerActivityListener.updateContinueWatching( DiscoveryCastManager.mCastManager.getCurrentMediaPosition(), DiscoveryCastManager.mCastManager.getMediaDuration(), (Video) mVideoContent, VideoPlayerActivityListener.PlaybackEndReason.UNKNOWN );
 		}
 
 		// A zero expiry timestamp skips the expiry check.
@@ -394,7 +397,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 		VideoStream videoStream = mVideoStream;
 		IVideoPlayerViewModel videoPlayerViewModel = mVideoPlayerViewModel;
 
-		LocalVideoPlayerFragment localFragment = new LocalVideoPlayerFragment();
+		app.core.mobile.fragments.player.local.VideoPlayerFragment localFragment = new app.core.mobile.fragments.player.local.VideoPlayerFragment();
 		Bundle args = new Bundle();
 		args.putParcelable( "video_content", videoContent );
 		args.putParcelable( "video_stream", videoStream );
@@ -429,7 +432,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 	{
 		if ( getActivePlayer() != null )
 		{
-			getActivePlayer().seekAndPlay();
+			getActivePlayer().pausePlayback();
 		}
 	}
 
@@ -437,7 +440,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 	{
 		if ( getActivePlayer() != null )
 		{
-			getActivePlayer().stopCasting();
+			getActivePlayer().resumePlayback();
 		}
 	}
 
@@ -453,8 +456,81 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 	{
 		if ( getActivePlayer() != null )
 		{
-			getActivePlayer().setControlsVisible( value );
+			getActivePlayer().setAdControlsVisible( value );
 		}
+	}
+
+	/*
+	 * The player's helpers (app.player.vod) reach it through these.
+	 */
+
+	public static void reportErrorDetails( final VideoPlayerFragment pFragment, final ErrorType pType, final String pMessage, final Map<String, String> pExtras, final String pTitle )
+	{
+		pFragment.showAndTrackErrorView( pType, pMessage, pExtras, pTitle );
+	}
+
+	public static void reportErrorWithExtras( final VideoPlayerFragment pFragment, final ErrorType pType, final String pMessage, final Map<String, String> pExtras, final String pTitle )
+	{
+		pFragment.showAndTrackErrorView( pType, pMessage, pExtras, pTitle );
+	}
+
+	public static void reportPlaybackError( final VideoPlayerFragment pFragment, final ErrorType pType, final String pMessage, final Map<String, String> pExtras, final String pTitle )
+	{
+		pFragment.showAndTrackErrorView( pType, pMessage, pExtras, pTitle );
+	}
+
+	public static void showError( final VideoPlayerFragment pFragment, final ErrorType pType, final String pMessage )
+	{
+		pFragment.showAndTrackErrorView( pType, pMessage );
+	}
+
+	public static void handleSessionInvalidated( final VideoPlayerFragment pFragment )
+	{
+		pFragment.onSessionInvalidated();
+	}
+
+	public static void notifySessionInvalidated( final VideoPlayerFragment pFragment )
+	{
+		pFragment.onSessionInvalidated();
+	}
+
+	public static void configureActivePlayer( final VideoPlayerFragment pFragment )
+	{
+		updateActivePlayer( pFragment );
+	}
+
+	public static AtomicBoolean getKeepAliveIsUpdating( final VideoPlayerFragment pFragment )
+	{
+		return pFragment.mKeepAliveIsUpdating;
+	}
+
+	public static boolean getStartLocalPlayerAfterDisconnectFromChromecast( final VideoPlayerFragment pFragment )
+	{
+		return pFragment.mStartLocalPlayerAfterDisconnectFromChromecast;
+	}
+
+	public static void setStartLocalPlayerAfterDisconnectFromChromecast( final VideoPlayerFragment pFragment, final boolean pStart )
+	{
+		pFragment.mStartLocalPlayerAfterDisconnectFromChromecast = pStart;
+	}
+
+	public static void startLocalPlayer( final VideoPlayerFragment pFragment, final boolean pAfterDisconnect )
+	{
+		pFragment.startLocalVideoPlayer( pAfterDisconnect );
+	}
+
+	public static void startChromecast( final VideoPlayerFragment pFragment )
+	{
+		pFragment.startChromecastPlayer();
+	}
+
+	public static void reloadVideoData( final VideoPlayerFragment pFragment )
+	{
+		pFragment.fetchVideoData();
+	}
+
+	public interface PlaybackCallback extends VideoLoadCallback
+	{
 	}
 
 	public interface VideoLoadCallback

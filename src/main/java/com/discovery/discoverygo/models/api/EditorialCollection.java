@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class EditorialCollection extends GsonParcelable implements IPagedModel {
 
-    public static final Creator<EditorialCollection> CREATOR = new Creator<>(EditorialCollection.class);
+    public static final GsonCreator<EditorialCollection> CREATOR = new GsonCreator<>(EditorialCollection.class);
 
     public String name;
     public List<CollectionItem> items;

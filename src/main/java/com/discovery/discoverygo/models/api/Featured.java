@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class Featured extends GsonParcelable implements IPagedModel {
 
-    public static final Creator<Featured> CREATOR = new Creator<>(Featured.class);
+    public static final GsonCreator<Featured> CREATOR = new GsonCreator<>(Featured.class);
 
     public List<FeaturedItem> items;
     public EmbedPagination pagination;

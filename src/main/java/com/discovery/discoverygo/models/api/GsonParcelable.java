@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 /**
  * A model that travels in a Bundle as its own JSON: each subclass declares
- * {@code CREATOR = new GsonParcelable.Creator<>(Its.class)}.
+ * {@code CREATOR = new GsonParcelable.GsonCreator<>(Its.class)}.
  */
 public abstract class GsonParcelable extends BaseModel implements Parcelable {
 
@@ -23,10 +23,10 @@ public abstract class GsonParcelable extends BaseModel implements Parcelable {
         dest.writeString(GSON.toJson(this));
     }
 
-    public static class Creator<T> implements Parcelable.Creator<T> {
+    public static class GsonCreator<T> implements Parcelable.Creator<T> {
         public final Class<T> mType;
 
-        public Creator(Class<T> type) {
+        public GsonCreator(Class<T> type) {
             mType = type;
         }
 

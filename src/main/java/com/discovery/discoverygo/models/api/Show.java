@@ -5,7 +5,7 @@ package com.discovery.discoverygo.models.api;
  */
 public class Show extends GsonParcelable {
 
-    public static final Creator<Show> CREATOR = new Creator<>(Show.class);
+    public static final GsonCreator<Show> CREATOR = new GsonCreator<>(Show.class);
 
     public String id;
     public String name;

@@ -23,12 +23,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.util.query.Query;
 import app.web.url.builder.UrlBuilder;
-import app.core.Kernel;
+import app.core.ServiceLocator;
 import app.client.core.net.api.ApiClient;
+import app.chromecast.remote.AdControlsListener;
+import app.chromecast.remote.PingErrorListener;
+import app.chromecast.remote.PingSuccessListener;
+import app.chromecast.remote.PlaybackTimerTask;
+import app.chromecast.remote.VideoControlsListener;
 import player.controls.ControlsBar;
 import app.videoplayer.BaseVideoPlayerActivity;
-import app.core.mobile.fragments.player.contracts.CastPlaybackControls;
-import app.core.mobile.interfaces.listeners.player.VideoPlayerActivityListener;
+import app.media.core.fragments.player.controls.CastPlaybackControls;
+import app.core.mobile.callbacks.player.activity.VideoPlayerActivityListener;
 import app.analytics.AnalyticsManager;
 import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
 import app.auth.RequestTracker;
@@ -145,7 +150,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
 
     public double mPingApiNextTimeInSeconds = -1;
 
-    public FeatureFlags mFeatures = Kernel.get(FeatureFlags.class);
+    public FeatureFlags mFeatures = ServiceLocator.get(FeatureFlags.class);
 
 
     public long mPreviousContentTimeUpdate = 0;
@@ -206,7 +211,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             hideControlsBar();
             mIsAdPlaying.set(false);
             reportAdBreakPlaying();
-            mVideoPlayerActivityListener.onAdPlaybackStopped();
+            mVideoPlayerActivityListener.onLocalAdInterrupted();
         }
     }
 
@@ -331,7 +336,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             //Swallow the exception to keep from crashing app..
         }
 
-        mVideoPlayerActivityListener.onVideoError(error.getMessage());
+        mVideoPlayerActivityListener.onVideoPlayerError2(error.getMessage());
     }
 
     public void onFragmentDataLoaded() {
@@ -361,7 +366,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
     public void onPause() {
         Logger.debug("onPause");
         if (getActivity() instanceof BaseVideoPlayerActivity) {
-            ((BaseVideoPlayerActivity) getActivity()).setPlaybackState(false);
+            ((BaseVideoPlayerActivity) getActivity()).toggleKeepScreenOn(false);
         }
         pausePlayback();
         AnalyticsManager.cleanupConvivaSession();
@@ -373,7 +378,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
     public void onResume() {
         Logger.debug("onResume");
         if (getActivity() instanceof BaseVideoPlayerActivity) {
-            ((BaseVideoPlayerActivity) getActivity()).setPlaybackState(true);
+            ((BaseVideoPlayerActivity) getActivity()).toggleKeepScreenOn(true);
         }
         // After a cast disconnect the controls are left inactive and playback is not resumed
         // automatically. initVideoPlayer pauses once for the same reason.
@@ -398,7 +403,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
                 }
                 mAdControlsBar.setActive(true);
                 IAdBreak adBreak = getAdBreak(mCurrentAdBreakIndex);
-                mVideoPlayerActivityListener.onAdBreakStarted(adBreak.getPosition().getValue(), mVideoContent.getId());
+                mVideoPlayerActivityListener.onLocalAdStarted(adBreak.getPosition().getValue(), mVideoContent.getId());
                 AnalyticsManager.loadNielsenAdMetaData(getActivity(), adBreak.getType(), mVideoContent.getId());
             } catch (IndexOutOfBoundsException exception) {
                 Logger.error(String.format("onResume() - current adBreak index (%d) does not exist in stream response for video id: %s",
@@ -495,7 +500,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         stopProgressChangedCheck();
         // -1 marks that no progress check has run yet since this start.
         mProgressChangedLastCheckTime = -1;
-        mProgressChangedRunnable = new ProgressChangedRunnable(this);
+        mProgressChangedRunnable = new PlaybackTimerTask(this);
         mProgressChangedHandler = new Handler();
         mProgressChangedHandler.post(mProgressChangedRunnable);
     }
@@ -664,7 +669,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         if (mOldPlayheadPositionSeconds != currentTimeSeconds) {
             // Progress and beacon logic run at most once per whole second of playhead, even if
             // this method fires several times in that second.
-            mVideoPlayerActivityListener.onVideoProgress(currentContentTime, mVideoDurationInCT, timeLeft);
+            mVideoPlayerActivityListener.onVideoPlayerTick(currentContentTime, mVideoDurationInCT, timeLeft);
 
             double absoluteDurationInSeconds = TimeUtils.millisToSeconds(currentTime);
             double currentContentTimeInSeconds = TimeUtils.millisToSeconds(currentContentTime);
@@ -706,7 +711,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         // onVideoStarted only fires on the first update of a fresh start. A resumed start has a
         // non-zero resume position at that point, so it does not fire.
         if (mOldPlayheadPositionSeconds == -1 && mResumePositionMilliseconds == 0) {
-            mVideoPlayerActivityListener.onVideoStarted(currentContentTime, mVideoDurationInCT);
+            mVideoPlayerActivityListener.onVideoPlayerInitialPlaybackStarted(currentContentTime, mVideoDurationInCT);
         }
 
         // This must come after sendPlayheadPing and the checks above, because they use -1 here to
@@ -750,7 +755,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         stopPlayback();
 
         if (mVideoPlayerActivityListener != null) {
-            mVideoPlayerActivityListener.onVideoError(errorMessage);
+            mVideoPlayerActivityListener.onVideoPlayerError2(errorMessage);
         }
     }
 
@@ -936,7 +941,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         mVideoPlayer.play();
         mVideoControlsBar.setPlayingState(true);
         long currentContentTime = mVideoStream.convertStreamTimeToContentTimeInMs(newPositionMilliseconds);
-        mVideoPlayerActivityListener.onVideoSeeked(currentContentTime, mVideoDurationInCT);
+        mVideoPlayerActivityListener.onVideoPlayerSeekTo(currentContentTime, mVideoDurationInCT);
     }
 
     public void seekToAdBreak(IAdBreak adBreak) {
@@ -1101,11 +1106,12 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
                 mVideoDuration = mVideoPlayer.getDuration();
                 mVideoDurationInCT = mVideoStream.convertStreamTimeToContentTimeInMs(mVideoDuration);
                 mVideoControlsBar.setDuration(mVideoDurationInCT);
+                mVideoControlsBar.setPlayingState(playWhenReady);
                 if(!mVideoContent.isLiveVideo()) {
                     initAdMarkers(mVideoDurationInCT);
                 }
                 if (playWhenReady) {
-                    mVideoPlayerActivityListener.onVideoReady(mVideoStream);
+                    mVideoPlayerActivityListener.onVideoStreamLoaded(mVideoStream);
                     startProgressChangedCheck();
                     showLoaderView();
                     mIsVideoPlaying = true;
@@ -1126,7 +1132,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
                     if (AnalyticsManager.mNielsenManager != null && AnalyticsManager.mNielsenManager.isReady()) {
                         AnalyticsManager.mNielsenManager.endSession();
                     }
-                    mVideoPlayerActivityListener.onVideoCompleted();
+                    mVideoPlayerActivityListener.onVideoPlayerCompleted();
                 }
                 break;
             default:
@@ -1148,7 +1154,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             mVideoControlsBar.reset();
 
             hideAdControls();
-            mVideoPlayerActivityListener.onAdBreakEnded();
+            mVideoPlayerActivityListener.onLocalAdEnded();
 
             // seekToAdBreak set this flag when a seek skipped past a break. Once that break ends,
             // playback goes on to the seek target.
@@ -1270,7 +1276,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
 
                     // The host is told about the break only after its beacons and analytics start
                     // event.
-                    mVideoPlayerActivityListener.onAdBreakStarted(adBreak.getPosition().getValue(), mVideoContent.getId());
+                    mVideoPlayerActivityListener.onLocalAdStarted(adBreak.getPosition().getValue(), mVideoContent.getId());
                 } catch (IndexOutOfBoundsException exception) {
                     Logger.error(String.format("Break index (%d) provided by player does not exist in stream response for video id: %s",
                             adBreakIndex, mVideoContent.getId()));
@@ -1293,11 +1299,11 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         if(mVideoContent.isLiveVideo()) {
             // Live hosts receive the accumulated live break list. VOD hosts receive the stream's
             // list.
-            mVideoPlayerActivityListener.onAdBreakProgress(adBreakIndex, currentPosition, timeLeftInAdInSec, mLiveStreamAdBreaks);
+            mVideoPlayerActivityListener.onLocalAdBreaksLoaded(adBreakIndex, currentPosition, timeLeftInAdInSec, mLiveStreamAdBreaks);
             // Reset the ad controls bar for live ad breaks
             mAdControlsBar.reset();
         } else {
-            mVideoPlayerActivityListener.onAdBreakProgress(adBreakIndex, currentPosition, timeLeftInAdInSec, mVideoStream.getAdBreaks());
+            mVideoPlayerActivityListener.onLocalAdBreaksLoaded(adBreakIndex, currentPosition, timeLeftInAdInSec, mVideoStream.getAdBreaks());
         }
 
         double currentTimeConvertedToSeconds = TimeUtils.millisToSeconds(currentPosition);
@@ -1343,5 +1349,117 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         } catch(Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /*
+     * The controls' and timers' helpers (app.chromecast.remote) reach the player through these.
+     */
+
+    /**
+     * The stream position, in milliseconds.
+     */
+    public long getPlaybackPosition() {
+        return mVideoPlayer == null ? 0 : mVideoPlayer.getPosition();
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+        onVolumeChanged(!muted);
+    }
+
+    public VideoPlayer getVideoPlayer() {
+        return mVideoPlayer;
+    }
+
+    public void setHasUserPausedPlayback(boolean hasUserPausedPlayback) {
+        mHasUserPausedPlayback = hasUserPausedPlayback;
+    }
+
+    public int getCurrentAdBreakIndex() {
+        return mCurrentAdBreakIndex;
+    }
+
+    public View getAdButton() {
+        return mAdButton;
+    }
+
+    public View getSubtitles() {
+        return mSubtitles;
+    }
+
+    public boolean isAdPlayingFor() {
+        return isAdPlaying();
+    }
+
+    public long getVideoDurationInCT() {
+        return mVideoDurationInCT;
+    }
+
+    public ControlsBar getVideoControlsBar() {
+        return mVideoControlsBar;
+    }
+
+    public long getPositionBeforeSeek() {
+        return mPositionBeforeSeek;
+    }
+
+    public void setPositionBeforeSeek(long positionBeforeSeek) {
+        mPositionBeforeSeek = positionBeforeSeek;
+    }
+
+    public long getSeekPositionInST() {
+        return mSeekPositionInST;
+    }
+
+    public void setSeekPositionInST(long seekPositionInST) {
+        mSeekPositionInST = seekPositionInST;
+    }
+
+    public double getPingApiNextTimeInSeconds() {
+        return mPingApiNextTimeInSeconds;
+    }
+
+    public void setPingApiNextTimeInSeconds(double pingApiNextTimeInSeconds) {
+        mPingApiNextTimeInSeconds = pingApiNextTimeInSeconds;
+    }
+
+    public void addAdBreakFromJsonFor(String json) {
+        addAdBreakFromJson(json);
+    }
+
+    public int getHeartBeatCounter() {
+        return mHeartBeatCounter;
+    }
+
+    public void incrementHeartBeatCounter() {
+        mHeartBeatCounter++;
+    }
+
+    public long getProgressChangedLastCheckTime() {
+        return mProgressChangedLastCheckTime;
+    }
+
+    public void setProgressChangedLastCheckTime(long progressChangedLastCheckTime) {
+        mProgressChangedLastCheckTime = progressChangedLastCheckTime;
+    }
+
+    public int getProgressChangedCounter() {
+        return mProgressChangedCounter;
+    }
+
+    public void setProgressChangedCounter(int progressChangedCounter) {
+        mProgressChangedCounter = progressChangedCounter;
+    }
+
+    public void incrementProgressChangedCounter() {
+        mProgressChangedCounter++;
+    }
+
+    public Handler getProgressChangedHandler() {
+        return mProgressChangedHandler;
+    }
+
+    public void showLoaderViewFor() {
+        showLoaderView();
     }
 }

@@ -1,0 +1,54 @@
+package app.video.core.fragments.player.vod;
+
+import app.content.fetch.VideoRepository;
+import app.media.core.fragments.player.VideoPlayerFragment;
+import app.task.cancel.Callback;
+import app.video.core.interfaces.player.video.callbacks.VideoPlayerListener;
+
+import com.android.volley.VolleyError;
+import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.api.VideoStream;
+
+import java.net.HttpURLConnection;
+
+/**
+ * The player for one video on demand: the video comes with the arguments, its stream is fetched by
+ * the video's play link.
+ */
+public class VodPlayerFragment extends VideoPlayerFragment {
+
+    public final VideoRepository mVideoRepository = new VideoRepository();
+
+    @Override
+    public void requestVideoData(final VideoLoadCallback callback) {
+        final Video video = new Video().fromJson(getArguments().getString("video_object"));
+        mVideoRepository.getVideoStreamByHref2(getContext(), video.getSsdaiPlayLink(), new Callback<VideoStream>() {
+            @Override
+            public void onSuccess(VideoStream videoStream) {
+                mVideoContent = video;
+                mVideoStream = videoStream;
+                setLastVideoClicked(video);
+                if (getActivity() instanceof VideoPlayerListener) {
+                    ((VideoPlayerListener) getActivity()).loadVideo(video);
+                }
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(Exception error) {
+                mVideoContent = video;
+                // A forbidden stream is one the signed-in provider does not carry.
+                if (error instanceof VolleyError && ((VolleyError) error).networkResponse != null
+                        && ((VolleyError) error).networkResponse.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
+                    callback.onProgress(video.getId(), video.getPrimaryNetworkCode());
+                } else {
+                    callback.onError(error);
+                }
+            }
+
+            @Override
+            public void onCancelled() {
+            }
+        });
+    }
+}

@@ -1,0 +1,21 @@
+package app.video.tracking.events;
+
+import analytics.sdk.SdkRecorder;
+
+import com.discovery.discoverygo.models.api.VideoStream;
+import com.discovery.models.interfaces.api.streams.IAd;
+
+/**
+ * Sends ad events of a session to the events service.
+ */
+public class AdEventSender {
+
+    public enum AdEventType {
+        START,
+        COMPLETE
+    }
+
+    public void send(VideoStream stream, IAd ad, double playheadSeconds, AdEventType type) {
+        SdkRecorder.record("events", "ad", type, stream == null ? null : stream.getSessionId(), ad == null ? null : ad.getFwAdId(), playheadSeconds);
+    }
+}

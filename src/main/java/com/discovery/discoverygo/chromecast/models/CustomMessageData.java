@@ -1,0 +1,23 @@
+package com.discovery.discoverygo.chromecast.models;
+
+import com.google.gson.Gson;
+
+/**
+ * A message from the receiver on the custom channel: an ad starts or ends, and whether content plays.
+ */
+public class CustomMessageData {
+    public String type;
+    public boolean isPlayingContent;
+
+    public static CustomMessageData createFromJsonString(String json) {
+        return new Gson().fromJson(json, CustomMessageData.class);
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public boolean getIsPlayingContent() {
+        return isPlayingContent;
+    }
+}

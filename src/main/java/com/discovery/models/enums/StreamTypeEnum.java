@@ -1,0 +1,6 @@
+package com.discovery.models.enums;
+
+public enum StreamTypeEnum {
+    VOD,
+    LIVE
+}

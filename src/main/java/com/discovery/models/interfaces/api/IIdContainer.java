@@ -1,0 +1,6 @@
+package com.discovery.models.interfaces.api;
+
+public interface IIdContainer {
+
+    String getId();
+}

@@ -1,0 +1,111 @@
+package com.discovery.discoverygo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.discovery.discoverygo.activities.ShowActivity;
+import com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
+import com.discovery.velgo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.time.Duration;
+
+import app.core.mobile.fragments.player.local.VideoPlayerFragment;
+import app.core.mobile.managers.store.ContinueWatchingStore;
+import player.controls.ControlsBar;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    /** Every stream decodes as ten minutes of video. */
+    @Before
+    public void decoder() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ContinueWatchingStore.getInstance().init(RuntimeEnvironment.getApplication());
+        AppDriver.server().signedIn = false;
+    }
+
+    /** Opens the show's page, taps the episode and shows the player's picture. */
+    public static VodVideoPlayerTabletActivity play(String showId, String episode) throws Exception {
+        AppDriver.home();
+        Activity show = BrowseTest.open(ShowActivity.class, AppDriver.server().baseUrl + "/shows?id=" + showId);
+        AppDriver.idleUntil(() -> BrowseTest.list(show, R.id.rv_episodes) != null
+                && AppDriver.titles(AppDriver.layout(BrowseTest.list(show, R.id.rv_episodes))).contains(episode), 10000);
+        AppDriver.clickItem(BrowseTest.list(show, R.id.rv_episodes), episode);
+        VodVideoPlayerTabletActivity player = (VodVideoPlayerTabletActivity) AppDriver.next(show);
+        AppDriver.idleUntil(() -> player.findViewById(R.id.surface_view) != null || player.findViewById(R.id.txt_error).isShown(), 10000);
+        if (player.findViewById(R.id.surface_view) != null) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+            AppDriver.idleUntil(() -> local(player).getVideoPlayer() != null, 5000);
+        }
+        return player;
+    }
+
+    /** Lets the given seconds of playback pass. */
+    public static void watch(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppDriver.idleUntil(() -> false, 20);
+        }
+    }
+
+    public static VideoPlayerFragment local(VodVideoPlayerTabletActivity player) {
+        return (VideoPlayerFragment) player.mVideoPlayerFragment.getActivePlayer();
+    }
+
+    public static ControlsBar controls(VodVideoPlayerTabletActivity player) {
+        return local(player).mVideoControlsBar;
+    }
+
+    @Test
+    public void anEpisodePlaysPausesResumesAndIsRememberedWhenLeft() throws Exception {
+        VodVideoPlayerTabletActivity player = play("river-life", "The Source");
+        watch(10);
+        assertEquals("9:45", controls(player).mDurationText.getText().toString());
+        assertEquals("Pause", controls(player).mPlayButton.getText().toString());
+
+        controls(player).mPlayButton.performClick();
+        String pausedAt = controls(player).mPositionText.getText().toString();
+        watch(5);
+        assertEquals("Play", controls(player).mPlayButton.getText().toString());
+        assertEquals(pausedAt, controls(player).mPositionText.getText().toString());
+        assertTrue(pausedAt.compareTo("0:08") > 0);
+
+        controls(player).mPlayButton.performClick();
+        watch(100);
+        assertTrue(controls(player).mPositionText.getText().toString().startsWith("1:"));
+
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+        Activity home = AppDriver.home();
+        AppDriver.idleUntil(() -> home.findViewById(R.id.rv_continue_watching) != null
+                && ((RecyclerView) home.findViewById(R.id.rv_continue_watching)).getAdapter().getItemCount() == 1, 10000);
+        assertTrue(AppDriver.texts(home).contains("The Source"));
+    }
+
+    @Test
+    public void aVideoForSignedInViewersIsRefusedWhileSignedOut() throws Exception {
+        VodVideoPlayerTabletActivity player = play("bakers-dozen", "Wedding Cake");
+        assertTrue(AppDriver.texts(player).toString(), player.findViewById(R.id.txt_error).isShown());
+        assertTrue(AppDriver.texts(player).contains("We could not load the unauthorized content. Please try again later."));
+    }
+}
