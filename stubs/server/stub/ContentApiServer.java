@@ -26,7 +26,9 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -40,7 +42,8 @@ import javax.imageio.ImageIO;
  * answers the list's item with that id, and /images/NAME.png?w=W&r=16x9 a plain picture.
  * /show-pages/ID is computed from the shows and videos: the show, its seasons, its latest episodes
  * (a page, with the next one's link) and a preview; /more-shows/ID pages the shows that share a
- * genre with it. /authorize
+ * genre with it. A DELETE of /a/b/ID takes that item out of the list /a/b while the server runs
+ * (the user's my-videos list). A path ending .html answers that page of stubs/data. /authorize
  * redirects to the redirect_uri with a new token, the state it was given and, for an affiliate_id,
  * that provider's sign-in; /logout answers true. Run it alone with
  * `java -cp <gson.jar> stubs/server/stub/ContentApiServer.java [port]` (0 or nothing: any free port).
@@ -52,6 +55,8 @@ public class ContentApiServer {
 
     public final HttpServer server;
     public final String baseUrl;
+    /** The item paths (/a/b/ID) deleted while the server runs: their lists no longer hold them. */
+    public final Set<String> removed = ConcurrentHashMap.newKeySet();
 
     public ContentApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -71,10 +76,20 @@ public class ContentApiServer {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        if (path.equals("/authorize")) {
+        if (exchange.getRequestMethod().equals("DELETE")) {
+            removed.add(path);
+            send(exchange, 200, "true");
+        } else if (path.equals("/authorize")) {
             authorize(exchange, query);
         } else if (path.equals("/logout")) {
             send(exchange, 200, "true");
+        } else if (path.endsWith(".html")) {
+            Path file = DATA.resolve(path.substring(1)).normalize();
+            if (!file.startsWith(DATA) || !Files.isRegularFile(file)) {
+                send(exchange, 404, "{\"error\":\"not found\"}");
+            } else {
+                send(exchange, 200, new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl), "text/html");
+            }
         } else if (path.startsWith("/images/")) {
             image(exchange, path, Integer.parseInt(query.getOrDefault("w", "160")), query.getOrDefault("r", "16x9"));
         } else if (path.startsWith("/show-pages/") || path.startsWith("/more-shows/")) {
@@ -101,13 +116,18 @@ public class ContentApiServer {
         }
     }
 
-    /** The document stored for a path, or null. */
+    /** The document stored for a path, or null; a list without the items deleted from it. */
     public JsonElement read(String path) throws IOException {
         Path file = DATA.resolve(path.substring(1) + ".json").normalize();
         if (path.length() < 2 || !file.startsWith(DATA) || !Files.isRegularFile(file)) {
             return null;
         }
-        return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl));
+        JsonElement document = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl));
+        if (document.isJsonArray()) {
+            document.getAsJsonArray().asList().removeIf(item -> item.isJsonObject() && item.getAsJsonObject().has("id")
+                    && removed.contains(path + "/" + item.getAsJsonObject().get("id").getAsString()));
+        }
+        return document;
     }
 
     public static JsonElement find(JsonArray items, String id) {
@@ -270,8 +290,12 @@ public class ContentApiServer {
     }
 
     public static void send(HttpExchange exchange, int status, String body) throws IOException {
+        send(exchange, status, body, "application/json");
+    }
+
+    public static void send(HttpExchange exchange, int status, String body, String type) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

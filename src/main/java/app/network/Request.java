@@ -15,8 +15,8 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The app's request: a GET whose JSON body is read into the given type (Gson), or kept as a
- * JSONArray when that is the type asked for.
+ * The app's request: a GET (or another method) whose JSON body is read into the given type
+ * (Gson), or kept as a JSONArray when that is the type asked for.
  *
  * @param <T> - The type of the parsed response
  */
@@ -28,7 +28,11 @@ public class Request<T> extends com.android.volley.Request<T> {
     public final Response.Listener<T> mListener;
 
     public Request(String url, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        super(Method.GET, url, errorListener);
+        this(Method.GET, url, type, listener, errorListener);
+    }
+
+    public Request(int method, String url, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
         mType = type;
         mListener = listener;
         setTag(url);

@@ -24,4 +24,11 @@ public class ThemeUtils {
         switchView.setThumbTintList(accent);
         switchView.setTrackTintList(accent);
     }
+
+    /**
+     * The app's accent colour.
+     */
+    public static int getThemeColor() {
+        return DiscoveryApplication.mInstance.getResources().getColor(R.color.accent);
+    }
 }

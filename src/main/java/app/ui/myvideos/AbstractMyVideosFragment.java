@@ -86,7 +86,7 @@ public abstract class AbstractMyVideosFragment extends BaseContentFragment imple
     @Override
     public void onDetach() {
         Logger.log("onDetach");
-        DeviceForm form = DeviceTypeUtils.detectDeviceForm(getActivity());
+        DeviceForm form = DeviceTypeUtils.getDeviceForm(getActivity());
 
         // Only on phones is the listener dropped on detach; other device forms keep it.
         if (form == DeviceForm.Phone) {

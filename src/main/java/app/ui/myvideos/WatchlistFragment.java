@@ -17,8 +17,8 @@ import app.core.mobile.listeners.myvideos.MyVideosFragmentListener;
 import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
 import app.util.ThemeUtils;
 
-import b.b.a.k;
-import b.b.a.t;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.discovery.discoverygo.models.myvideos.MyVideosItem;
 import com.discovery.discoverygo.models.myvideos.enums.MyVideosTypeEnum;
@@ -26,7 +26,7 @@ import com.discovery.models.enums.TypeEnum;
 import com.discovery.models.interfaces.api.IMediaContent;
 import com.discovery.velgo.R;
 
-import d.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collection;
 import java.util.List;
@@ -104,9 +104,9 @@ public class WatchlistFragment extends AbstractMyVideosFragment {
         mMyVideosVideoAdapter.clear();
 
         // Shows, series and specials are left out of the watchlist
-        List<MyVideosItem> myVideos = t.a(items).b(MyVideosItem::new).c(item ->
+        List<MyVideosItem> myVideos = Stream.of(items).map(MyVideosItem::new).filter(item ->
                         item.getTypeEnum() != TypeEnum.SHOW && item.getTypeEnum() != TypeEnum.SERIES && item.getTypeEnum() != TypeEnum.SPECIAL)
-                .a(k.b());
+                .collect(Collectors.toList());
         mMyVideosVideoAdapter.addItems(myVideos);
         updateEmptyState();
     }
@@ -127,9 +127,9 @@ public class WatchlistFragment extends AbstractMyVideosFragment {
             final Collection<MyVideosItem> items = fragment.mMyVideosVideoAdapter.getSelectedItems();
             ContinueWatchingManager.getInstance()
                     .removeItems(items)
-                    .b(fragment.mScheduler.io())
-                    .a(fragment.mScheduler.mainThread())
-                    .a((f_2<Object>) result -> {
+                    .subscribeOn(fragment.mScheduler.io())
+                    .observeOn(fragment.mScheduler.mainThread())
+                    .subscribe((Consumer<Object>) result -> {
                         // The list is only rebuilt from the unselected items after the removal
                         // result arrives.
                         List<MyVideosItem> dataSet = fragment.mMyVideosVideoAdapter.getRemainingItems();

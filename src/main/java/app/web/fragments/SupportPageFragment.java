@@ -142,7 +142,7 @@ public class SupportPageFragment extends WebViewBaseFragment implements ContentL
         onSessionInvalidated();
     }
 
-    void showErrorView(ErrorType errorType, String message) {
+    public void showErrorView(ErrorType errorType, String message) {
         showAndTrackErrorView(errorType, message);
     }
 

@@ -11,6 +11,7 @@ public class DiscoveryApplication extends Application {
     public static DiscoveryApplication mInstance;
 
     public String mAdvertisingId;
+    public String mLastWebViewUrl;
 
     @Override
     public void onCreate() {
@@ -24,5 +25,16 @@ public class DiscoveryApplication extends Application {
 
     public void setAdvertisingId(String advertisingId) {
         mAdvertisingId = advertisingId;
+    }
+
+    /**
+     * The web page left for a video, to come back to.
+     */
+    public String getLastWebViewUrl() {
+        return mLastWebViewUrl;
+    }
+
+    public void setLastWebViewUrl(String url) {
+        mLastWebViewUrl = url;
     }
 }

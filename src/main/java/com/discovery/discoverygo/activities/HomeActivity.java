@@ -12,6 +12,7 @@ import app.content.fetch.FrontDoorManager;
 import app.content.fetch.MessagesRepository;
 import app.content.fetch.PageRepository;
 import app.core.config.interfaces.activities.home.HomeActivityShowsListener;
+import app.core.mobile.listeners.myvideos.MyVideosFragmentListener;
 import app.errors.ErrorType;
 import app.home.shows.HomeTabShowsFragment;
 import app.home.tabs.GenresFragment;
@@ -20,18 +21,22 @@ import app.home.tabs2.EditorialCollectionFragment;
 import app.home.tabs2.FeaturedCollectionFragment;
 import app.home.tabs2.FeaturedFragment;
 import app.home.tabs2.RecentCollectionFragment;
+import app.livestreams.fragment.VerticalLiveStreamsFragment;
+import app.mobile.client.interfaces.activity.ILiveStreamsActivityListener;
 import app.player.host.listeners.HomeContinueWatchingListener;
 import app.player.host.listeners.HomeFeaturedListener;
 import app.player.listeners.IGenresActivityListener;
 import app.player.listeners.home.IHomeActivityRecentListener;
 import app.session.UserSession;
 import app.task.cancel.Callback;
+import app.ui.myvideos.WatchlistFragment;
 
 import com.discovery.discoverygo.controls.views.ButtonTabGroup;
 import com.discovery.discoverygo.models.api.CollectionItem;
 import com.discovery.discoverygo.models.api.EditorialCollection;
 import com.discovery.discoverygo.models.api.FeaturedItem;
 import com.discovery.discoverygo.models.api.Genre;
+import com.discovery.discoverygo.models.api.LiveStream;
 import com.discovery.discoverygo.models.api.Messages;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.Video;
@@ -43,13 +48,13 @@ import com.discovery.velgo.R;
 /**
  * The home screen, opened once startup has loaded the front door. It first asks for the
  * entitlement token (anonymous, or the signed-in provider's), then the message texts, then shows
- * its tabs: the featured page, the shows and the genres.
+ * its tabs: the featured page, the shows, the genres, the user's watchlist and the live streams.
  */
 public class HomeActivity extends BaseActivity implements EntitlementManager.TokenListener, Callback<FeaturedPageParser>,
         HomeFeaturedListener, IHomeActivityRecentListener, HomeContinueWatchingListener, HomeActivityShowsListener,
-        IGenresActivityListener {
+        IGenresActivityListener, MyVideosFragmentListener, ILiveStreamsActivityListener {
 
-    public static final int[] TAB_CONTAINERS = {R.id.container_featured_page, R.id.container_shows, R.id.container_genres};
+    public static final int[] TAB_CONTAINERS = {R.id.container_featured_page, R.id.container_shows, R.id.container_genres, R.id.container_watchlist, R.id.container_live};
 
     public final PageRepository mPageRepository = new PageRepository();
 
@@ -108,7 +113,9 @@ public class HomeActivity extends BaseActivity implements EntitlementManager.Tok
         ((ButtonTabGroup) findViewById(R.id.btg_home_tabs)).setTabs(
                 new Pair<>(getString(R.string.home_tab_home), view -> showTab(0, null)),
                 new Pair<>(getString(R.string.home_tab_shows), view -> showTab(1, shows)),
-                new Pair<>(getString(R.string.browse), view -> showTab(2, new GenresFragment())));
+                new Pair<>(getString(R.string.browse), view -> showTab(2, new GenresFragment())),
+                new Pair<>(getString(R.string.home_tab_watchlist), view -> showTab(3, WatchlistFragment.newInstance(this))),
+                new Pair<>(getString(R.string.home_tab_live), view -> showTab(4, new VerticalLiveStreamsFragment())));
         mPageRepository.getFeaturedPageByHref2(this, FrontDoorManager.getInstance().getLinkHref(RelEnum.FEATURED_PAGE), this);
     }
 
@@ -207,5 +214,26 @@ public class HomeActivity extends BaseActivity implements EntitlementManager.Tok
     @Override
     public void onGenreSelected(Genre genre) {
         open(this, GenreShowsActivity.class, genre.getLinksHref(RelEnum.SELF));
+    }
+
+    @Override
+    public void onMyVideoSelected(Video video) {
+    }
+
+    @Override
+    public void onMyShowClicked(Show show) {
+        onShowSelected(show);
+    }
+
+    @Override
+    public void onMyVideoOptionsClicked(Video video) {
+    }
+
+    @Override
+    public void onEditModeChanged(boolean editMode) {
+    }
+
+    @Override
+    public void onLiveStreamSelected(LiveStream liveStream) {
     }
 }

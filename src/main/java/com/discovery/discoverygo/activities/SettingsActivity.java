@@ -6,21 +6,29 @@ import android.view.ViewGroup;
 
 import app.auth.EntitlementManager;
 import app.content.fetch.AffiliateRepository;
+import app.content.fetch.FrontDoorManager;
 
 import com.discovery.discoverygo.models.api.Affiliate;
+import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.discoverygo.models.settings.BaseSettingsRow;
 import com.discovery.discoverygo.models.settings.SettingsButtonRow;
 import com.discovery.discoverygo.models.settings.SettingsHeaderRow;
 import com.discovery.velgo.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import settings.factory.SettingsRowFactory;
 
 /**
- * Settings: the account, with the button to sign in with a TV provider or to sign out.
+ * Settings: the account, with the button to sign in with a TV provider or to sign out, then a row
+ * for each support page the front door links to.
  */
 public class SettingsActivity extends BaseActivity {
+
+    public static final RelEnum[] SUPPORT_LINKS = {RelEnum.FAQ, RelEnum.TERMS, RelEnum.CONTACT};
+    public static final int[] SUPPORT_TITLES = {R.string.settings_faq, R.string.settings_terms, R.string.settings_contact};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,9 +50,17 @@ public class SettingsActivity extends BaseActivity {
         BaseSettingsRow button = signedIn
                 ? new SettingsButtonRow(getString(R.string.settings_sign_out), this::signOut)
                 : new SettingsButtonRow(getString(R.string.settings_sign_in), () -> startActivity(new Intent(this, SignInActivity.class)));
+        List<BaseSettingsRow> all = new ArrayList<>(Arrays.asList(header, button));
+        for (int i = 0; i < SUPPORT_LINKS.length; i++) {
+            final String href = FrontDoorManager.getInstance().getLinkHref(SUPPORT_LINKS[i]);
+            if (href != null) {
+                all.add(new SettingsButtonRow(getString(SUPPORT_TITLES[i]), () -> startActivity(new Intent(this, WebViewActivity.class)
+                        .putExtra(EXTRA_HREF, href).putExtra(WebViewActivity.EXTRA_SUPPORT, true))));
+            }
+        }
         ViewGroup rows = findViewById(R.id.container_settings_rows);
         rows.removeAllViews();
-        for (BaseSettingsRow row : Arrays.asList(header, button)) {
+        for (BaseSettingsRow row : all) {
             rows.addView(SettingsRowFactory.createRow(this, row));
         }
     }

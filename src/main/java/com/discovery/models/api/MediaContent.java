@@ -1,6 +1,7 @@
 package com.discovery.models.api;
 
 import com.discovery.discoverygo.models.api.interfaces.IVideoContentModel;
+import com.discovery.models.enums.TypeEnum;
 import com.discovery.models.interfaces.api.IMediaContent;
 
 /**
@@ -10,6 +11,7 @@ public class MediaContent implements IMediaContent, IVideoContentModel {
 
     public String id;
     public String name;
+    public TypeEnum type;
 
     @Override
     public String getId() {
@@ -19,5 +21,10 @@ public class MediaContent implements IMediaContent, IVideoContentModel {
     @Override
     public String getName() {
         return name;
+    }
+
+    @Override
+    public TypeEnum getTypeEnum() {
+        return type;
     }
 }

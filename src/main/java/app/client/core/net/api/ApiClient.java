@@ -1,6 +1,7 @@
 package app.client.core.net.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import app.client.core.net.api.model.Response;
 import app.content.fetch.FrontDoorManager;
@@ -14,13 +15,16 @@ import com.discovery.discoverygo.models.api.AffiliateErrors;
 import com.discovery.discoverygo.models.api.Category;
 import com.discovery.discoverygo.models.api.FrontDoor;
 import com.discovery.discoverygo.models.api.Genre;
+import com.discovery.discoverygo.models.api.LiveStream;
 import com.discovery.discoverygo.models.api.Messages;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.SupportPage;
 import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.api.VideoStream;
 import com.discovery.discoverygo.models.api.WelcomePages;
 import com.discovery.discoverygo.models.api.parsers.EditorialCollectionParser;
 import com.discovery.discoverygo.models.api.parsers.pages.ShowPageParser;
+import com.discovery.models.interfaces.api.IMediaContent;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
@@ -96,12 +100,32 @@ public class ApiClient {
         return new Request<>(href, new TypeToken<Response<List<Video>>>() {}.getType(), listener, errorListener);
     }
 
+    public static Request<Response<List<LiveStream>>> getLiveStreams(Context context, String href, Listener<Response<List<LiveStream>>> listener, ErrorListener errorListener) {
+        return new Request<>(href, new TypeToken<Response<List<LiveStream>>>() {}.getType(), listener, errorListener);
+    }
+
+    public static Request<VideoStream> getVideoStream(Context context, String href, Listener<VideoStream> listener, ErrorListener errorListener) {
+        return new Request<>(href, VideoStream.class, listener, errorListener);
+    }
+
     public static Request<ShowPageParser> getShowPage(Context context, String href, Listener<ShowPageParser> listener, ErrorListener errorListener) {
         return new Request<>(href, ShowPageParser.class, listener, errorListener);
     }
 
     public static Request<Response<List<Category>>> getCategories(Context context, String href, Listener<Response<List<Category>>> listener, ErrorListener errorListener) {
         return new Request<>(href, new TypeToken<Response<List<Category>>>() {}.getType(), listener, errorListener);
+    }
+
+    public static Request<Response<List<IMediaContent>>> getMyVideos(Context context, String href, Listener<Response<List<IMediaContent>>> listener, ErrorListener errorListener) {
+        return new Request<>(href, new TypeToken<Response<List<com.discovery.models.api.Video>>>() {}.getType(), listener, errorListener);
+    }
+
+    /**
+     * Takes the item out of the user's list at the href: a DELETE of the list's item path.
+     */
+    public static Request<Boolean> removeMyVideo(Context context, String href, String id, Listener<Boolean> listener, ErrorListener errorListener) {
+        String url = Uri.parse(href).buildUpon().clearQuery().appendPath(id).build().toString();
+        return new Request<>(com.android.volley.Request.Method.DELETE, url, Boolean.class, listener, errorListener);
     }
 
     /**

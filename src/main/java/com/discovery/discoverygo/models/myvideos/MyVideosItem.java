@@ -1,5 +1,6 @@
 package com.discovery.discoverygo.models.myvideos;
 
+import com.discovery.models.enums.TypeEnum;
 import com.discovery.models.interfaces.api.IMediaContent;
 
 /**
@@ -15,5 +16,9 @@ public class MyVideosItem {
 
     public IMediaContent getItem() {
         return mItem;
+    }
+
+    public TypeEnum getTypeEnum() {
+        return mItem.getTypeEnum();
     }
 }

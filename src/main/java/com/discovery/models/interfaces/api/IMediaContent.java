@@ -1,5 +1,7 @@
 package com.discovery.models.interfaces.api;
 
+import com.discovery.models.enums.TypeEnum;
+
 /**
  * Something the user can watch or has watched: a video, a show.
  */
@@ -8,4 +10,6 @@ public interface IMediaContent {
     String getId();
 
     String getName();
+
+    TypeEnum getTypeEnum();
 }

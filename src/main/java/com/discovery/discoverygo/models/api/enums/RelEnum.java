@@ -16,6 +16,7 @@ public enum RelEnum {
     @SerializedName("curatedlist") CURATEDLIST,
     @SerializedName("episodes") EPISODES,
     @SerializedName("expanded_curated_list") EXPANDED_CURATED_LIST,
+    @SerializedName("faq") FAQ,
     @SerializedName("featured_page") FEATURED_PAGE,
     @SerializedName("genres") GENRES,
     @SerializedName("image_1x1") IMAGE_1x1,
@@ -25,9 +26,11 @@ public enum RelEnum {
     @SerializedName("logout") LOGOUT,
     @SerializedName("messages") MESSAGES,
     @SerializedName("moreshows") MORESHOWS,
+    @SerializedName("my_videos") MY_VIDEOS,
     @SerializedName("self") SELF,
     @SerializedName("shows") SHOWS,
     @SerializedName("shows_az") SHOWS_AZ,
     @SerializedName("shows_latest") SHOWS_LATEST,
-    @SerializedName("show_page") SHOW_PAGE
+    @SerializedName("show_page") SHOW_PAGE,
+    @SerializedName("terms") TERMS
 }

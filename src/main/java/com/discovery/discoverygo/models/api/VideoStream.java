@@ -1,0 +1,7 @@
+package com.discovery.discoverygo.models.api;
+
+/**
+ * The stream document of a video: what the player plays.
+ */
+public class VideoStream extends BaseModel {
+}

@@ -1,0 +1,8 @@
+package com.discovery.discoverygo.models.myvideos.enums;
+
+/**
+ * The user's video lists.
+ */
+public enum MyVideosTypeEnum {
+    WATCHLIST
+}

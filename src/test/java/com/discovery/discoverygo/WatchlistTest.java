@@ -1,0 +1,56 @@
+package com.discovery.discoverygo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.discovery.discoverygo.activities.SignInActivity;
+import com.discovery.velgo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistTest {
+
+    @Test
+    public void signedOutTheWatchlistIsEmpty() throws Exception {
+        Activity home = AppDriver.home();
+        ((ViewGroup) home.findViewById(R.id.btg_home_tabs)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(AppDriver.idleUntil(() -> home.findViewById(R.id.container_empty_videos).isShown(), 10000));
+        assertTrue(AppDriver.texts(home).contains("Your watchlist is empty"));
+    }
+
+    @Test
+    public void signedInEditModeRemovesTheChosenVideos() throws Exception {
+        Activity home = AppDriver.home();
+        SignInActivity signIn = SignInTest.openSignIn(home);
+        AppDriver.clickItem(SignInTest.providers(signIn), "River TV");
+        assertTrue(AppDriver.idleUntil(signIn::isFinishing, 10000));
+
+        ((ViewGroup) home.findViewById(R.id.btg_home_tabs)).getChildAt(3).performClick();
+        BrowseTest.await(home, R.id.rv_videos, List.of("Into the Blue", "Street Food", "Mayday", "Wedding Cake"));
+        home.findViewById(R.id.btn_edit).performClick();
+        AppDriver.clickItem(BrowseTest.list(home, R.id.rv_videos), "Street Food");
+        AppDriver.clickItem(BrowseTest.list(home, R.id.rv_videos), "Mayday");
+        home.findViewById(R.id.btn_edit).performClick();
+
+        BrowseTest.await(home, R.id.rv_videos, List.of("Into the Blue", "Wedding Cake"));
+        assertEquals("2 items removed", ShadowToast.getTextOfLatestToast());
+        String list = new String(new URL(AppDriver.server().baseUrl + "/my-videos?size=50").openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertFalse(list.contains("Street Food") || list.contains("Mayday"));
+    }
+}
