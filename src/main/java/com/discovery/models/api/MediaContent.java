@@ -1,5 +1,6 @@
 package com.discovery.models.api;
 
+import com.discovery.models.enums.TypeEnum;
 import com.discovery.models.interfaces.api.IMediaContent;
 
 /**
@@ -9,6 +10,7 @@ public class MediaContent implements IMediaContent {
 
     public String id;
     public String name;
+    public TypeEnum type;
 
     @Override
     public String getId() {
@@ -18,5 +20,10 @@ public class MediaContent implements IMediaContent {
     @Override
     public String getName() {
         return name;
+    }
+
+    @Override
+    public TypeEnum getTypeEnum() {
+        return type;
     }
 }

@@ -1,6 +1,7 @@
 package app.client.core.net.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import app.client.core.net.api.model.Response;
 import app.content.fetch.FrontDoorManager;
@@ -23,6 +24,7 @@ import com.discovery.discoverygo.models.api.VideoStream;
 import com.discovery.discoverygo.models.api.WelcomePages;
 import com.discovery.discoverygo.models.api.parsers.EditorialCollectionParser;
 import com.discovery.discoverygo.models.api.parsers.pages.ShowPageParser;
+import com.discovery.models.interfaces.api.IMediaContent;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
@@ -120,6 +122,18 @@ public class ApiClient {
 
     public static Request<Response<List<Category>>> getCategories(Context context, String href, Listener<Response<List<Category>>> listener, ErrorListener errorListener) {
         return new Request<>(href, new TypeToken<Response<List<Category>>>() {}.getType(), listener, errorListener);
+    }
+
+    public static Request<Response<List<IMediaContent>>> getMyVideos(Context context, String href, Listener<Response<List<IMediaContent>>> listener, ErrorListener errorListener) {
+        return new Request<>(href, new TypeToken<Response<List<com.discovery.models.api.Video>>>() {}.getType(), listener, errorListener);
+    }
+
+    /**
+     * Takes the item out of the user's list at the href: a DELETE of the list's item path.
+     */
+    public static Request<Boolean> removeMyVideo(Context context, String href, String id, Listener<Boolean> listener, ErrorListener errorListener) {
+        String url = Uri.parse(href).buildUpon().clearQuery().appendPath(id).build().toString();
+        return new Request<>(com.android.volley.Request.Method.DELETE, url, Boolean.class, listener, errorListener);
     }
 
     /**

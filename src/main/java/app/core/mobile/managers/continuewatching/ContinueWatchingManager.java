@@ -1,12 +1,16 @@
 package app.core.mobile.managers.continuewatching;
 
 import app.auth.RequestTracker;
+import app.client.core.net.api.ApiClient;
 import app.content.fetch.FrontDoorManager;
 import app.core.mobile.managers.store.ContinueWatchingStore;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.RequestFuture;
+import com.discovery.discoverygo.DiscoveryApplication;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
+import com.discovery.discoverygo.models.myvideos.MyVideosItem;
 import com.discovery.models.api.Marker;
 import com.google.gson.Gson;
 
@@ -14,14 +18,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * The videos the user has started and not finished: what the row shows (the repository), where
  * each was left (markers saved on the device, or sent to the server's continue-watching link).
- * Startup clears what an earlier run held and ContinueWatchingStore loads what was saved.
+ * Startup clears what an earlier run held and ContinueWatchingStore loads what was saved. It also
+ * takes items out of the user's list on the server.
  */
 public class ContinueWatchingManager {
 
@@ -42,6 +50,22 @@ public class ContinueWatchingManager {
 
     public static void clear() {
         sRepository.mContent.clear();
+    }
+
+    /**
+     * Removes the items from the user's list at the front door's my-videos link, one request each,
+     * waiting for each answer on the scheduler it is subscribed on; gives the ids removed.
+     */
+    public Single<List<String>> removeItems(Collection<MyVideosItem> items) {
+        final String href = FrontDoorManager.getInstance().getLinkHref(RelEnum.MY_VIDEOS);
+        return Observable.fromIterable(items).map(item -> remove(href, item.getItem().getId())).toList();
+    }
+
+    public String remove(String href, String id) throws Exception {
+        RequestFuture<Boolean> answer = RequestFuture.newFuture();
+        RequestTracker.getInstance().track(ApiClient.removeMyVideo(DiscoveryApplication.getAppContext(), href, id, answer, answer));
+        answer.get();
+        return id;
     }
 
     /**

@@ -12,6 +12,7 @@ public class LiveStream extends GsonParcelable implements IVideoContentModel {
 
     public String id;
     public String name;
+    public String description;
     public boolean authenticated;
     public Network primaryNetwork;
 
@@ -23,6 +24,10 @@ public class LiveStream extends GsonParcelable implements IVideoContentModel {
     @Override
     public String getName() {
         return name;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     @Override

@@ -17,6 +17,7 @@ public enum RelEnum {
     @SerializedName("curatedlist") CURATEDLIST,
     @SerializedName("episodes") EPISODES,
     @SerializedName("expanded_curated_list") EXPANDED_CURATED_LIST,
+    @SerializedName("faq") FAQ,
     @SerializedName("featured_page") FEATURED_PAGE,
     @SerializedName("genres") GENRES,
     @SerializedName("image_1x1") IMAGE_1x1,
@@ -26,10 +27,12 @@ public enum RelEnum {
     @SerializedName("logout") LOGOUT,
     @SerializedName("messages") MESSAGES,
     @SerializedName("moreshows") MORESHOWS,
+    @SerializedName("my_videos") MY_VIDEOS,
     @SerializedName("self") SELF,
     @SerializedName("ssdai_play") SSDAI_PLAY,
     @SerializedName("shows") SHOWS,
     @SerializedName("shows_az") SHOWS_AZ,
     @SerializedName("shows_latest") SHOWS_LATEST,
-    @SerializedName("show_page") SHOW_PAGE
+    @SerializedName("show_page") SHOW_PAGE,
+    @SerializedName("terms") TERMS
 }
