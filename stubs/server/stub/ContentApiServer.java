@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
  * /show-pages/ID is computed from the shows and videos: the show, its seasons, its latest episodes
  * (a page, with the next one's link) and a preview; /more-shows/ID pages the shows that share a
  * genre with it. /streams/ID is a video's stream (403 for a video marked authenticated while no
- * provider is signed in), /ping/ID?playerTime=T answers when to ping next. A DELETE of /a/b/ID takes
+ * provider is signed in), /ping/ID?playerTime=T answers when to ping next, /beacons/... records the call. A DELETE of /a/b/ID takes
  * that item out of the list /a/b while the server runs (the user's my-videos list). A path ending
  * .html answers that page of stubs/data. /authorize
  * redirects to the redirect_uri with a new token, the state it was given and, for an affiliate_id,
@@ -61,6 +61,8 @@ public class ContentApiServer {
     public static final double PING_INTERVAL = 30;
     /** Whether a TV provider's sign-in is open: authorize opens it, logout ends it. */
     public volatile boolean signedIn;
+    /** The beacon URLs called, in the order they came. */
+    public final List<String> beaconsCalled = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The item paths (/a/b/ID) deleted while the server runs: their lists no longer hold them. */
     public final Set<String> removed = ConcurrentHashMap.newKeySet();
 
@@ -99,6 +101,9 @@ public class ContentApiServer {
             } else {
                 send(exchange, 200, stream(video.getAsJsonObject().get("id").getAsString()).toString());
             }
+        } else if (path.startsWith("/beacons/")) {
+            beaconsCalled.add(exchange.getRequestURI().toString());
+            send(exchange, 200, "{}");
         } else if (path.startsWith("/ping/")) {
             double playerTime = Double.parseDouble(query.getOrDefault("playerTime", "0"));
             send(exchange, 200, "{\"next_time\":" + (playerTime + PING_INTERVAL) + "}");
@@ -209,13 +214,23 @@ public class ContentApiServer {
     }
 
     /**
-     * A video's stream: its media, a session, one ad break of one ad a minute into the stream, and
-     * the ping URL.
+     * A video's stream: its media, a session, one ad break of one ad a minute into the stream, the
+     * beacons that the ad's impression, quartiles and completion and each viewed span call, and the
+     * ping URL.
      */
     public JsonObject stream(String id) {
-        return JsonParser.parseString("{\"sessionId\":\"" + UUID.randomUUID() + "\",\"ssdaiStreamUrl\":\"" + baseUrl + "/media/" + id
-                + ".m3u8\",\"adBreaks\":[{\"startTime\":60,\"duration\":15,\"type\":\"midroll\",\"ads\":[{\"indexInAdBreak\":0,\"duration\":15,\"fwAdId\":\"ad-"
-                + id + "\"}]}],\"vendorAttributes\":{\"upLynk\":{\"pingUrl\":\"" + baseUrl + "/ping/" + id + "\"}}}").getAsJsonObject();
+        String beacons = baseUrl + "/beacons/" + id + "/";
+        JsonObject ad = JsonParser.parseString("{\"indexInAdBreak\":0,\"duration\":15,\"fwAdId\":\"ad-" + id + "\",\"fwCreativeId\":\"creative-" + id + "\"}").getAsJsonObject();
+        for (String event : new String[]{"impression", "firstQuartile", "midpoint", "thirdQuartile", "completion"}) {
+            ad.add(event + "Beacons", JsonParser.parseString("[{\"url\":\"" + beacons + event + "\"}]"));
+        }
+        JsonObject adBreak = JsonParser.parseString("{\"startTime\":60,\"duration\":15,\"type\":\"midroll\",\"impressionBeacons\":[{\"url\":\""
+                + beacons + "break\"}]}").getAsJsonObject();
+        adBreak.add("ads", JsonParser.parseString("[" + ad + "]"));
+        JsonObject stream = JsonParser.parseString("{\"sessionId\":\"" + UUID.randomUUID() + "\",\"ssdaiStreamUrl\":\"" + baseUrl + "/media/" + id
+                + ".m3u8\",\"videoViewBeaconUrl\":\"" + beacons + "view?s={seconds}\",\"vendorAttributes\":{\"upLynk\":{\"pingUrl\":\"" + baseUrl + "/ping/" + id + "\"}}}").getAsJsonObject();
+        stream.add("adBreaks", JsonParser.parseString("[" + adBreak + "]"));
+        return stream;
     }
 
     /** A show's page: the show, its seasons, a page of its latest episodes, a preview, more shows. */

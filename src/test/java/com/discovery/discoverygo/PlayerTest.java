@@ -108,4 +108,38 @@ public class PlayerTest {
         assertTrue(AppDriver.texts(player).toString(), player.findViewById(R.id.txt_error).isShown());
         assertTrue(AppDriver.texts(player).contains("We could not load the unauthorized content. Please try again later."));
     }
+
+    @Test
+    public void anAdBreakSendsItsBeaconsInOrder() throws Exception {
+        AppDriver.server().beaconsCalled.clear();
+        VodVideoPlayerTabletActivity player = play("deep-ocean", "Reefs");
+        watch(90);
+        String beacons = "/beacons/deep-ocean-2/";
+        assertEquals(java.util.List.of(beacons + "break", beacons + "impression", beacons + "firstQuartile", beacons + "midpoint", beacons + "thirdQuartile", beacons + "completion"),
+                AppDriver.server().beaconsCalled.stream().filter(url -> !url.contains("/view")).collect(java.util.stream.Collectors.toList()));
+        assertFalse(local(player).isAdPlaying());
+    }
+
+    @Test
+    public void seekingPastAnUnplayedBreakPlaysItFirst() throws Exception {
+        VodVideoPlayerTabletActivity player = play("deep-ocean", "Reefs");
+        watch(5);
+        android.widget.SeekBar seekBar = controls(player).mSeekBar;
+        android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(120000);
+        listener.onStopTrackingTouch(seekBar);
+        watch(3);
+        assertTrue(local(player).isAdPlaying());
+        long position = local(player).getVideoPlayer().getPosition();
+        assertTrue(String.valueOf(position), position >= 60000 && position < 75000);
+    }
+
+    @Test
+    public void shareSendsTheVideosLink() throws Exception {
+        VodVideoPlayerTabletActivity player = play("river-life", "Rapids");
+        player.findViewById(R.id.btn_video_share).performClick();
+        android.content.Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("River Life: Rapids " + AppDriver.server().baseUrl + "/watch/river-life-2", share.getStringExtra(android.content.Intent.EXTRA_TEXT));
+    }
 }
