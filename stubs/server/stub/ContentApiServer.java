@@ -101,6 +101,8 @@ public class ContentApiServer {
             } else {
                 send(exchange, 200, stream(video.getAsJsonObject().get("id").getAsString()).toString());
             }
+        } else if (path.startsWith("/more-episodes/")) {
+            send(exchange, 200, moreEpisodes(path.substring(path.lastIndexOf('/') + 1)).toString());
         } else if (path.startsWith("/beacons/")) {
             beaconsCalled.add(exchange.getRequestURI().toString());
             send(exchange, 200, "{}");
@@ -231,6 +233,31 @@ public class ContentApiServer {
                 + ".m3u8\",\"videoViewBeaconUrl\":\"" + beacons + "view?s={seconds}\",\"vendorAttributes\":{\"upLynk\":{\"pingUrl\":\"" + baseUrl + "/ping/" + id + "\"}}}").getAsJsonObject();
         stream.add("adBreaks", JsonParser.parseString("[" + adBreak + "]"));
         return stream;
+    }
+
+    /** The episodes of the video's show that come after it, in season and episode order. */
+    public JsonObject moreEpisodes(String id) throws IOException {
+        JsonArray videos = read("/videos").getAsJsonArray();
+        JsonObject video = find(videos, id).getAsJsonObject();
+        Comparator<JsonObject> order = Comparator.comparing((JsonObject item) -> item.get("seasonNumber").getAsInt()).thenComparing(item -> item.get("episodeNumber").getAsInt());
+        JsonArray items = new JsonArray();
+        List<JsonObject> later = new ArrayList<>();
+        for (JsonElement other : videos) {
+            if (other.getAsJsonObject().get("showId").equals(video.get("showId")) && order.compare(other.getAsJsonObject(), video) > 0) {
+                later.add(other.getAsJsonObject());
+            }
+        }
+        later.sort(order);
+        for (JsonObject item : later) {
+            JsonObject entry = new JsonObject();
+            entry.add("item", item);
+            items.add(entry);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
     }
 
     /** A show's page: the show, its seasons, a page of its latest episodes, a preview, more shows. */

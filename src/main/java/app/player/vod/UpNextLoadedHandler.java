@@ -14,13 +14,13 @@ public class UpNextLoadedHandler implements UpNextVideoFragment.VideoCallback {
 
     @Override
     public void onVideoLoaded(Video video) {
-        UpNextVideoFragment.getTag(this.fragment);
+        UpNextVideoFragment.accessTag(this.fragment);
         StringBuilder sb = new StringBuilder();
         Object[] objArr = new Object[1];
         objArr[0] = video != null ? video.getName() : null;
         sb.append(String.format("onUpNextVideoLoaded(%s)", objArr));
         Logger.info(sb.toString());
-        UpNextVideoFragment.getVideoPlayerViewModel(this.fragment).setIsContinuousPlay(true);
+        UpNextVideoFragment.accessVideoPlayerViewModel(this.fragment).setIsContinuousPlay(true);
         this.fragment.setUpNextVideo(video);
     }
 }

@@ -22,11 +22,11 @@ public class UpNextMoreEpisodesCallback implements Callback<Response<Moreepisode
 
     @Override
     public void onSuccess(Response<Moreepisodes> result) {
-        UpNextVideoFragment.setMoreepisodes(this.fragment, result.getData());
+        UpNextVideoFragment.storeMoreepisodes(this.fragment, result.getData());
         try {
-            if (UpNextVideoFragment.getMoreepisodes(this.fragment).getItems().size() > 0) {
+            if (UpNextVideoFragment.accessMoreepisodes(this.fragment).getItems().size() > 0) {
                 Video video =
-                        (Video) ((MoreepisodesItem) UpNextVideoFragment.getMoreepisodes(this.fragment)
+                        (Video) ((MoreepisodesItem) UpNextVideoFragment.accessMoreepisodes(this.fragment)
                                 .getItems().get(0)).getItem();
                 this.videoLoadedListener.onVideoLoaded(video);
             }
@@ -37,15 +37,15 @@ public class UpNextMoreEpisodesCallback implements Callback<Response<Moreepisode
 
     @Override
     public void onError(Exception exception) {
-        UpNextVideoFragment.getTag(this.fragment);
+        UpNextVideoFragment.accessTag(this.fragment);
         exception.getMessage();
         Logger.logException(exception);
-        UpNextVideoFragment.reportMoreEpisodesError(this.fragment, ErrorType.UP_NEXT_ERROR);
+        UpNextVideoFragment.reportTrackedError(this.fragment, ErrorType.UP_NEXT_ERROR);
     }
 
     @Override
     public void onCancelled() {
-        UpNextVideoFragment.getTag(this.fragment);
+        UpNextVideoFragment.accessTag(this.fragment);
         Logger.warn("onCancelled");
     }
 }

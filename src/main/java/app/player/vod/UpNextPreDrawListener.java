@@ -21,15 +21,15 @@ public class UpNextPreDrawListener implements ViewTreeObserver.OnPreDrawListener
     @Override
     public boolean onPreDraw() {
         RelEnum relEnum;
-        int width = (UpNextVideoFragment.getVideoThumbnail(this.fragment) == null) ? 0 :
-                UpNextVideoFragment.getVideoThumbnail(this.fragment).getMeasuredWidth();
+        int width = (UpNextVideoFragment.accessVideoThumbnail(this.fragment) == null) ? 0 :
+                UpNextVideoFragment.accessVideoThumbnail(this.fragment).getMeasuredWidth();
         if (width != 0) {
-            UpNextVideoFragment.getVideoThumbnail(this.fragment).getViewTreeObserver()
+            UpNextVideoFragment.accessVideoThumbnail(this.fragment).getViewTreeObserver()
                     .removeOnPreDrawListener(this);
             relEnum = RelEnum.IMAGE_16x9;
             ImageLoader.loadImage(this.fragment.getActivity(),
                     this.video.getImageHref(relEnum, width),
-                    UpNextVideoFragment.getVideoThumbnail(this.fragment),
+                    UpNextVideoFragment.accessVideoThumbnail(this.fragment),
                     Integer.valueOf(R.drawable.loading_16_x_9));
         }
         return true;

@@ -17,26 +17,26 @@ public class UpNextVideoCallback implements Callback<Video> {
 
     @Override
     public void onSuccess(Video result) {
-        UpNextVideoFragment.setNowPlayingVideo(this.fragment, result);
+        UpNextVideoFragment.storeNowPlayingVideo(this.fragment, result);
         this.fragment.onFragmentDataLoaded();
     }
 
     @Override
     public void onError(Exception exception) {
-        UpNextVideoFragment.getTag(this.fragment);
+        UpNextVideoFragment.accessTag(this.fragment);
         exception.getMessage();
         Logger.logException(exception);
         if (exception instanceof SessionException) {
-            UpNextVideoFragment.handleNowPlayingSessionInvalidated(this.fragment);
+            UpNextVideoFragment.handleSessionInvalidated(this.fragment);
         } else {
-            UpNextVideoFragment.showNowPlayingErrorMessage(this.fragment, ErrorType.UP_NEXT_ERROR,
+            UpNextVideoFragment.showErrorMessage(this.fragment, ErrorType.UP_NEXT_ERROR,
                     exception.getMessage());
         }
     }
 
     @Override
     public void onCancelled() {
-        UpNextVideoFragment.getTag(this.fragment);
+        UpNextVideoFragment.accessTag(this.fragment);
         Logger.warn("onCancelled");
     }
 }

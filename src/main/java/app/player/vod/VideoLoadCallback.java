@@ -24,7 +24,7 @@ public class VideoLoadCallback implements Callback<Video> {
 
     @Override
     public void onError(Exception exception) {
-        UpNextVideoFragment.getTag(this.fragment);
+        UpNextVideoFragment.accessTag(this.fragment);
         exception.getMessage();
         Logger.logException(exception);
         if (exception instanceof SessionException) {
@@ -37,7 +37,7 @@ public class VideoLoadCallback implements Callback<Video> {
 
     @Override
     public void onCancelled() {
-        UpNextVideoFragment.getTag(this.fragment);
+        UpNextVideoFragment.accessTag(this.fragment);
         Logger.warn("onCancelled");
     }
 }

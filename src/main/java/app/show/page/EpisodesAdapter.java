@@ -27,7 +27,7 @@ public class EpisodesAdapter extends ItemAdapter<Video> {
 
     @Override
     public String getSubtitle(Video episode) {
-        return episode.getDescription();
+        return episode.getDescription() == null ? null : episode.getDescription().getStandard();
     }
 
     @Override

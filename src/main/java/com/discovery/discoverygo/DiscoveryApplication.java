@@ -1,5 +1,6 @@
 package com.discovery.discoverygo;
 
+import app.auth.EntitlementManager;
 import android.app.Application;
 import android.content.Context;
 
@@ -30,6 +31,13 @@ public class DiscoveryApplication extends Application {
      */
     public boolean isRoadBlockEnabled() {
         return AppConfig.getInstance().getRoadblock() != null;
+    }
+
+    /**
+     * Whether a TV provider's sign-in is open.
+     */
+    public boolean isLoggedIn() {
+        return EntitlementManager.getInstance().isAuthenticated();
     }
 
     public static Context getAppContext() {

@@ -62,10 +62,16 @@ public class PlayerTest {
 
     /** Lets the given seconds of playback pass. */
     public static void watch(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds; i++) {
+        watchUntil(() -> false, seconds);
+    }
+
+    /** Lets playback go on, a second at a time, until the condition holds or the seconds pass. */
+    public static boolean watchUntil(java.util.function.BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             AppDriver.idleUntil(() -> false, 20);
         }
+        return condition.getAsBoolean();
     }
 
     public static VideoPlayerFragment local(VodVideoPlayerTabletActivity player) {
@@ -120,15 +126,20 @@ public class PlayerTest {
         assertFalse(local(player).isAdPlaying());
     }
 
+    /** Drags the seek bar to the content position. */
+    public static void seek(VodVideoPlayerTabletActivity player, int position) {
+        android.widget.SeekBar seekBar = controls(player).mSeekBar;
+        android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(position);
+        listener.onStopTrackingTouch(seekBar);
+    }
+
     @Test
     public void seekingPastAnUnplayedBreakPlaysItFirst() throws Exception {
         VodVideoPlayerTabletActivity player = play("deep-ocean", "Reefs");
         watch(5);
-        android.widget.SeekBar seekBar = controls(player).mSeekBar;
-        android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(seekBar);
-        seekBar.setProgress(120000);
-        listener.onStopTrackingTouch(seekBar);
+        seek(player, 120000);
         watch(3);
         assertTrue(local(player).isAdPlaying());
         long position = local(player).getVideoPlayer().getPosition();
@@ -141,5 +152,20 @@ public class PlayerTest {
         player.findViewById(R.id.btn_video_share).performClick();
         android.content.Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals("River Life: Rapids " + AppDriver.server().baseUrl + "/watch/river-life-2", share.getStringExtra(android.content.Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theNextEpisodeIsOfferedNearTheEndAndPlaysOn() throws Exception {
+        VodVideoPlayerTabletActivity player = play("river-life", "The Source");
+        watch(80);
+        assertTrue(AppDriver.texts(player).toString(), AppDriver.texts(player).containsAll(java.util.List.of("Now playing", "The Source", "S1 E1")));
+        seek(player, 575000);
+        watch(1);
+        AppDriver.idleUntil(() -> player.mUpNextVideoFragment.hasUpNextVideo(), 10000);
+        assertTrue(AppDriver.texts(player).toString(), watchUntil(() -> AppDriver.texts(player).containsAll(java.util.List.of("Up next", "Rapids", "S1 E2")), 9));
+        assertTrue(AppDriver.texts(player).stream().anyMatch(text -> text.startsWith("starts in ")));
+        watch(10);
+        Activity next = AppDriver.next(player);
+        assertEquals("river-life-2", ((VodVideoPlayerTabletActivity) next).mVideoPlayerViewModel.getId());
     }
 }

@@ -10,6 +10,7 @@ public enum TypeEnum {
     @SerializedName("clip") CLIP,
     @SerializedName("preview") PREVIEW,
     @SerializedName("show") SHOW,
+    @SerializedName("stunt") STUNT,
     @SerializedName("series") SERIES,
     @SerializedName("special") SPECIAL
 }

@@ -17,6 +17,7 @@ import com.discovery.discoverygo.models.api.FrontDoor;
 import com.discovery.discoverygo.models.api.Genre;
 import com.discovery.discoverygo.models.api.LiveStream;
 import com.discovery.discoverygo.models.api.Messages;
+import com.discovery.discoverygo.models.api.Moreepisodes;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.SupportPage;
 import com.discovery.discoverygo.models.api.Video;
@@ -114,6 +115,10 @@ public class ApiClient {
      */
     public static Request<JSONObject> buildPingRequest(String url, Listener<JSONObject> listener, ErrorListener errorListener) {
         return new Request<>(url, JSONObject.class, listener, errorListener);
+    }
+
+    public static Request<Response<Moreepisodes>> getMoreepisodes(Context context, String href, Listener<Response<Moreepisodes>> listener, ErrorListener errorListener) {
+        return new Request<>(href, new TypeToken<Response<Moreepisodes>>() {}.getType(), listener, errorListener);
     }
 
     public static Request<ShowPageParser> getShowPage(Context context, String href, Listener<ShowPageParser> listener, ErrorListener errorListener) {

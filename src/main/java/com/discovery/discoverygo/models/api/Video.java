@@ -1,5 +1,7 @@
 package com.discovery.discoverygo.models.api;
 
+import android.content.Context;
+
 import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.discoverygo.models.api.interfaces.IVideoContentModel;
 import com.discovery.models.api.Marker;
@@ -19,7 +21,8 @@ public class Video extends GsonParcelable implements IVideoContentModel, IIdCont
     public String id;
     public String name;
     public String showName;
-    public String description;
+    public Description description;
+    public boolean roadBlockInitiated;
     public TypeEnum type = TypeEnum.EPISODE;
     public Show show;
     public int seasonNumber;
@@ -64,7 +67,7 @@ public class Video extends GsonParcelable implements IVideoContentModel, IIdCont
         return showName;
     }
 
-    public String getDescription() {
+    public Description getDescription() {
         return description;
     }
 
@@ -86,6 +89,24 @@ public class Video extends GsonParcelable implements IVideoContentModel, IIdCont
 
     public List<String> getGenres() {
         return genres;
+    }
+
+    /**
+     * "S1 E2", or nothing for a video outside the seasons.
+     */
+    public CharSequence getSeasonEpisodeNumbers() {
+        return seasonNumber == 0 ? "" : "S" + seasonNumber + " E" + episodeNumber;
+    }
+
+    /**
+     * The network and the air date, as HTML.
+     */
+    public String getWideDetails(Context context) {
+        return primaryNetwork == null ? "" : "<b>" + primaryNetwork.name + "</b> " + (primaryNetwork.getAirDate() == null ? "" : primaryNetwork.getAirDate());
+    }
+
+    public void setIsRoadBlockInitiated(boolean roadBlockInitiated) {
+        this.roadBlockInitiated = roadBlockInitiated;
     }
 
     public String getAdVideoId() {

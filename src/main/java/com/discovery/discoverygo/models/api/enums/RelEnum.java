@@ -26,6 +26,7 @@ public enum RelEnum {
     @SerializedName("livestreams") LIVESTREAMS,
     @SerializedName("logout") LOGOUT,
     @SerializedName("messages") MESSAGES,
+    @SerializedName("moreepisodes") MOREEPISODES,
     @SerializedName("moreshows") MORESHOWS,
     @SerializedName("my_videos") MY_VIDEOS,
     @SerializedName("self") SELF,

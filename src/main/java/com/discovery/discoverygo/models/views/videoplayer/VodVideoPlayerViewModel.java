@@ -1,6 +1,7 @@
 package com.discovery.discoverygo.models.views.videoplayer;
 
 import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.discoverygo.models.api.interfaces.IVideoContentModel;
 
 /**
@@ -62,6 +63,10 @@ public class VodVideoPlayerViewModel extends BaseVideoPlayerViewModel {
 
     public void setFinishAfterStart(boolean finishAfterStart) {
         this.finishAfterStart = finishAfterStart;
+    }
+
+    public String getSelfHref() {
+        return contentModel.getLinksHref(RelEnum.SELF);
     }
 
     public String getComingFromShowId() {
