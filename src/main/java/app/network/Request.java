@@ -8,6 +8,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 
 import app.api.error.SessionException;
+import app.data.errors.api.ApiErrorException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,6 +60,9 @@ public class Request<T> extends com.android.volley.Request<T> {
     public VolleyError parseNetworkError(VolleyError error) {
         if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
             return new SessionException(error.networkResponse);
+        }
+        if (error.networkResponse != null) {
+            return new ApiErrorException(error.networkResponse);
         }
         return error;
     }

@@ -45,6 +45,10 @@ public class Logger {
         Log.d(TAG, message);
     }
 
+    public static void logDebug(Throwable error) {
+        Log.d(TAG, String.valueOf(error));
+    }
+
     public static void debug(String message) {
         Log.d(TAG, message);
     }

@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.player.preview.ShowPreviewFragment;
+import app.player.preview.VideoPreviewFragment;
 import app.common.DeviceForm;
 import app.components.data.pagination.Pagination;
 import app.content.fetch.ShowManager;
@@ -154,6 +156,16 @@ public class ShowFragment extends BaseContentFragment implements ContentLoadable
         mSeasonTabs.setTabs(tabs.toArray(new Pair[0]));
         mSeasonTabs.selectTab(selected);
         getUiHandler().post(new ShowBackgroundLoader(this));
+        if (mPreview != null && getChildFragmentManager().findFragmentById(R.id.container_show_preview) == null) {
+            Bundle preview = new Bundle();
+            preview.putParcelable(ShowPreviewFragment.BUNDLE_PREVIEW_SHOW, mShow);
+            preview.putString(VideoPreviewFragment.BUNDLE_PREVIEW_VIDEO, mPreview.toJson());
+            ShowPreviewFragment showPreview = new ShowPreviewFragment();
+            showPreview.setArguments(preview);
+            VideoPreviewFragment videoPreview = new VideoPreviewFragment();
+            videoPreview.setArguments(preview);
+            getChildFragmentManager().beginTransaction().add(R.id.container_show_preview, videoPreview).add(R.id.container_show_preview, showPreview).commitAllowingStateLoss();
+        }
     }
 
     /**

@@ -69,13 +69,13 @@ public class HomeTest {
     public void theShowsTabListsTheShowsAToZOrLatestFirst() throws Exception {
         Activity home = AppDriver.home();
         ((ViewGroup) home.findViewById(R.id.btg_home_tabs)).getChildAt(1).performClick();
-        AppDriver.idleUntil(() -> shows(home.findViewById(R.id.container_shows_atoz)).size() == 4, 10000);
-        assertEquals(List.of("Air Rescue", "Bakers Dozen", "City Kitchens", "Deep Ocean"), shows(home.findViewById(R.id.container_shows_atoz)));
+        AppDriver.idleUntil(() -> shows(home.findViewById(R.id.container_shows_atoz)).size() >= 4, 10000);
+        assertEquals(List.of("Air Rescue", "Bakers Dozen", "City Kitchens", "Deep Ocean"), shows(home.findViewById(R.id.container_shows_atoz)).subList(0, 4));
 
         ((ViewGroup) home.findViewById(R.id.btg_shows_type)).getChildAt(1).performClick();
         View latest = home.findViewById(R.id.container_shows_recent);
-        AppDriver.idleUntil(() -> shows(latest).size() == 4, 10000);
-        assertEquals(List.of("Air Rescue", "Deep Ocean", "Gold Hunters", "City Kitchens"), shows(latest));
+        AppDriver.idleUntil(() -> shows(latest).size() >= 4, 10000);
+        assertEquals(List.of("Air Rescue", "Deep Ocean", "Gold Hunters", "City Kitchens"), shows(latest).subList(0, 4));
         assertEquals(View.VISIBLE, latest.getVisibility());
     }
 

@@ -168,4 +168,29 @@ public class PlayerTest {
         Activity next = AppDriver.next(player);
         assertEquals("river-life-2", ((VodVideoPlayerTabletActivity) next).mVideoPlayerViewModel.getId());
     }
+
+    public static android.widget.VideoView preview(android.view.View view) {
+        if (view instanceof android.widget.VideoView) {
+            return (android.widget.VideoView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.VideoView found = preview(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theShowPagePlaysItsPreview() throws Exception {
+        AppDriver.home();
+        Activity show = BrowseTest.open(ShowActivity.class, AppDriver.server().baseUrl + "/shows?id=river-life");
+        AppDriver.idleUntil(() -> preview(show.findViewById(R.id.container_show_preview)) != null
+                && shadowOf(preview(show.findViewById(R.id.container_show_preview))).getCurrentVideoState() == org.robolectric.shadows.ShadowVideoView.START, 10000);
+        android.widget.VideoView preview = preview(show.findViewById(R.id.container_show_preview));
+        assertEquals(AppDriver.server().baseUrl + "/media/river-life-5.m3u8", shadowOf(preview).getVideoURIString());
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(preview).getCurrentVideoState());
+        assertEquals("All about River Life.", ((android.widget.TextView) show.findViewById(R.id.txt_show_preview_desc)).getText().toString());
+    }
 }
