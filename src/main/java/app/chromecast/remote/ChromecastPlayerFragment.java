@@ -282,6 +282,7 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
 
     public void updateControlsBar() {
         if (mControlsBar != null) {
+            mControlsBar.setPlayingState(mCurrentPlayerState == MediaStatus.PLAYER_STATE_PLAYING);
             mControlsBar.refresh();
         }
     }
@@ -523,6 +524,7 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
 
         showChromecastInfo();
         setMuted(false);
+        updateControlsBar();
     }
 
     public void setIsAdPlaying(boolean isAdPlaying) {

@@ -50,13 +50,14 @@ public class DiscoveryCastManager {
     public void loadVideo(VideoStream videoStream, IVideoContentModel content) {
         MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         metadata.putString(MediaMetadata.KEY_TITLE, content.getName());
-        metadata.putString(MediaMetadata.KEY_SUBTITLE, videoStream.getSsdaiStreamUrl());
         MediaInfo mediaInfo = new MediaInfo.Builder(content.getId())
+                .setContentUrl(videoStream.getSsdaiStreamUrl())
                 .setStreamType(content.isLiveVideo() ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED)
                 .setContentType("application/x-mpegurl")
                 .setMetadata(metadata)
                 .build();
-        mVideoCastManager.loadMedia(mediaInfo, true, 0);
+        // Starts where the viewer is: the content's resume point, in stream time.
+        mVideoCastManager.loadMedia(mediaInfo, true, videoStream.convertContentTimeToStreamTimeInMs(content.getResumePositionMilliseconds()));
     }
 
     public void addVideoCastConsumer(VideoCastConsumer consumer) {

@@ -1,8 +1,10 @@
 // Stand-in for the Cast Companion Library's VideoCastManager together with the cast device it talks
 // to (neither can be had here). The receiver keeps the loaded media, its position and whether it
-// plays, reports MediaStatus built from JSON and tells the consumers of each change.
+// plays, learns the media's duration by opening it with the platform MediaPlayer (the shadow one
+// under Robolectric), reports MediaStatus built from JSON and tells the consumers of each change.
 package com.google.android.libraries.cast.companionlibrary.cast;
 
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -12,6 +14,7 @@ import com.google.android.libraries.cast.companionlibrary.cast.callbacks.VideoCa
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,6 +64,19 @@ public class VideoCastManager {
 
     public void loadMedia(MediaInfo mediaInfo, boolean autoPlay, long position) {
         mMediaInfo = mediaInfo;
+        if (mediaInfo.getStreamDuration() < 0 && mediaInfo.getContentUrl() != null) {
+            // The receiver learns the duration by opening the media, as a device's decoder does.
+            MediaPlayer decoder = new MediaPlayer();
+            try {
+                decoder.setDataSource(mediaInfo.getContentUrl());
+                decoder.prepare();
+                mediaInfo.setStreamDuration(decoder.getDuration());
+            } catch (IOException e) {
+                // An unreadable media keeps its unknown duration.
+            } finally {
+                decoder.release();
+            }
+        }
         mPosition = position;
         setState(autoPlay ? "PLAYING" : "PAUSED");
         for (VideoCastConsumer consumer : new ArrayList<>(mConsumers)) {

@@ -1,0 +1,105 @@
+package com.discovery.discoverygo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
+import com.discovery.discoverygo.chromecast.DiscoveryCastManager;
+import com.discovery.velgo.R;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import app.chromecast.remote.ChromecastPlayerFragment;
+import app.core.mobile.fragments.player.local.VideoPlayerFragment;
+import player.controls.ControlsBar;
+import player.controls.PlayerControls;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastTest {
+
+    VideoCastManager mDevice;
+
+    /** A cast device on the network, not yet picked. */
+    @Before
+    public void device() throws Exception {
+        new PlayerTest().decoder();
+        mDevice = new VideoCastManager();
+        DiscoveryCastManager.mCastManager = new DiscoveryCastManager(mDevice);
+    }
+
+    /** The next tests find no device picked. */
+    @After
+    public void noDevice() {
+        DiscoveryCastManager.mCastManager = new DiscoveryCastManager(new VideoCastManager());
+    }
+
+    public static ChromecastPlayerFragment cast(VodVideoPlayerTabletActivity player) {
+        return (ChromecastPlayerFragment) player.mVideoPlayerFragment.getActivePlayer();
+    }
+
+    @Test
+    public void aPlayingEpisodeMovesToTheCastDeviceIsControlledThereAndComesBack() throws Exception {
+        VodVideoPlayerTabletActivity player = PlayerTest.play("river-life", "The Source");
+        PlayerTest.watch(5);
+
+        mDevice.connect("Living Room TV");
+        AppDriver.idleUntil(() -> player.mVideoPlayerFragment.getActivePlayer() instanceof ChromecastPlayerFragment
+                && AppDriver.texts(player).contains("Playing on"), 5000);
+        assertTrue(AppDriver.texts(player).toString(), AppDriver.texts(player).contains("Living Room TV"));
+        assertTrue(mDevice.isRemoteMediaPlaying());
+        PlayerTest.watch(5);
+        assertTrue(mDevice.getDataMessages().contains("{\"type\":\"IS_PLAYING_CONTENT\"}"));
+        ControlsBar controls = cast(player).mControlsBar;
+        assertEquals("9:45", controls.mDurationText.getText().toString());
+        assertTrue(controls.mPositionText.getText().toString(), controls.mPositionText.getText().toString().compareTo("0:04") >= 0);
+
+        controls.mPlayButton.performClick();
+        PlayerTest.watch(1);
+        assertFalse(mDevice.isRemoteMediaPlaying());
+        assertTrue(AppDriver.texts(player).contains("Paused on"));
+
+        controls.mSeekBar.setProgress(120000);
+        shadowOf(controls.mSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(controls.mSeekBar);
+        PlayerTest.watch(2);
+        assertTrue(mDevice.isRemoteMediaPlaying());
+        assertTrue(controls.mPositionText.getText().toString(), controls.mPositionText.getText().toString().startsWith("2:"));
+
+        mDevice.disconnect();
+        AppDriver.idleUntil(() -> player.mVideoPlayerFragment.getActivePlayer() instanceof VideoPlayerFragment, 5000);
+        assertFalse(AppDriver.texts(player).contains("Living Room TV"));
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        PlayerTest.controls(player).mPlayButton.performClick();
+        PlayerTest.watch(2);
+        assertTrue(PlayerTest.controls(player).mPositionText.getText().toString().startsWith("2:"));
+    }
+
+    @Test
+    public void theReceiversAdMessagesLockTheRemoteControlsForTheAd() throws Exception {
+        VodVideoPlayerTabletActivity player = PlayerTest.play("river-life", "The Source");
+        mDevice.connect("Living Room TV");
+        AppDriver.idleUntil(() -> AppDriver.texts(player).contains("Playing on"), 5000);
+        ControlsBar controls = cast(player).mControlsBar;
+
+        mDevice.receiveDataMessage("{\"type\":\"adstart\",\"isPlayingContent\":false}");
+        assertFalse(controls.mPlayButton.isEnabled());
+        assertEquals(PlayerControls.Mode.AD, player.mVideoPlayerToolbar.mMode);
+
+        mDevice.receiveDataMessage("{\"type\":\"adend\",\"isPlayingContent\":true}");
+        assertTrue(controls.mPlayButton.isEnabled());
+        assertEquals(PlayerControls.Mode.VIDEO, player.mVideoPlayerToolbar.mMode);
+    }
+}
