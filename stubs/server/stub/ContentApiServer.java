@@ -45,7 +45,8 @@ import javax.imageio.ImageIO;
  * genre with it. /streams/ID is a video's stream (403 for a video marked authenticated while no
  * provider is signed in), /ping/ID?playerTime=T answers when to ping next. A DELETE of /a/b/ID takes
  * that item out of the list /a/b while the server runs (the user's my-videos list). A path ending
- * .html answers that page of stubs/data. /authorize
+ * .html answers that page of stubs/data. /config is the app's configuration, with its roadblock
+ * only while {@link #roadblock} is set. /authorize
  * redirects to the redirect_uri with a new token, the state it was given and, for an affiliate_id,
  * that provider's sign-in; /logout answers true. Run it alone with
  * `java -cp <gson.jar> stubs/server/stub/ContentApiServer.java [port]` (0 or nothing: any free port).
@@ -61,6 +62,8 @@ public class ContentApiServer {
     public static final double PING_INTERVAL = 30;
     /** Whether a TV provider's sign-in is open: authorize opens it, logout ends it. */
     public volatile boolean signedIn;
+    /** Whether the app's configuration (/config) has its roadblock; without it, none. */
+    public volatile boolean roadblock;
     /** The item paths (/a/b/ID) deleted while the server runs: their lists no longer hold them. */
     public final Set<String> removed = ConcurrentHashMap.newKeySet();
 
@@ -109,6 +112,12 @@ public class ContentApiServer {
             } else {
                 send(exchange, 200, new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl), "text/html");
             }
+        } else if (path.equals("/config")) {
+            JsonObject config = read(path).getAsJsonObject();
+            if (!roadblock) {
+                config.remove("roadblock");
+            }
+            send(exchange, 200, config.toString());
         } else if (path.startsWith("/images/")) {
             image(exchange, path, Integer.parseInt(query.getOrDefault("w", "160")), query.getOrDefault("r", "16x9"));
         } else if (path.startsWith("/show-pages/") || path.startsWith("/more-shows/")) {

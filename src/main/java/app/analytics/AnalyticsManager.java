@@ -106,6 +106,34 @@ public class AnalyticsManager {
         SdkRecorder.record("dataLayer", "push", event, values);
     }
 
+    public static void pushAnalyticsEvent(AnalyticsEvent event) {
+        pushDataLayerEvent(event.context, event.event, event.values);
+    }
+
+    /**
+     * An event for the data layer, with its values.
+     */
+    public static class AnalyticsEvent {
+        public final Context context;
+        public final String event;
+        public final Map<String, Object> values = new HashMap<>();
+
+        public AnalyticsEvent(Context context, String event) {
+            this.context = context;
+            this.event = event;
+        }
+
+        /**
+         * A tap that leads elsewhere: what was done and on what.
+         */
+        public static AnalyticsEvent createNavClickEvent(Context context, String action, String label) {
+            AnalyticsEvent navClick = new AnalyticsEvent(context, "navClick");
+            navClick.values.put("action", action);
+            navClick.values.put("label", label);
+            return navClick;
+        }
+    }
+
     public static void trackEvent(Context context, String event, Map<String, Object> values) {
         pushDataLayerEvent(context, event, values);
     }

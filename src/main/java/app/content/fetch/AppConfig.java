@@ -1,5 +1,7 @@
 package app.content.fetch;
 
+import com.discovery.discoverygo.models.api.settings.Roadblock;
+
 /**
  * The app's remote configuration; until one is loaded, its defaults.
  */
@@ -23,7 +25,7 @@ public class AppConfig {
     /**
      * The roadblock splash to show, or null for none.
      */
-    public Object getRoadblock() {
+    public Roadblock getRoadblock() {
         return mConfig.roadblock;
     }
 
@@ -37,7 +39,7 @@ public class AppConfig {
 
     public static class Config {
         public Entries entries = new Entries();
-        public Object roadblock;
+        public Roadblock roadblock;
 
         public Entries getEntries() {
             return entries;

@@ -36,9 +36,6 @@ public abstract class VideoPlayerActivity extends BaseActivity {
         open(this, ShowActivity.class, show.getLinksHref(RelEnum.SELF));
     }
 
-    public void gotoRoadBlockWebViewActivity(boolean isLaunchVideo) {
-    }
-
     public void showAndTrackErrorView(ErrorType type, String message) {
         showAndTrackErrorView(type, message, null, null);
     }

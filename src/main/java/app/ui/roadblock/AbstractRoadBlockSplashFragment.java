@@ -27,7 +27,7 @@ import com.discovery.velgo.R;
  * both buttons route through onClick.
  */
 public abstract class AbstractRoadBlockSplashFragment extends BaseContentFragment implements RoadBlockSplashListener, View.OnClickListener {
-    public final String TAG = Logger.makeTagFromName(getClass().getSimpleName());
+    public final String TAG = Logger.makeLogTag(getClass().getSimpleName());
 
     public ImageButton mRoadBlockSplashActButton;
     public ImageView mRoadBlockLogo;
@@ -85,7 +85,7 @@ public abstract class AbstractRoadBlockSplashFragment extends BaseContentFragmen
         if (roadBlock != null) {
             String mediaUrl = null;
             // The first device form plays the portrait media, the third one the landscape media
-            int ordinal = DeviceTypeUtils.detectDeviceForm(getContext()).ordinal();
+            int ordinal = DeviceTypeUtils.getDeviceForm(getContext()).ordinal();
             if (ordinal == 0) {
                 mediaUrl = roadBlock.getBackgroundMediaPortraitUrl();
             } else if (ordinal == 2) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsManager;
 import app.auth.EntitlementManager;
+import app.content.fetch.AppConfig;
 import app.content.fetch.MessagesRepository;
 import app.errors.ErrorType;
 import app.shows.core.activity.ErrorHandler;
@@ -65,6 +66,13 @@ public abstract class BaseActivity extends FragmentActivity implements ErrorHand
             intent.putExtra(BaseVideoPlayerActivity.BUNDLE_VIDEO, ((Video) ((VodVideoPlayerViewModel) videoPlayerViewModel).getContentModel()).toJson());
         }
         startActivity(intent);
+    }
+
+    /**
+     * Opens the roadblock's page, whose video links play their videos.
+     */
+    public void gotoRoadBlockWebViewActivity(boolean isLaunchVideo) {
+        open(this, WebViewActivity.class, AppConfig.getInstance().getRoadblock().getPageUrl());
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import app.content.fetch.StartupManager;
 import app.task.cancel.Callback;
 
+import com.discovery.discoverygo.DiscoveryApplication;
 import com.discovery.velgo.R;
 
 /**
@@ -24,7 +25,7 @@ public class LauncherActivity extends Activity implements Callback<Boolean> {
 
     @Override
     public void onSuccess(Boolean loaded) {
-        startActivity(new Intent(this, HomeActivity.class));
+        startActivity(new Intent(this, DiscoveryApplication.mInstance.isRoadBlockEnabled() ? RoadBlockActivity.class : HomeActivity.class));
         finish();
     }
 

@@ -12,6 +12,7 @@ public enum RelEnum {
     @SerializedName("authorize") AUTHORIZE,
     @SerializedName("clips_categories") CLIPS_CATEGORIES,
     @SerializedName("collection_with_slug") COLLECTION_WITH_SLUG,
+    @SerializedName("config") CONFIG,
     @SerializedName("contact") CONTACT,
     @SerializedName("continue_watching") CONTINUE_WATCHING,
     @SerializedName("curatedlist") CURATEDLIST,

@@ -1,0 +1,49 @@
+package com.discovery.discoverygo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.discovery.discoverygo.activities.BaseActivity;
+import com.discovery.discoverygo.activities.HomeActivity;
+import com.discovery.discoverygo.activities.RoadBlockActivity;
+import com.discovery.discoverygo.activities.WebViewActivity;
+import com.discovery.velgo.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoadblockTest {
+
+    @After
+    public void noRoadblock() throws Exception {
+        AppDriver.server().roadblock = false;
+    }
+
+    @Test
+    public void aConfiguredRoadblockShowsItsSplashWhoseOfferOpensItsPageAndWhoseSkipGoesHome() throws Exception {
+        new PlayerTest().decoder();
+        AppDriver.server().roadblock = true;
+        AppDriver.pointAt(AppDriver.server().frontDoorUrl());
+        Activity splash = AppDriver.next(AppDriver.launch());
+        assertTrue(splash instanceof RoadBlockActivity);
+        assertTrue(AppDriver.idleUntil(() -> ((ImageView) splash.findViewById(R.id.roadblock_splash_logo)).getDrawable() != null
+                && ((ImageView) splash.findViewById(R.id.roadblock_splash_ignore_button)).getDrawable() != null, 10000));
+
+        splash.findViewById(R.id.roadblock_splash_act_button).performClick();
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(AppDriver.server().baseUrl + "/pages/roadblock.html", page.getStringExtra(BaseActivity.EXTRA_HREF));
+
+        splash.findViewById(R.id.roadblock_splash_ignore_button).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
