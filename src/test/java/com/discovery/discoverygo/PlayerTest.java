@@ -121,8 +121,10 @@ public class PlayerTest {
         VodVideoPlayerTabletActivity player = play("deep-ocean", "Reefs");
         watch(90);
         String beacons = "/beacons/deep-ocean-2/";
-        assertEquals(java.util.List.of(beacons + "break", beacons + "impression", beacons + "firstQuartile", beacons + "midpoint", beacons + "thirdQuartile", beacons + "completion"),
-                AppDriver.server().beaconsCalled.stream().filter(url -> !url.contains("/view")).collect(java.util.stream.Collectors.toList()));
+        java.util.List<String> called = AppDriver.server().beaconsCalled.stream().filter(url -> !url.contains("/view")).collect(java.util.stream.Collectors.toList());
+        // The break's and the ad's impressions go out on the same tick, so they may arrive in either order.
+        assertEquals(java.util.Set.of(beacons + "break", beacons + "impression"), java.util.Set.copyOf(called.subList(0, 2)));
+        assertEquals(java.util.List.of(beacons + "firstQuartile", beacons + "midpoint", beacons + "thirdQuartile", beacons + "completion"), called.subList(2, called.size()));
         assertFalse(local(player).isAdPlaying());
     }
 
