@@ -42,8 +42,8 @@ import javax.imageio.ImageIO;
  * answers the list's item with that id, and /images/NAME.png?w=W&r=16x9 a plain picture.
  * /show-pages/ID is computed from the shows and videos: the show, its seasons, its latest episodes
  * (a page, with the next one's link) and a preview; /more-shows/ID pages the shows that share a
- * genre with it. /streams/ID is a video's stream (403 for a video marked authenticated while no
- * provider is signed in), /ping/ID?playerTime=T answers when to ping next. A DELETE of /a/b/ID takes
+ * genre with it. /streams/ID is a video's or live stream's stream (403 for one marked authenticated while
+ * no provider is signed in), /ping/ID?playerTime=T answers when to ping next. A DELETE of /a/b/ID takes
  * that item out of the list /a/b while the server runs (the user's my-videos list). A path ending
  * .html answers that page of stubs/data. /authorize
  * redirects to the redirect_uri with a new token, the state it was given and, for an affiliate_id,
@@ -91,7 +91,9 @@ public class ContentApiServer {
             signedIn = false;
             send(exchange, 200, "true");
         } else if (path.startsWith("/streams/")) {
-            JsonElement video = find(read("/videos").getAsJsonArray(), path.substring(path.lastIndexOf('/') + 1));
+            JsonArray playable = read("/videos").getAsJsonArray();
+            playable.addAll(read("/livestreams").getAsJsonArray());
+            JsonElement video = find(playable, path.substring(path.lastIndexOf('/') + 1));
             if (video == null) {
                 send(exchange, 404, "{\"error\":\"not found\"}");
             } else if (video.getAsJsonObject().has("authenticated") && !signedIn) {

@@ -8,6 +8,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 
 import app.api.error.SessionException;
+import app.data.errors.api.ApiErrorException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,14 +54,14 @@ public class Request<T> extends com.android.volley.Request<T> {
     }
 
     /**
-     * A 401 means the session is no longer accepted.
+     * A 401 means the session is no longer accepted; another error status is the API's error.
      */
     @Override
     public VolleyError parseNetworkError(VolleyError error) {
         if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
             return new SessionException(error.networkResponse);
         }
-        return error;
+        return error.networkResponse != null ? new ApiErrorException(error.networkResponse) : error;
     }
 
     @Override

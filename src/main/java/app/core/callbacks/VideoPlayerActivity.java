@@ -12,12 +12,15 @@ import com.discovery.discoverygo.activities.BaseActivity;
 import com.discovery.discoverygo.activities.ShowActivity;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
+import com.discovery.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 import com.discovery.velgo.R;
 
 /**
  * Base of the video player screens.
  */
 public abstract class VideoPlayerActivity extends BaseActivity {
+
+    public boolean mIsDeeplinked;
 
     public boolean isActivityDestroyed() {
         return isFinishing() || isDestroyed();
@@ -45,6 +48,17 @@ public abstract class VideoPlayerActivity extends BaseActivity {
 
     public void showContentView() {
         findViewById(R.id.txt_error).setVisibility(View.GONE);
+    }
+
+    public void setIsDeeplinked(boolean isDeeplinked) {
+        mIsDeeplinked = isDeeplinked;
+    }
+
+    /**
+     * The content can not be played in this app.
+     */
+    public void showNonPlayableVideoErrorMessage(IVideoPlayerViewModel videoPlayerViewModel) {
+        showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, videoPlayerViewModel.getId() + " can not be played here");
     }
 
     /**

@@ -11,7 +11,7 @@ import static app.live.player.stream.LiveVideoPlayerFragment.setVideoStreamTask;
 import android.text.TextUtils;
 
 import app.content.fetch.VideoRepository;
-import app.player.vod.BaseVideoPlayerFragment;
+import app.media.core.fragments.player.VideoPlayerFragment;
 import app.task.cancel.Callback;
 import app.util.Logger;
 
@@ -24,9 +24,9 @@ import com.discovery.discoverygo.models.api.LiveStream;
 public class LiveStreamCallback implements Callback<LiveStream> {
 
     final LiveVideoPlayerFragment fragment;
-    final BaseVideoPlayerFragment.VideoLoadCallback listener;
+    final VideoPlayerFragment.VideoLoadCallback listener;
 
-    public LiveStreamCallback(LiveVideoPlayerFragment fragment, BaseVideoPlayerFragment.VideoLoadCallback listener) {
+    public LiveStreamCallback(LiveVideoPlayerFragment fragment, VideoPlayerFragment.VideoLoadCallback listener) {
         this.fragment = fragment;
         this.listener = listener;
     }

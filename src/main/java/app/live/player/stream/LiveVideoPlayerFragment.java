@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import app.content.fetch.VideoRepository;
 import app.core.mobile.callbacks.player.activity.VideoPlayerActivityListener;
 import app.live.player.LiveVideoActivityListener;
-import app.player.vod.BaseVideoPlayerFragment;
+import app.media.core.fragments.player.VideoPlayerFragment;
 import app.util.Logger;
-import core.common.text.StringConcat;
+import common.util.PaginationUtils;
 
 import com.discovery.discoverygo.models.api.VideoStream;
 import com.discovery.discoverygo.models.api.interfaces.IVideoContentModel;
@@ -18,7 +18,7 @@ import com.discovery.discoverygo.models.views.videoplayer.LiveVideoPlayerViewMod
  * Live player fragment. Its static accessors let the stream callbacks in this package read and
  * write its fields.
  */
-public class LiveVideoPlayerFragment extends BaseVideoPlayerFragment {
+public class LiveVideoPlayerFragment extends VideoPlayerFragment {
 
     public final String TAG = Logger.tagFor(LiveVideoPlayerFragment.class);
     public LiveVideoActivityListener mLiveVideoPlayerActivityListener;
@@ -89,7 +89,7 @@ public class LiveVideoPlayerFragment extends BaseVideoPlayerFragment {
             mLiveVideoPlayerActivityListener = (LiveVideoActivityListener) activity;
         }
         catch(ClassCastException e) {
-            throw new ClassCastException(StringConcat.buildErrorMessage(activity, new StringBuilder(), " must implement ILiveVideoPlayerActivityListener"));
+            throw new ClassCastException(PaginationUtils.appendMessage(activity, new StringBuilder(), " must implement ILiveVideoPlayerActivityListener"));
         }
     }
 

@@ -1,5 +1,7 @@
 package app.mobile.client.adapter;
 
+import android.graphics.Color;
+
 import app.adapters.ItemAdapter;
 import app.mobile.client.interfaces.click.LiveStreamClickListener;
 
@@ -16,12 +18,15 @@ import java.util.List;
  */
 public class LiveStreamsAdapter extends ItemAdapter<LiveStream> {
 
+    public static final int NOW_PLAYING_COLOR = 0xFF1E88E5;
+
     public enum Orientation {
         VERTICAL,
         HORIZONTAL
     }
 
     public final LiveStreamClickListener mListener;
+    public LiveStream mNowPlayingLiveStream;
 
     public LiveStreamsAdapter(Orientation orientation, LiveStreamClickListener listener) {
         super(orientation == Orientation.VERTICAL ? R.layout.row_item : R.layout.row_card, true);
@@ -60,6 +65,26 @@ public class LiveStreamsAdapter extends ItemAdapter<LiveStream> {
     public void clear() {
         mItems.clear();
         notifyDataSetChanged();
+    }
+
+    /**
+     * Marks the stream now playing.
+     */
+    public void setNowPlayingLiveStream(LiveStream liveStream) {
+        mNowPlayingLiveStream = liveStream;
+        notifyDataSetChanged();
+    }
+
+    public boolean isNowPlaying(LiveStream liveStream) {
+        return mNowPlayingLiveStream != null && mNowPlayingLiveStream.getId().equals(liveStream.getId());
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        boolean nowPlaying = position < mItems.size() && isNowPlaying(mItems.get(position));
+        holder.itemView.setSelected(nowPlaying);
+        holder.itemView.setBackgroundColor(nowPlaying ? NOW_PLAYING_COLOR : Color.TRANSPARENT);
     }
 
     public void onAllItemsLoaded() {

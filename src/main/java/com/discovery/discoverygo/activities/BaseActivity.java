@@ -17,6 +17,7 @@ import app.errors.ErrorType;
 import app.shows.core.activity.ErrorHandler;
 import app.videoplayer.BaseVideoPlayerActivity;
 
+import com.discovery.discoverygo.activities.videoplayer.live.LiveVideoPlayerActivity;
 import com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
 import com.discovery.discoverygo.models.api.Video;
 import com.discovery.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
@@ -60,7 +61,7 @@ public abstract class BaseActivity extends FragmentActivity implements ErrorHand
      * Opens the player for the view model's video.
      */
     public void gotoVideoPlayerPage(IVideoPlayerViewModel videoPlayerViewModel) {
-        Intent intent = new Intent(this, VodVideoPlayerTabletActivity.class).putExtra(BaseVideoPlayerActivity.BUNDLE_VIDEO_PLAYER_VIEW_MODEL, videoPlayerViewModel);
+        Intent intent = new Intent(this, videoPlayerViewModel.isLiveVideo() ? LiveVideoPlayerActivity.class : VodVideoPlayerTabletActivity.class).putExtra(BaseVideoPlayerActivity.BUNDLE_VIDEO_PLAYER_VIEW_MODEL, videoPlayerViewModel);
         if (videoPlayerViewModel instanceof VodVideoPlayerViewModel && ((VodVideoPlayerViewModel) videoPlayerViewModel).getContentModel() instanceof Video) {
             intent.putExtra(BaseVideoPlayerActivity.BUNDLE_VIDEO, ((Video) ((VodVideoPlayerViewModel) videoPlayerViewModel).getContentModel()).toJson());
         }

@@ -40,6 +40,7 @@ import com.discovery.discoverygo.models.api.LiveStream;
 import com.discovery.discoverygo.models.api.Messages;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.views.videoplayer.LiveVideoPlayerViewModel;
 import com.discovery.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.discoverygo.models.api.parsers.pages.FeaturedPageParser;
@@ -243,5 +244,6 @@ public class HomeActivity extends BaseActivity implements EntitlementManager.Tok
 
     @Override
     public void onLiveStreamSelected(LiveStream liveStream) {
+        gotoVideoPlayerPage(new LiveVideoPlayerViewModel(liveStream));
     }
 }
