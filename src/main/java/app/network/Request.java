@@ -54,7 +54,7 @@ public class Request<T> extends com.android.volley.Request<T> {
     }
 
     /**
-     * A 401 means the session is no longer accepted.
+     * A 401 means the session is no longer accepted; another error status is the API's error.
      */
     @Override
     public VolleyError parseNetworkError(VolleyError error) {
