@@ -195,4 +195,17 @@ public class PlayerTest {
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(preview).getCurrentVideoState());
         assertEquals("All about River Life.", ((android.widget.TextView) show.findViewById(R.id.txt_show_preview_desc)).getText().toString());
     }
+
+    @Test
+    public void playbackReportsItsProgressToTheAnalytics() throws Exception {
+        analytics.sdk.SdkRecorder.CALLS.clear();
+        VodVideoPlayerTabletActivity player = play("city-kitchens", "Street Food");
+        watch(160);
+        java.util.List<String> events = analytics.sdk.SdkRecorder.CALLS.stream().filter(call -> call.startsWith("dataLayer.push("))
+                .map(call -> call.substring("dataLayer.push(".length(), call.indexOf(','))).collect(java.util.stream.Collectors.toList());
+        assertTrue(events.contains("timer vod"));
+        events.removeIf("timer vod"::equals);
+        assertEquals(java.util.List.of("full episode start", "clip start", "playbackStarted", "ad break start", "clip complete", "ad start", "clip start", "clip 25"), events);
+        assertTrue(analytics.sdk.SdkRecorder.CALLS.contains("braze.setCustomAttribute(shows_watched, City Kitchens)"));
+    }
 }
