@@ -45,5 +45,16 @@ public class RoadblockTest {
         splash.findViewById(R.id.roadblock_splash_ignore_button).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        WebViewActivity web = (WebViewActivity) org.robolectric.Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        android.webkit.WebView webView = web.findViewById(R.id.webView);
+        assertTrue(AppDriver.idleUntil(() -> WebPagesTest.page(web).isFragmentDataLoaded(), 10000));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "go://videos/deep-ocean-1");
+        assertTrue(AppDriver.idleUntil(() -> shadowOf(web).peekNextStartedActivity() != null, 10000));
+        Activity player = AppDriver.next(web);
+        player.onBackPressed();
+        Intent back = shadowOf(player).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(AppDriver.server().baseUrl + "/pages/roadblock.html", back.getStringExtra(BaseActivity.EXTRA_HREF));
     }
 }

@@ -50,7 +50,10 @@ public class WebPagesTest {
 
         WebView webView = web.findViewById(R.id.webView);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "go://videos/deep-ocean-1"));
-        assertEquals("deep-ocean-1", web.mRoadblockVideoId);
+        assertTrue(AppDriver.idleUntil(() -> shadowOf(web).peekNextStartedActivity() != null, 10000));
+        Intent player = shadowOf(web).getNextStartedActivity();
+        assertEquals(com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra(app.videoplayer.BaseVideoPlayerActivity.BUNDLE_VIDEO).contains("\"id\":\"deep-ocean-1\""));
     }
 
     @Test

@@ -1,15 +1,25 @@
 package com.discovery.discoverygo.activities;
 
+import android.net.Uri;
 import android.os.Bundle;
+
+import app.content.fetch.FrontDoorManager;
+import app.content.fetch.VideoRepository;
+import app.errors.ErrorType;
+import app.task.cancel.Callback;
 
 import app.player.listeners.RoadBlockLaunchVideoListener;
 import app.player.listeners.WebViewActivityListener;
 import app.web.fragments.SupportPageFragment;
 import app.web.fragments.WebViewFragment;
 
+import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.api.enums.RelEnum;
+import com.discovery.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
+
 /**
  * A web page at an href, or with EXTRA_SUPPORT the support page at it. A video link on the page
- * leaves its video id and the page to come back to.
+ * plays that video.
  */
 public class WebViewActivity extends BaseActivity implements WebViewActivityListener, RoadBlockLaunchVideoListener {
 
@@ -29,8 +39,29 @@ public class WebViewActivity extends BaseActivity implements WebViewActivityList
         mReturnUrl = url;
     }
 
+    /**
+     * Plays the linked video; backing out of it comes back to the roadblock page.
+     */
     @Override
     public void launchRoadblockVideo(String videoId) {
         mRoadblockVideoId = videoId;
+        String href = Uri.parse(FrontDoorManager.getInstance().getLinkHref(RelEnum.VIDEOS)).buildUpon().appendQueryParameter("id", videoId).build().toString();
+        new VideoRepository().getSingleVideoByHref2(this, href, new Callback<Video>() {
+            @Override
+            public void onSuccess(Video video) {
+                VodVideoPlayerViewModel videoPlayerViewModel = new VodVideoPlayerViewModel(video);
+                videoPlayerViewModel.setIsRoadBlockInitiated(true);
+                gotoVideoPlayerPage(videoPlayerViewModel);
+            }
+
+            @Override
+            public void onError(Exception error) {
+                showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, error.getMessage(), null, null);
+            }
+
+            @Override
+            public void onCancelled() {
+            }
+        });
     }
 }

@@ -14,6 +14,8 @@ import com.discovery.discoverygo.models.api.Affiliate;
 import com.discovery.discoverygo.models.api.AffiliateErrors;
 import com.discovery.discoverygo.models.api.Category;
 import com.discovery.discoverygo.models.api.FrontDoor;
+import com.discovery.discoverygo.models.api.Network;
+import com.discovery.discoverygo.models.api.Curatedlist;
 import com.discovery.discoverygo.models.api.Genre;
 import com.discovery.discoverygo.models.api.LiveStream;
 import com.discovery.discoverygo.models.api.Messages;
@@ -119,6 +121,14 @@ public class ApiClient {
 
     public static Request<Response<Moreepisodes>> getMoreepisodes(Context context, String href, Listener<Response<Moreepisodes>> listener, ErrorListener errorListener) {
         return new Request<>(href, new TypeToken<Response<Moreepisodes>>() {}.getType(), listener, errorListener);
+    }
+
+    public static Request<Response<Curatedlist>> getCuratedlist(Context context, String href, Listener<Response<Curatedlist>> listener, ErrorListener errorListener) {
+        return new Request<>(href, new TypeToken<Response<Curatedlist>>() {}.getType(), listener, errorListener);
+    }
+
+    public static Request<List<Network>> getNetworks(Context context, String href, Listener<List<Network>> listener, ErrorListener errorListener) {
+        return new Request<>(href, new TypeToken<List<Network>>() {}.getType(), listener, errorListener);
     }
 
     public static Request<ShowPageParser> getShowPage(Context context, String href, Listener<ShowPageParser> listener, ErrorListener errorListener) {

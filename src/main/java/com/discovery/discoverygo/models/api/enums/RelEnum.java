@@ -36,5 +36,6 @@ public enum RelEnum {
     @SerializedName("shows_az") SHOWS_AZ,
     @SerializedName("shows_latest") SHOWS_LATEST,
     @SerializedName("show_page") SHOW_PAGE,
-    @SerializedName("terms") TERMS
+    @SerializedName("terms") TERMS,
+    @SerializedName("videos") VIDEOS
 }
