@@ -51,18 +51,19 @@ public class CastTest {
     @Test
     public void aPlayingEpisodeMovesToTheCastDeviceIsControlledThereAndComesBack() throws Exception {
         VodVideoPlayerTabletActivity player = PlayerTest.play("river-life", "The Source");
-        PlayerTest.watch(5);
+        PlayerTest.watch(20);
 
         mDevice.connect("Living Room TV");
         AppDriver.idleUntil(() -> player.mVideoPlayerFragment.getActivePlayer() instanceof ChromecastPlayerFragment
                 && AppDriver.texts(player).contains("Playing on"), 5000);
+        assertTrue(String.valueOf(mDevice.getCurrentMediaPosition()), mDevice.getCurrentMediaPosition() >= 18000);
         assertTrue(AppDriver.texts(player).toString(), AppDriver.texts(player).contains("Living Room TV"));
         assertTrue(mDevice.isRemoteMediaPlaying());
         PlayerTest.watch(5);
         assertTrue(mDevice.getDataMessages().contains("{\"type\":\"IS_PLAYING_CONTENT\"}"));
         ControlsBar controls = cast(player).mControlsBar;
         assertEquals("9:45", controls.mDurationText.getText().toString());
-        assertTrue(controls.mPositionText.getText().toString(), controls.mPositionText.getText().toString().compareTo("0:04") >= 0);
+        assertTrue(controls.mPositionText.getText().toString(), controls.mPositionText.getText().toString().compareTo("0:2") >= 0);
 
         controls.mPlayButton.performClick();
         PlayerTest.watch(1);
@@ -101,5 +102,16 @@ public class CastTest {
         mDevice.receiveDataMessage("{\"type\":\"adend\",\"isPlayingContent\":true}");
         assertTrue(controls.mPlayButton.isEnabled());
         assertEquals(PlayerControls.Mode.VIDEO, player.mVideoPlayerToolbar.mMode);
+    }
+
+    @Test
+    public void theReceiverFinishingTheEpisodeEndsItsPlayback() throws Exception {
+        VodVideoPlayerTabletActivity player = PlayerTest.play("river-life", "The Source");
+        mDevice.connect("Living Room TV");
+        AppDriver.idleUntil(() -> AppDriver.texts(player).contains("Playing on"), 5000);
+        mDevice.seek(590000);
+        PlayerTest.watch(15);
+        assertTrue(cast(player).mIsVideoPlaybackFinished.get());
+        assertTrue(AppDriver.texts(player).toString(), AppDriver.texts(player).contains("Ready to cast"));
     }
 }

@@ -349,6 +349,11 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 
 	public final void startChromecastPlayer()
 	{
+		// Where the viewer is goes with the video to the cast device.
+		if ( mLocalVideoPlayerViewFragment != null && mVideoContent instanceof Video )
+		{
+			mVideoPlayerActivityListener.updateContinueWatching( mLocalVideoPlayerViewFragment.getCurrentContentTime(), mLocalVideoPlayerViewFragment.getVideoDurationInCT(), (Video) mVideoContent, VideoPlayerActivityListener.PlaybackEndReason.CHROMECAST );
+		}
 		// Clears the old player's field before the new one is assigned, so getActivePlayer then
 		// returns only the new player.
 		removeChildFragments();

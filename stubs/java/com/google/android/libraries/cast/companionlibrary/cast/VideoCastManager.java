@@ -89,9 +89,18 @@ public class VideoCastManager {
         return mMediaInfo;
     }
 
+    /** Where the media is; reaching its end, the receiver goes idle and says so. */
     public long getCurrentMediaPosition() {
         long position = mPosition + ("PLAYING".equals(mPlayerState) ? SystemClock.uptimeMillis() - mPlayingSince : 0);
-        return getMediaDuration() > 0 ? Math.min(position, getMediaDuration()) : position;
+        if (getMediaDuration() > 0 && position >= getMediaDuration()) {
+            position = getMediaDuration();
+            if ("PLAYING".equals(mPlayerState)) {
+                mPosition = position;
+                mPlayerState = "IDLE";
+                setState("IDLE");
+            }
+        }
+        return position;
     }
 
     public long getMediaDuration() {
