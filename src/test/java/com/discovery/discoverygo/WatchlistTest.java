@@ -52,5 +52,8 @@ public class WatchlistTest {
         assertEquals("2 items removed", ShadowToast.getTextOfLatestToast());
         String list = new String(new URL(AppDriver.server().baseUrl + "/my-videos?size=50").openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertFalse(list.contains("Street Food") || list.contains("Mayday"));
+
+        AppDriver.clickItem(BrowseTest.list(home, R.id.rv_videos), "Into the Blue");
+        assertTrue(AppDriver.next(home) instanceof com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity);
     }
 }

@@ -227,6 +227,7 @@ public class HomeActivity extends BaseActivity implements EntitlementManager.Tok
 
     @Override
     public void onMyVideoSelected(Video video) {
+        onVideoSelected(video);
     }
 
     @Override
