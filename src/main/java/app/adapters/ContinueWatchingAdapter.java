@@ -14,12 +14,10 @@ import java.util.List;
  */
 public class ContinueWatchingAdapter extends ItemAdapter<MyVideosItem> {
 
-    public final String mHeader;
     public final ContinueWatchingCallbacks mCallbacks;
 
     public ContinueWatchingAdapter(Context context, String header, ContinueWatchingCallbacks callbacks) {
         super(R.layout.row_card);
-        mHeader = header;
         mCallbacks = callbacks;
     }
 

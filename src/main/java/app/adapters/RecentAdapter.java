@@ -22,13 +22,10 @@ public class RecentAdapter extends ItemAdapter<CollectionItem> {
 
     public static final int IMAGE_WIDTH = 320;
 
-    public final String mTitle;
     public final VideoCollectionCallbacks mCallbacks;
-    public boolean mAllPagesLoaded;
 
     public RecentAdapter(Context context, String title, VideoCollectionCallbacks callbacks) {
         super(R.layout.row_card);
-        mTitle = title;
         mCallbacks = callbacks;
     }
 
@@ -67,7 +64,6 @@ public class RecentAdapter extends ItemAdapter<CollectionItem> {
 
     public void clearData() {
         mItems.clear();
-        mAllPagesLoaded = false;
         notifyDataSetChanged();
     }
 
@@ -83,7 +79,9 @@ public class RecentAdapter extends ItemAdapter<CollectionItem> {
         notifyDataSetChanged();
     }
 
+    /**
+     * The strip shows no loading footer, so the last page changes nothing.
+     */
     public void onAllPagesLoaded() {
-        mAllPagesLoaded = true;
     }
 }

@@ -9,9 +9,6 @@ import androidx.mediarouter.media.MediaRouteSelector;
 import app.errors.ErrorType;
 
 import com.discovery.discoverygo.activities.BaseActivity;
-import com.discovery.discoverygo.activities.ShowActivity;
-import com.discovery.discoverygo.models.api.Show;
-import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 import com.discovery.velgo.R;
 
@@ -33,10 +30,6 @@ public abstract class VideoPlayerActivity extends BaseActivity {
 
     public void onGoBack() {
         onBackPressed();
-    }
-
-    public void gotoShowPage(Show show) {
-        open(this, ShowActivity.class, show.getLinksHref(RelEnum.SELF));
     }
 
     public void showAndTrackErrorView(ErrorType type, String message) {

@@ -3,7 +3,6 @@ package app.home.tabs2;
 import android.view.View;
 
 import app.adapters.RecentAdapter;
-import app.errors.ErrorType;
 import app.player.contract.BaseCallback;
 
 import com.discovery.discoverygo.models.api.CollectionItem;
@@ -27,24 +26,8 @@ public class FeaturedCollectionFragment extends RecentCollectionFragment {
         return new FeaturedCollectionCallback(this);
     }
 
-    public static void incrementPageNumber(FeaturedCollectionFragment fragment) {
-        fragment.mPageNumber++;
-    }
-
-    public static int getPageNumber(FeaturedCollectionFragment fragment) {
-        return fragment.mPageNumber;
-    }
-
     public static void updateFeaturedItems(FeaturedCollectionFragment fragment, List<CollectionItem> items) {
         updateRecentItems(fragment, items);
-    }
-
-    public static boolean checkActivityDestroyed(FeaturedCollectionFragment fragment) {
-        return fragment.isActivityDestroyed();
-    }
-
-    public static void reportError(FeaturedCollectionFragment fragment, ErrorType errorType, String message) {
-        fragment.showAndTrackErrorView(errorType, message);
     }
 
     public static RecentAdapter getFeaturedAdapter(FeaturedCollectionFragment fragment) {

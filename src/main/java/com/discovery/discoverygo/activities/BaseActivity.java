@@ -20,7 +20,9 @@ import app.videoplayer.BaseVideoPlayerActivity;
 
 import com.discovery.discoverygo.activities.videoplayer.live.LiveVideoPlayerActivity;
 import com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
+import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 import com.discovery.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.discovery.velgo.R;
@@ -56,6 +58,10 @@ public abstract class BaseActivity extends FragmentActivity implements ErrorHand
      */
     public static void open(Context context, Class<? extends Activity> screen, String href) {
         context.startActivity(new Intent(context, screen).putExtra(EXTRA_HREF, href));
+    }
+
+    public void gotoShowPage(Show show) {
+        open(this, ShowActivity.class, show.getLinksHref(RelEnum.SELF));
     }
 
     /**

@@ -10,7 +10,6 @@ import com.discovery.discoverygo.models.api.CuratedlistItem;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.Video;
 import com.discovery.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
-import com.discovery.discoverygo.models.api.enums.RelEnum;
 
 /**
  * A curated list, under its name.
@@ -26,7 +25,7 @@ public class CuratedlistActivity extends BaseActivity implements CuratedlistActi
     @Override
     public void onItemClicked(CuratedlistItem item) {
         if (item.getItem() instanceof Show) {
-            open(this, ShowActivity.class, ((Show) item.getItem()).getLinksHref(RelEnum.SELF));
+            gotoShowPage((Show) item.getItem());
         }
     }
 

@@ -7,7 +7,6 @@ import app.shows.ui.GenreShowsFragment;
 
 import com.discovery.discoverygo.models.api.Genre;
 import com.discovery.discoverygo.models.api.Show;
-import com.discovery.discoverygo.models.api.enums.RelEnum;
 
 /**
  * A genre's shows, under the genre's name.
@@ -27,6 +26,6 @@ public class GenreShowsActivity extends BaseActivity implements GenreShowsActivi
 
     @Override
     public void onShowClicked(Show show) {
-        open(this, ShowActivity.class, show.getLinksHref(RelEnum.SELF));
+        gotoShowPage(show);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.core.mobile.adapters.MyVideosAdapter;
 import app.auth.EntitlementManager;
 import app.content.fetch.FrontDoorManager;
 import app.content.fetch.MessagesRepository;
@@ -206,8 +207,9 @@ public class HomeActivity extends BaseActivity implements EntitlementManager.Tok
 
     @Override
     public void onItemClicked(MyVideosItem item) {
-        if (item.getItem() instanceof com.discovery.models.api.Video) {
-            onVideoSelected(((com.discovery.models.api.Video) item.getItem()).getVideo());
+        Video video = MyVideosAdapter.getVideo(item);
+        if (video != null) {
+            onVideoSelected(video);
         }
     }
 
@@ -217,7 +219,7 @@ public class HomeActivity extends BaseActivity implements EntitlementManager.Tok
 
     @Override
     public void onShowSelected(Show show) {
-        open(this, ShowActivity.class, show.getLinksHref(RelEnum.SELF));
+        gotoShowPage(show);
     }
 
     @Override

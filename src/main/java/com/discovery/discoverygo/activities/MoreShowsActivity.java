@@ -6,7 +6,6 @@ import app.core.config.interfaces.activities.home.HomeActivityShowsListener;
 import app.shows.ui.MoreShowsFragment;
 
 import com.discovery.discoverygo.models.api.Show;
-import com.discovery.discoverygo.models.api.enums.RelEnum;
 
 /**
  * Shows like a show.
@@ -21,6 +20,6 @@ public class MoreShowsActivity extends BaseActivity implements HomeActivityShows
 
     @Override
     public void onShowSelected(Show show) {
-        open(this, ShowActivity.class, show.getLinksHref(RelEnum.SELF));
+        gotoShowPage(show);
     }
 }

@@ -11,7 +11,6 @@ import app.errors.ErrorType;
 import app.signin.SignInFragment;
 
 import com.discovery.discoverygo.models.api.Affiliate;
-import com.discovery.velgo.R;
 
 import java.util.Map;
 
@@ -26,10 +25,7 @@ public class SignInActivity extends BaseActivity implements SignInActivityListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_host);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.container_fragment, new SignInFragment()).commit();
-        }
+        hostFragment(savedInstanceState, new SignInFragment(), EXTRA_HREF);
     }
 
     @Override

@@ -25,9 +25,6 @@ public class WebViewActivity extends BaseActivity implements WebViewActivityList
 
     public static final String EXTRA_SUPPORT = "support";
 
-    public String mReturnUrl;
-    public String mRoadblockVideoId;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,7 +33,7 @@ public class WebViewActivity extends BaseActivity implements WebViewActivityList
 
     @Override
     public void setReturnUrl(String url) {
-        mReturnUrl = url;
+        // Backing out of a video goes to the roadblock's own page (gotoRoadBlockWebViewActivity).
     }
 
     /**
@@ -44,7 +41,6 @@ public class WebViewActivity extends BaseActivity implements WebViewActivityList
      */
     @Override
     public void launchRoadblockVideo(String videoId) {
-        mRoadblockVideoId = videoId;
         String href = Uri.parse(FrontDoorManager.getInstance().getLinkHref(RelEnum.VIDEOS)).buildUpon().appendQueryParameter("id", videoId).build().toString();
         new VideoRepository().getSingleVideoByHref2(this, href, new Callback<Video>() {
             @Override
