@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.core.ServiceLocator;
@@ -657,6 +658,16 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
 
     @Override
     public void onInfoClicked() {
+        onGoBack();
+    }
+
+    @Override
+    public void onBackClicked() {
+        onGoBack();
+    }
+
+    @Override
+    public void onLogoClicked(ImageView view) {
         onGoBack();
     }
 

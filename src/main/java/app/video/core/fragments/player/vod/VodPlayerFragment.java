@@ -1,15 +1,13 @@
 package app.video.core.fragments.player.vod;
 
 import app.content.fetch.VideoRepository;
+import app.data.errors.api.ApiErrorException;
 import app.media.core.fragments.player.VideoPlayerFragment;
 import app.task.cancel.Callback;
 import app.video.core.interfaces.player.video.callbacks.VideoPlayerListener;
 
-import com.android.volley.VolleyError;
 import com.discovery.discoverygo.models.api.Video;
 import com.discovery.discoverygo.models.api.VideoStream;
-
-import java.net.HttpURLConnection;
 
 /**
  * The player for one video on demand: the video comes with the arguments, its stream is fetched by
@@ -17,12 +15,14 @@ import java.net.HttpURLConnection;
  */
 public class VodPlayerFragment extends VideoPlayerFragment {
 
-    public final VideoRepository mVideoRepository = new VideoRepository();
-
     @Override
     public void requestVideoData(final VideoLoadCallback callback) {
         final Video video = new Video().fromJson(getArguments().getString("video_object"));
-        mVideoRepository.getVideoStreamByHref2(getContext(), video.getSsdaiPlayLink(), new Callback<VideoStream>() {
+        // The container's stream task, so that its cancelLoading stops this request too.
+        if (mVideoStreamTask == null) {
+            mVideoStreamTask = new VideoRepository();
+        }
+        mVideoStreamTask.getVideoStreamByHref2(getContext(), video.getSsdaiPlayLink(), new Callback<VideoStream>() {
             @Override
             public void onSuccess(VideoStream videoStream) {
                 mVideoContent = video;
@@ -38,8 +38,7 @@ public class VodPlayerFragment extends VideoPlayerFragment {
             public void onError(Exception error) {
                 mVideoContent = video;
                 // A forbidden stream is one the signed-in provider does not carry.
-                if (error instanceof VolleyError && ((VolleyError) error).networkResponse != null
-                        && ((VolleyError) error).networkResponse.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
+                if (error instanceof ApiErrorException && ((ApiErrorException) error).getResponse().getCode() == 403) {
                     callback.onProgress(video.getId(), video.getPrimaryNetworkCode());
                 } else {
                     callback.onError(error);

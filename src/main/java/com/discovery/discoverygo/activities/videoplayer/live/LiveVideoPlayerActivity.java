@@ -1,7 +1,6 @@
 package com.discovery.discoverygo.activities.videoplayer.live;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import app.live.player.LiveVideoActivityListener;
 import app.live.player.stream.LiveVideoPlayerFragment;
@@ -67,16 +66,6 @@ public class LiveVideoPlayerActivity extends BaseVideoPlayerActivity implements 
     @Override
     public void onLiveStreamsTouched() {
         setOverlayVisible(true);
-    }
-
-    @Override
-    public void onBackClicked() {
-        onGoBack();
-    }
-
-    @Override
-    public void onLogoClicked(ImageView view) {
-        onGoBack();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.discovery.discoverygo.activities.videoplayer.vod;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import app.player.vod.UpNextVideoFragment;
 import app.player.vod.VodUpNextVideoFragment;
@@ -58,15 +57,5 @@ public class VodVideoPlayerTabletActivity extends VodPlayerActivity {
         if (mUpNextVideoFragment != null && mUpNextVideoFragment.hasUpNextVideo()) {
             onVideoSelected(mUpNextVideoFragment.getUpNextVideo());
         }
-    }
-
-    @Override
-    public void onBackClicked() {
-        onGoBack();
-    }
-
-    @Override
-    public void onLogoClicked(ImageView view) {
-        onGoBack();
     }
 }
