@@ -145,7 +145,7 @@ public class ControlsBar {
             mCallback.onPlayButtonClicked(playing, getSeekBar().getProgress(), mDuration);
             setPlayingState(!playing);
         });
-        mRewindButton = button(context, "Rew", view -> mCallback.onSeekPerformed(Math.max(0, getSeekBar().getProgress() - 10000), mDuration));
+        mRewindButton = button(context, "Rew", view -> seekTo(Math.max(0, getSeekBar().getProgress() - 10000)));
         mStopButton = button(context, "Stop", view -> mCallback.onStopClicked());
         mForwardButton = button(context, "Fwd", view -> mCallback.onForwardClicked());
         mPositionText = text(context);
@@ -165,8 +165,7 @@ public class ControlsBar {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mCallback.onStopSeeking(seekBar.getProgress(), mDuration);
-                mCallback.onSeekPerformed(seekBar.getProgress(), mDuration);
+                seekTo(seekBar.getProgress());
             }
         });
         mBar.addView(mBackButton);
@@ -222,6 +221,14 @@ public class ControlsBar {
     public static String format(long millis) {
         long seconds = millis / 1000;
         return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * A seek the user asked for, told both ways a player listens for it.
+     */
+    public void seekTo(long position) {
+        mCallback.onStopSeeking(position, mDuration);
+        mCallback.onSeekPerformed(position, mDuration);
     }
 
     public MarkerSeekBar getSeekBar() {
