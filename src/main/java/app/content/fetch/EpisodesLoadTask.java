@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.client.core.net.api.ApiClient;
 import app.client.core.net.api.model.Response;
+import app.network.Request;
 import app.task.cancel.BaseRequestManager;
 import app.task.cancel.Callback;
-import app.task.worker.TaskResult;
-import app.task.worker.WorkerTask;
-import app.util.Logger;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.discovery.discoverygo.models.api.Moreepisodes;
 
 /**
@@ -21,17 +21,11 @@ public class EpisodesLoadTask extends BaseRequestManager {
         super(1);
     }
 
-    public void load(final Context context, final String href, Callback<Response<Moreepisodes>> callback) {
-        getAsyncWorker().execute(new WorkerTask<Response<Moreepisodes>>(getAsyncWorker(), callback) {
+    public void load(Context context, String href, Callback<Response<Moreepisodes>> callback) {
+        getAsyncWorker().execute(new RequestTask<Response<Moreepisodes>>(this, getAsyncWorker(), callback, context, href) {
             @Override
-            public TaskResult<Response<Moreepisodes>> doInBackground(Object... params) {
-                addRequest(ApiClient.getMoreepisodes(context, href, new WorkerResponseListener<Response<Moreepisodes>>(getAsyncWorker()), new WorkerErrorListener(getAsyncWorker())));
-                try {
-                    getAsyncWorker().await();
-                } catch (InterruptedException e) {
-                    Logger.logException(e);
-                }
-                return super.doInBackground(params);
+            public Request<Response<Moreepisodes>> request(Listener<Response<Moreepisodes>> listener, ErrorListener errorListener) {
+                return ApiClient.getMoreepisodes(context, href, listener, errorListener);
             }
         });
     }

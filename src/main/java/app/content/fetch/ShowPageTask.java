@@ -3,36 +3,25 @@ package app.content.fetch;
 import android.content.Context;
 
 import app.client.core.net.api.ApiClient;
+import app.network.Request;
 import app.task.cancel.Callback;
-import app.task.worker.TaskResult;
 import app.task.worker.TaskWorker;
-import app.task.worker.WorkerTask;
-import app.util.Logger;
+
 import com.discovery.discoverygo.models.api.parsers.pages.ShowPageParser;
 
+import com.android.volley.Response;
+
 /**
- * Loads ShowPageParser for ShowManager and blocks its worker thread until a listener counts down.
+ * Loads a show's page for ShowManager.
  */
-public class ShowPageTask extends WorkerTask<ShowPageParser> {
-    public final ShowManager showManager;
-    public final Context context;
-    public final String href;
+public class ShowPageTask extends RequestTask<ShowPageParser> {
 
     public ShowPageTask(ShowManager showManager, TaskWorker asyncWorker, Callback listener, Context context, String href) {
-        super(asyncWorker, listener);
-        this.showManager = showManager;
-        this.context = context;
-        this.href = href;
+        super(showManager, asyncWorker, listener, context, href);
     }
 
     @Override
-    public TaskResult<ShowPageParser> doInBackground(Object... params) {
-        showManager.addRequest(ApiClient.getShowPage(context, href, new ShowPageResponseListener(this), new ShowPageErrorListener(this)));
-        try {
-            showManager.getAsyncWorker().await();
-        } catch (InterruptedException e) {
-            Logger.logError(e);
-        }
-        return super.doInBackground(params);
+    public Request<ShowPageParser> request(Response.Listener<ShowPageParser> listener, Response.ErrorListener errorListener) {
+        return ApiClient.getShowPage(context, href, listener, errorListener);
     }
 }

@@ -3,40 +3,27 @@ package app.content.fetch;
 import android.content.Context;
 
 import app.client.core.net.api.ApiClient;
+import app.network.Request;
 import app.task.cancel.Callback;
-import app.task.worker.TaskResult;
 import app.task.worker.TaskWorker;
-import app.task.worker.WorkerTask;
-import app.util.Logger;
-import app.client.core.net.api.model.Response;
 
 import com.discovery.discoverygo.models.api.Show;
 
 import java.util.List;
 
+import com.android.volley.Response;
+
 /**
- * Loads Response<List<Show>> for ShowManager and blocks its worker thread until a listener counts down.
+ * Loads a list of shows for ShowManager.
  */
-public class ShowsTask extends WorkerTask<Response<List<Show>>> {
-    public final ShowManager showManager;
-    public final Context context;
-    public final String href;
+public class ShowsTask extends RequestTask<app.client.core.net.api.model.Response<List<Show>>> {
 
     public ShowsTask(ShowManager showManager, TaskWorker asyncWorker, Callback listener, Context context, String href) {
-        super(asyncWorker, listener);
-        this.showManager = showManager;
-        this.context = context;
-        this.href = href;
+        super(showManager, asyncWorker, listener, context, href);
     }
 
     @Override
-    public TaskResult<Response<List<Show>>> doInBackground(Object... params) {
-        showManager.addRequest(ApiClient.getShows(context, href, new ShowsResponseListener(this), new ShowsErrorListener(this)));
-        try {
-            showManager.getAsyncWorker().await();
-        } catch (InterruptedException e) {
-            Logger.logError(e);
-        }
-        return super.doInBackground(params);
+    public Request<app.client.core.net.api.model.Response<List<Show>>> request(Response.Listener<app.client.core.net.api.model.Response<List<Show>>> listener, Response.ErrorListener errorListener) {
+        return ApiClient.getShows(context, href, listener, errorListener);
     }
 }

@@ -1,8 +1,0 @@
-package app.content.fetch;
-
-public class ShowsErrorListener extends WorkerErrorListener {
-
-    public ShowsErrorListener(ShowsTask task) {
-        super(task.showManager.getAsyncWorker());
-    }
-}
