@@ -115,11 +115,11 @@ public class ContentApiServer {
             double playerTime = Double.parseDouble(query.getOrDefault("playerTime", "0"));
             send(exchange, 200, "{\"next_time\":" + (playerTime + PING_INTERVAL) + "}");
         } else if (path.endsWith(".html")) {
-            Path file = DATA.resolve(path.substring(1)).normalize();
-            if (!file.startsWith(DATA) || !Files.isRegularFile(file)) {
+            String page = text(path.substring(1));
+            if (page == null) {
                 send(exchange, 404, "{\"error\":\"not found\"}");
             } else {
-                send(exchange, 200, new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl), "text/html");
+                send(exchange, 200, page, "text/html");
             }
         } else if (path.equals("/config")) {
             JsonObject config = read(path).getAsJsonObject();
@@ -130,12 +130,13 @@ public class ContentApiServer {
         } else if (path.startsWith("/images/")) {
             image(exchange, path, Integer.parseInt(query.getOrDefault("w", "160")), query.getOrDefault("r", "16x9"));
         } else if (path.startsWith("/show-pages/") || path.startsWith("/more-shows/")) {
-            JsonElement show = find(read("/shows").getAsJsonArray(), path.substring(path.lastIndexOf('/') + 1));
+            JsonArray shows = read("/shows").getAsJsonArray();
+            JsonElement show = find(shows, path.substring(path.lastIndexOf('/') + 1));
             if (show == null) {
                 send(exchange, 404, "{\"error\":\"not found\"}");
             } else {
                 send(exchange, 200, (path.startsWith("/show-pages/") ? showPage(show.getAsJsonObject())
-                        : moreShows(show.getAsJsonObject(), query)).toString());
+                        : moreShows(show.getAsJsonObject(), shows, query)).toString());
             }
         } else {
             JsonElement document = read(path);
@@ -155,16 +156,25 @@ public class ContentApiServer {
 
     /** The document stored for a path, or null; a list without the items deleted from it. */
     public JsonElement read(String path) throws IOException {
-        Path file = DATA.resolve(path.substring(1) + ".json").normalize();
-        if (path.length() < 2 || !file.startsWith(DATA) || !Files.isRegularFile(file)) {
+        String text = path.length() < 2 ? null : text(path.substring(1) + ".json");
+        if (text == null) {
             return null;
         }
-        JsonElement document = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl));
+        JsonElement document = JsonParser.parseString(text);
         if (document.isJsonArray()) {
             document.getAsJsonArray().asList().removeIf(item -> item.isJsonObject() && item.getAsJsonObject().has("id")
                     && removed.contains(path + "/" + item.getAsJsonObject().get("id").getAsString()));
         }
         return document;
+    }
+
+    /** The text of a file under stubs/data, with {base} replaced by this server's base URL, or null. */
+    public String text(String relativePath) throws IOException {
+        Path file = DATA.resolve(relativePath).normalize();
+        if (!file.startsWith(DATA) || !Files.isRegularFile(file)) {
+            return null;
+        }
+        return new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl);
     }
 
     public static JsonElement find(JsonArray items, String id) {
@@ -239,10 +249,14 @@ public class ContentApiServer {
         }
         JsonObject adBreak = JsonParser.parseString("{\"startTime\":60,\"duration\":15,\"type\":\"midroll\",\"impressionBeacons\":[{\"url\":\""
                 + beacons + "break\"}]}").getAsJsonObject();
-        adBreak.add("ads", JsonParser.parseString("[" + ad + "]"));
+        JsonArray ads = new JsonArray();
+        ads.add(ad);
+        adBreak.add("ads", ads);
         JsonObject stream = JsonParser.parseString("{\"sessionId\":\"" + UUID.randomUUID() + "\",\"ssdaiStreamUrl\":\"" + baseUrl + "/media/" + id
                 + ".m3u8\",\"videoViewBeaconUrl\":\"" + beacons + "view?s={seconds}\",\"vendorAttributes\":{\"upLynk\":{\"pingUrl\":\"" + baseUrl + "/ping/" + id + "\"}}}").getAsJsonObject();
-        stream.add("adBreaks", JsonParser.parseString("[" + adBreak + "]"));
+        JsonArray adBreaks = new JsonArray();
+        adBreaks.add(adBreak);
+        stream.add("adBreaks", adBreaks);
         return stream;
     }
 
@@ -297,9 +311,9 @@ public class ContentApiServer {
     }
 
     /** A page of the shows that share a genre with the show. */
-    public JsonObject moreShows(JsonObject show, Map<String, String> query) throws IOException {
+    public JsonObject moreShows(JsonObject show, JsonArray shows, Map<String, String> query) {
         JsonArray alike = new JsonArray();
-        for (JsonElement other : read("/shows").getAsJsonArray()) {
+        for (JsonElement other : shows) {
             JsonArray genres = other.getAsJsonObject().getAsJsonArray("genres");
             boolean shares = false;
             for (JsonElement genre : show.getAsJsonArray("genres")) {
