@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.discovery.discoverygo.models.api.Affiliate;
-import com.google.gson.Gson;
+import com.discovery.discoverygo.models.api.GsonParcelable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public class AppboyPrefs {
 
     public static Affiliate getSignedInAffiliate(Context context) {
         String json = getPrefs(context).getString(SIGNED_IN_AFFILIATE, null);
-        return json == null ? null : new Gson().fromJson(json, Affiliate.class);
+        return json == null ? null : GsonParcelable.GSON.fromJson(json, Affiliate.class);
     }
 
     public static boolean getBoolean(Context context, String key) {

@@ -3,7 +3,7 @@ package app.auth;
 import android.content.Context;
 
 import com.discovery.discoverygo.models.api.Affiliate;
-import com.google.gson.Gson;
+import com.discovery.discoverygo.models.api.GsonParcelable;
 
 /**
  * The stored sign-in state, in AppboyPrefs' file: the affiliate written here is the one
@@ -25,7 +25,7 @@ public class AuthPrefs {
 
     public static void setAffiliate(Context context, Affiliate affiliate) {
         AppboyPrefs.getPrefs(context).edit()
-                .putString(AppboyPrefs.SIGNED_IN_AFFILIATE, affiliate == null ? null : new Gson().toJson(affiliate)).apply();
+                .putString(AppboyPrefs.SIGNED_IN_AFFILIATE, affiliate == null ? null : GsonParcelable.GSON.toJson(affiliate)).apply();
     }
 
     public static void setLoggedIn(Context context, boolean loggedIn) {

@@ -5,6 +5,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.discovery.discoverygo.models.api.GsonParcelable;
 import com.google.gson.Gson;
 
 import app.api.error.SessionException;
@@ -24,7 +25,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class Request<T> extends com.android.volley.Request<T> {
 
-    public static final Gson GSON = new Gson();
+    public static final Gson GSON = GsonParcelable.GSON;
 
     public final Type mType;
     public final Response.Listener<T> mListener;

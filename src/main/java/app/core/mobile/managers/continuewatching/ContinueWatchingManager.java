@@ -9,10 +9,10 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.discovery.discoverygo.DiscoveryApplication;
+import com.discovery.discoverygo.models.api.GsonParcelable;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.discoverygo.models.myvideos.MyVideosItem;
 import com.discovery.models.api.Marker;
-import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -129,7 +129,7 @@ public class ContinueWatchingManager {
             if (href != null) {
                 try {
                     RequestTracker.getInstance().track(new JsonArrayRequest(Request.Method.POST, href,
-                            new JSONArray(new Gson().toJson(markers)), response -> {
+                            new JSONArray(GsonParcelable.GSON.toJson(markers)), response -> {
                             }, error -> {
                             }));
                 } catch (JSONException e) {

@@ -22,11 +22,19 @@ public class ContinueWatchingRepository {
      * Puts the items first, replacing any earlier entry of the same id.
      */
     public synchronized void addContent(List<? extends IMediaContent> content) {
+        restoreContent(content);
+        ContinueWatchingStore.getInstance().save(mContent);
+    }
+
+    /**
+     * Puts the items first, the last given first of all, without saving them: what the store
+     * itself read back.
+     */
+    public synchronized void restoreContent(List<? extends IMediaContent> content) {
         for (IMediaContent item : content) {
             mContent.removeIf(saved -> saved.getId().equals(item.getId()));
             mContent.add(0, item);
         }
-        ContinueWatchingStore.getInstance().save(mContent);
     }
 
     public synchronized void removeIds(List<String> ids) {

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
 
+import com.discovery.discoverygo.models.api.GsonParcelable;
 import com.discovery.models.api.Marker;
 import com.discovery.models.api.Video;
 import com.discovery.models.interfaces.api.IMediaContent;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Collections;
@@ -42,16 +42,16 @@ public class ContinueWatchingStore {
         mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String json = mPrefs.getString(ITEMS, null);
         if (json != null) {
-            List<Video> saved = new Gson().fromJson(json, new TypeToken<List<Video>>() {}.getType());
+            List<Video> saved = GsonParcelable.GSON.fromJson(json, new TypeToken<List<Video>>() {}.getType());
             // Saved latest first; added oldest first, so the latest ends up first again.
             Collections.reverse(saved);
-            ContinueWatchingManager.getRepository().addContent(saved);
+            ContinueWatchingManager.getRepository().restoreContent(saved);
         }
     }
 
     public void save(List<IMediaContent> content) {
         if (mPrefs != null) {
-            mPrefs.edit().putString(ITEMS, new Gson().toJson(content)).apply();
+            mPrefs.edit().putString(ITEMS, GsonParcelable.GSON.toJson(content)).apply();
         }
     }
 
@@ -79,11 +79,11 @@ public class ContinueWatchingStore {
     }
 
     public void saveMarker(Marker marker) {
-        mPrefs.edit().putString(MARKER + marker.getVideoId(), new Gson().toJson(marker)).apply();
+        mPrefs.edit().putString(MARKER + marker.getVideoId(), GsonParcelable.GSON.toJson(marker)).apply();
     }
 
     public Marker getMarker(String videoId) {
         String json = mPrefs == null ? null : mPrefs.getString(MARKER + videoId, null);
-        return json == null ? null : new Gson().fromJson(json, Marker.class);
+        return json == null ? null : GsonParcelable.GSON.fromJson(json, Marker.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.discovery.discoverygo.chromecast.models;
 
-import com.google.gson.Gson;
+import com.discovery.discoverygo.models.api.GsonParcelable;
 
 /**
  * A message the app sends to the receiver on the custom channel.
@@ -18,6 +18,6 @@ public class CustomChannelData {
 
     @Override
     public String toString() {
-        return new Gson().toJson(this);
+        return GsonParcelable.GSON.toJson(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.discovery.discoverygo.chromecast.models;
 
-import com.google.gson.Gson;
+import com.discovery.discoverygo.models.api.GsonParcelable;
 
 /**
  * A message from the receiver on the custom channel: an ad starts or ends, and whether content plays.
@@ -10,7 +10,7 @@ public class CustomMessageData {
     public boolean isPlayingContent;
 
     public static CustomMessageData createFromJsonString(String json) {
-        return new Gson().fromJson(json, CustomMessageData.class);
+        return GsonParcelable.GSON.fromJson(json, CustomMessageData.class);
     }
 
     public String getType() {
