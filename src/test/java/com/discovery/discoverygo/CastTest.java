@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
 import com.discovery.discoverygo.chromecast.DiscoveryCastManager;
@@ -18,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import app.chromecast.remote.ChromecastPlayerFragment;
 import app.core.mobile.fragments.player.local.VideoPlayerFragment;
@@ -79,10 +76,7 @@ public class CastTest {
         mDevice.disconnect();
         AppDriver.idleUntil(() -> player.mVideoPlayerFragment.getActivePlayer() instanceof VideoPlayerFragment, 5000);
         assertFalse(AppDriver.texts(player).contains("Living Room TV"));
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        PlayerTest.showPicture(player);
         PlayerTest.controls(player).mPlayButton.performClick();
         PlayerTest.watch(2);
         assertTrue(PlayerTest.controls(player).mPositionText.getText().toString().startsWith("2:"));

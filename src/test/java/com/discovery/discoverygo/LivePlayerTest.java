@@ -3,11 +3,8 @@ package com.discovery.discoverygo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,12 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.List;
 
-import app.core.mobile.fragments.player.local.VideoPlayerFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerTest {
@@ -32,8 +26,8 @@ public class LivePlayerTest {
     public static final List<String> STREAMS = List.of("River TV East", "River TV West", "River TV Kids");
 
     @Before
-    public void decoder() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+    public void decoder() throws Exception {
+        new PlayerTest().decoder();
     }
 
     /** Opens the live tab, taps the stream and returns its player once it plays or shows an error. */
@@ -51,17 +45,10 @@ public class LivePlayerTest {
     public static void awaitPlaying(LiveVideoPlayerActivity player) throws Exception {
         AppDriver.idleUntil(() -> player.findViewById(R.id.surface_view) != null || player.findViewById(R.id.txt_error).isShown(), 10000);
         if (player.findViewById(R.id.surface_view) != null) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-                callback.surfaceCreated(holder);
-            }
-            AppDriver.idleUntil(() -> local(player).getVideoPlayer() != null, 5000);
+            PlayerTest.showPicture(player);
+            AppDriver.idleUntil(() -> PlayerTest.local(player).getVideoPlayer() != null, 5000);
             PlayerTest.watch(3);
         }
-    }
-
-    public static VideoPlayerFragment local(LiveVideoPlayerActivity player) {
-        return (VideoPlayerFragment) player.mVideoPlayerFragment.getActivePlayer();
     }
 
     /** The strip, laid out anew (its paging may change it while it is laid out). */
@@ -78,8 +65,8 @@ public class LivePlayerTest {
     @Test
     public void aLiveStreamPlaysWithTheStripWhichSwitchesToAnother() throws Exception {
         LiveVideoPlayerActivity player = open("River TV East");
-        assertTrue(local(player).getStreamUrl().endsWith("/media/river-tv-east.m3u8"));
-        assertTrue(local(player).isVideoPlaying());
+        assertTrue(PlayerTest.local(player).getStreamUrl().endsWith("/media/river-tv-east.m3u8"));
+        assertTrue(PlayerTest.local(player).isVideoPlaying());
         BrowseTest.await(player, R.id.rv_livestreams, STREAMS);
         assertTrue(marked(strip(player), 0));
         assertFalse(marked(strip(player), 1));
@@ -87,8 +74,8 @@ public class LivePlayerTest {
         AppDriver.clickItem(strip(player), "River TV West");
         AppDriver.idleUntil(() -> player.findViewById(R.id.surface_view) == null, 5000);
         awaitPlaying(player);
-        assertTrue(local(player).getStreamUrl().endsWith("/media/river-tv-west.m3u8"));
-        assertTrue(local(player).isVideoPlaying());
+        assertTrue(PlayerTest.local(player).getStreamUrl().endsWith("/media/river-tv-west.m3u8"));
+        assertTrue(PlayerTest.local(player).isVideoPlaying());
         BrowseTest.await(player, R.id.rv_livestreams, STREAMS);
         assertTrue(marked(strip(player), 1));
         assertFalse(marked(strip(player), 0));

@@ -51,13 +51,18 @@ public class PlayerTest {
         VodVideoPlayerTabletActivity player = (VodVideoPlayerTabletActivity) AppDriver.next(show);
         AppDriver.idleUntil(() -> player.findViewById(R.id.surface_view) != null || player.findViewById(R.id.txt_error).isShown(), 10000);
         if (player.findViewById(R.id.surface_view) != null) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-                callback.surfaceCreated(holder);
-            }
+            showPicture(player);
             AppDriver.idleUntil(() -> local(player).getVideoPlayer() != null, 5000);
         }
         return player;
+    }
+
+    /** The screen creates the player's surface, as a device does once the view is shown. */
+    public static void showPicture(Activity player) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
     }
 
     /** Lets the given seconds of playback pass. */
@@ -74,7 +79,7 @@ public class PlayerTest {
         return condition.getAsBoolean();
     }
 
-    public static VideoPlayerFragment local(VodVideoPlayerTabletActivity player) {
+    public static VideoPlayerFragment local(app.videoplayer.BaseVideoPlayerActivity player) {
         return (VideoPlayerFragment) player.mVideoPlayerFragment.getActivePlayer();
     }
 
