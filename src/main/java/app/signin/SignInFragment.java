@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.web.url.builder.UrlBuilder;
 import app.client.core.listener.activity.SignInActivityListener;
 import app.components.data.pagination.Pagination;
 import app.content.fetch.FrontDoorManager;
@@ -132,7 +133,7 @@ public class SignInFragment extends BaseContentFragment {
         mAffiliatesBySearchRecyclerView.setVisibility(searching ? View.VISIBLE : View.GONE);
         if (searching) {
             String href = FrontDoorManager.getInstance().getLinkHref(RelEnum.AFFILIATES);
-            mAffiliatesBySearchPagination = new AffiliatesPagination(href + (href.contains("?") ? "&" : "?") + "q=" + android.net.Uri.encode(query),
+            mAffiliatesBySearchPagination = new AffiliatesPagination(new UrlBuilder(href).addParameter("q", query).build(),
                     new AffiliateSearchCallback(this, query));
             mAffiliatesBySearchPagination.start();
         }

@@ -1,12 +1,12 @@
 package com.discovery.discoverygo.activities;
 
-import android.net.Uri;
 import android.os.Bundle;
 
 import app.content.fetch.FrontDoorManager;
 import app.content.fetch.VideoRepository;
 import app.errors.ErrorType;
 import app.task.cancel.Callback;
+import app.web.url.builder.UrlBuilder;
 
 import app.player.listeners.RoadBlockLaunchVideoListener;
 import app.player.listeners.WebViewActivityListener;
@@ -41,7 +41,7 @@ public class WebViewActivity extends BaseActivity implements WebViewActivityList
      */
     @Override
     public void launchRoadblockVideo(String videoId) {
-        String href = Uri.parse(FrontDoorManager.getInstance().getLinkHref(RelEnum.VIDEOS)).buildUpon().appendQueryParameter("id", videoId).build().toString();
+        String href = new UrlBuilder(FrontDoorManager.getInstance().getLinkHref(RelEnum.VIDEOS)).addParameter("id", videoId).build();
         new VideoRepository().getSingleVideoByHref2(this, href, new Callback<Video>() {
             @Override
             public void onSuccess(Video video) {
