@@ -32,8 +32,6 @@ public class ContinueWatchingAdapter extends ItemAdapter<MyVideosItem> {
     }
 
     public void setItems(List<MyVideosItem> items) {
-        mItems.clear();
-        mItems.addAll(items);
-        notifyDataSetChanged();
+        replaceItems(items);
     }
 }

@@ -40,9 +40,7 @@ public class FeaturedAdapter extends ItemAdapter<FeaturedItem> {
     }
 
     public void setItems(List<FeaturedItem> items) {
-        mItems.clear();
-        mItems.addAll(items);
-        notifyDataSetChanged();
+        replaceItems(items);
     }
 
     public void notifyDataChanged() {

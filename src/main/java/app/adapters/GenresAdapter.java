@@ -44,7 +44,6 @@ public class GenresAdapter extends ItemAdapter<Genre> {
     }
 
     public void addData(List<Genre> genres) {
-        mItems.addAll(genres);
-        notifyDataSetChanged();
+        appendItems(genres);
     }
 }

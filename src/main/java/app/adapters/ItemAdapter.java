@@ -26,7 +26,6 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter.Ho
 
     public final List<T> mItems = new ArrayList<>();
     public final int mRowLayout;
-    public boolean mPaginationEnabled;
     public boolean mShowLoadingFooter;
 
     public ItemAdapter(int rowLayout) {
@@ -35,16 +34,31 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter.Ho
 
     public ItemAdapter(int rowLayout, boolean paged) {
         mRowLayout = rowLayout;
-        mPaginationEnabled = paged;
         mShowLoadingFooter = paged;
     }
 
     public void disablePagination() {
-        mPaginationEnabled = false;
+        mShowLoadingFooter = false;
     }
 
     public void removeLoadingFooter() {
         mShowLoadingFooter = false;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Shows these items instead of the ones shown.
+     */
+    public void replaceItems(List<? extends T> items) {
+        mItems.clear();
+        appendItems(items);
+    }
+
+    /**
+     * Shows these items after the ones shown.
+     */
+    public void appendItems(List<? extends T> items) {
+        mItems.addAll(items);
         notifyDataSetChanged();
     }
 
@@ -75,7 +89,7 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<ItemAdapter.Ho
 
     @Override
     public int getItemCount() {
-        return mItems.size() + (mPaginationEnabled && mShowLoadingFooter ? 1 : 0);
+        return mItems.size() + (mShowLoadingFooter ? 1 : 0);
     }
 
     @Override

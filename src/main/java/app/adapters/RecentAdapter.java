@@ -58,8 +58,7 @@ public class RecentAdapter extends ItemAdapter<CollectionItem> {
     }
 
     public void addData(List<CollectionItem> items) {
-        mItems.addAll(items);
-        notifyDataSetChanged();
+        appendItems(items);
     }
 
     public void clearData() {

@@ -61,8 +61,7 @@ public class VideoAdapter extends ItemAdapter<CuratedlistItem> {
      * Adds a page of the list.
      */
     public void setItems(List items) {
-        mItems.addAll(items);
-        notifyDataSetChanged();
+        appendItems(items);
     }
 
     public List<CuratedlistItem> getItems() {

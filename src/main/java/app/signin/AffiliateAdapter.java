@@ -35,13 +35,11 @@ public class AffiliateAdapter extends ItemAdapter<Affiliate> {
     }
 
     public void addAffiliates(List<Affiliate> affiliates) {
-        mItems.addAll(affiliates);
-        notifyDataSetChanged();
+        appendItems(affiliates);
     }
 
     public void clear() {
         mItems.clear();
-        mPaginationEnabled = true;
         mShowLoadingFooter = true;
         notifyDataSetChanged();
     }

@@ -26,7 +26,6 @@ public class CategoryAdapter extends ItemAdapter<Category> {
     }
 
     public void addAll(List<Category> categories) {
-        mItems.addAll(categories);
-        notifyDataSetChanged();
+        appendItems(categories);
     }
 }

@@ -43,13 +43,11 @@ public class EpisodesAdapter extends ItemAdapter<Video> {
     public void setItems(List<Video> episodes) {
         mItems.clear();
         mItems.addAll(episodes);
-        mPaginationEnabled = true;
         mShowLoadingFooter = true;
         notifyDataSetChanged();
     }
 
     public void addItems(List<Video> episodes) {
-        mItems.addAll(episodes);
-        notifyDataSetChanged();
+        appendItems(episodes);
     }
 }

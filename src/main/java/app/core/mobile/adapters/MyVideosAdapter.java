@@ -98,8 +98,7 @@ public class MyVideosAdapter extends ItemAdapter<MyVideosItem> {
     }
 
     public void addItems(List<MyVideosItem> items) {
-        mItems.addAll(items);
-        notifyDataSetChanged();
+        appendItems(items);
     }
 
     public void clear() {

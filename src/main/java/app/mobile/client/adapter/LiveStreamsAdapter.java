@@ -54,8 +54,7 @@ public class LiveStreamsAdapter extends ItemAdapter<LiveStream> {
     }
 
     public void addItems(List<LiveStream> liveStreams) {
-        mItems.addAll(liveStreams);
-        notifyDataSetChanged();
+        appendItems(liveStreams);
     }
 
     public List<LiveStream> getItems() {

@@ -52,8 +52,7 @@ public class HomeAllShowsAdapter extends ItemAdapter<Show> {
     }
 
     public void addItems(List<Show> shows) {
-        mItems.addAll(shows);
-        notifyDataSetChanged();
+        appendItems(shows);
     }
 
     /**
