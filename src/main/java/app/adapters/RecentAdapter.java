@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.player.callbacks.VideoCollectionCallbacks;
 
 import com.discovery.discoverygo.models.api.CollectionItem;
-import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.Video;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.velgo.R;
@@ -31,18 +30,17 @@ public class RecentAdapter extends ItemAdapter<CollectionItem> {
 
     @Override
     public String getTitle(CollectionItem item) {
-        return item.getItem() instanceof Video ? ((Video) item.getItem()).getName() : ((Show) item.getItem()).getName();
+        return item.getName();
     }
 
     @Override
     public String getSubtitle(CollectionItem item) {
-        return item.getItem() instanceof Video ? ((Video) item.getItem()).getShowName() : null;
+        return item.getShowName();
     }
 
     @Override
     public String getImageUrl(CollectionItem item) {
-        return item.getItem() instanceof Video ? ((Video) item.getItem()).getImageHref(RelEnum.IMAGE_16x9, IMAGE_WIDTH)
-                : ((Show) item.getItem()).getImageHref(RelEnum.IMAGE_16x9, IMAGE_WIDTH);
+        return item.getImageHref(RelEnum.IMAGE_16x9, IMAGE_WIDTH);
     }
 
     /**

@@ -6,7 +6,6 @@ import app.common.DeviceForm;
 import app.player.listener.CuratedlistListener;
 
 import com.discovery.discoverygo.models.api.CuratedlistItem;
-import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.Video;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.velgo.R;
@@ -30,19 +29,18 @@ public class VideoAdapter extends ItemAdapter<CuratedlistItem> {
 
     @Override
     public String getTitle(CuratedlistItem item) {
-        return item.getItem() instanceof Video ? ((Video) item.getItem()).getName() : ((Show) item.getItem()).getName();
+        return item.getName();
     }
 
     @Override
     public String getSubtitle(CuratedlistItem item) {
-        return item.getItem() instanceof Video ? ((Video) item.getItem()).getShowName() : null;
+        return item.getShowName();
     }
 
     @Override
     public String getImageUrl(CuratedlistItem item) {
         int width = mDeviceForm == DeviceForm.Phone ? 640 : 1280;
-        return item.getItem() instanceof Video ? ((Video) item.getItem()).getImageHref(RelEnum.IMAGE_16x9, width)
-                : ((Show) item.getItem()).getImageHref(RelEnum.IMAGE_16x9, width);
+        return item.getImageHref(RelEnum.IMAGE_16x9, width);
     }
 
     /**
