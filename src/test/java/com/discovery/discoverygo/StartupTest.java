@@ -14,7 +14,9 @@ import com.discovery.discoverygo.models.api.enums.RelEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.ContentApiServer;
 
@@ -29,6 +31,9 @@ public class StartupTest {
         assertTrue(launcher.isFinishing());
         Activity home = AppDriver.next(launcher);
         assertTrue(home instanceof HomeActivity);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        AppDriver.idleUntil(() -> AppDriver.texts(screen.get()).contains("RECOMMENDED"), 10000);
+        screen.pause().stop().destroy();
         assertEquals(AppDriver.server().baseUrl + "/messages", FrontDoorManager.getInstance().getLinkHref(RelEnum.MESSAGES));
     }
 
@@ -41,5 +46,8 @@ public class StartupTest {
 
         assertFalse(launcher.isFinishing());
         assertTrue(AppDriver.texts(launcher).get(0).startsWith("Could not start"));
+
+        AppDriver.pointAt(AppDriver.server().baseUrl + "/missing");
+        assertEquals("Could not start: HTTP 404", AppDriver.texts(AppDriver.launch()).get(0));
     }
 }

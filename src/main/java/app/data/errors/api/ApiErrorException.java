@@ -12,6 +12,11 @@ public class ApiErrorException extends VolleyError {
         super(response);
     }
 
+    @Override
+    public String getMessage() {
+        return "HTTP " + networkResponse.statusCode;
+    }
+
     public ErrorResponse getResponse() {
         return new ErrorResponse(networkResponse.statusCode);
     }
