@@ -124,7 +124,15 @@ public class PlayerTest {
     public void anAdBreakSendsItsBeaconsInOrder() throws Exception {
         AppDriver.server().beaconsCalled.clear();
         VodVideoPlayerTabletActivity player = play("deep-ocean", "Reefs");
-        watch(90);
+        watch(5);
+        // Only an ad shows the ad bar over the video's own; each bar's button names what a tap does.
+        assertFalse(local(player).mAdControlsBar.mContainer.isShown());
+        assertTrue(watchUntil(() -> local(player).isAdPlaying(), 60));
+        assertTrue(local(player).mAdControlsBar.mContainer.isShown());
+        assertEquals("Pause", local(player).mAdControlsBar.mPlayButton.getText().toString());
+        watch(30);
+        assertFalse(local(player).mAdControlsBar.mContainer.isShown());
+        assertEquals("Pause", controls(player).mPlayButton.getText().toString());
         String beacons = "/beacons/deep-ocean-2/";
         java.util.List<String> called = AppDriver.server().beaconsCalled.stream().filter(url -> !url.contains("/view")).collect(java.util.stream.Collectors.toList());
         // The break's and the ad's impressions go out on the same tick, so they may arrive in either order.

@@ -355,7 +355,6 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             mVideoControlsBar.setClosedCaptionVisible(false);
         }
         mAdControlsBar = new ControlsBar(getView().findViewById(R.id.ad_controls_container), new AdControlsListener(this));
-        mAdControlsBar.setVisible(true);
         mAdControlsBar.reset();
         if(mVideoContent.isLiveVideo()) {
             mAdControlsBar.setLiveMode();
@@ -1152,6 +1151,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             AnalyticsManager.endConvivaAd();
             mIsAdPlaying.set(false);
             mVideoControlsBar.reset();
+            mVideoControlsBar.setPlayingState(true);
 
             hideAdControls();
             mVideoPlayerActivityListener.onLocalAdEnded();
@@ -1223,7 +1223,8 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
                 Logger.debug(String.format("[Ad Break %d] onAdBreakStarted", adBreakIndex));
                 mIsAdPlaying.set(true);
                 mVideoControlsBar.reset();
-                mAdControlsBar.setPlayingState(false);
+                mAdControlsBar.setVisible(true);
+                mAdControlsBar.setPlayingState(true);
                 try {
                     mAdButton.setOnClickListener(view -> {
                         // The ad looked up is the one at adStartTime, captured when the break
