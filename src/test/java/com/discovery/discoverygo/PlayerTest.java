@@ -105,12 +105,16 @@ public class PlayerTest {
         watch(100);
         assertTrue(controls(player).mPositionText.getText().toString().startsWith("1:"));
 
+        long leftAt = local(player).getCurrentContentTime();
         player.onBackPressed();
         assertTrue(player.isFinishing());
         Activity home = AppDriver.home();
         AppDriver.idleUntil(() -> home.findViewById(R.id.rv_continue_watching) != null
                 && ((RecyclerView) home.findViewById(R.id.rv_continue_watching)).getAdapter().getItemCount() == 1, 10000);
         assertTrue(AppDriver.texts(home).contains("The Source"));
+        // The episode plays on from where it was left.
+        long resumedAt = local(play("river-life", "The Source")).getCurrentContentTime();
+        assertTrue(leftAt + " " + resumedAt, Math.abs(resumedAt - leftAt) < 1000);
     }
 
     @Test

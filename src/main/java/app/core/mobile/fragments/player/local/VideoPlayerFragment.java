@@ -553,6 +553,9 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
     @Override
     public void pausePlayback() {
         if(mVideoPlayer != null) {
+            if (isVideoPlaying()) {
+                mVideoPlayerActivityListener.onVideoPlayerIsPaused(getCurrentContentTime(), mVideoDurationInCT);
+            }
             mVideoPlayer.pause();
             mVideoPlayer.releaseResources();
         }
