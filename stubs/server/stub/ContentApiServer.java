@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
  * /show-pages/ID is computed from the shows and videos: the show, its seasons, its latest episodes
  * (a page, with the next one's link) and a preview; /more-shows/ID pages the shows that share a
  * genre with it. /streams/ID is a video's or live stream's stream (403 for one marked authenticated while
- * no provider is signed in), /ping/ID?playerTime=T answers when to ping next, /beacons/... records the call. A DELETE of /a/b/ID takes
+ * no provider is signed in), /ping/ID?playerTime=T answers when to ping next and records the call, /beacons/... records the call. A DELETE of /a/b/ID takes
  * that item out of the list /a/b while the server runs (the user's my-videos list). A path ending
  * .html answers that page of stubs/data. /config is the app's configuration, with its roadblock
  * only while {@link #roadblock} is set. /authorize
@@ -64,6 +64,8 @@ public class ContentApiServer {
     public volatile boolean signedIn;
     /** The beacon URLs called, in the order they came. */
     public final List<String> beaconsCalled = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The ping URLs called, in the order they came. */
+    public final List<String> pingsCalled = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Whether the app's configuration (/config) has its roadblock; without it, none. */
     public volatile boolean roadblock;
     /** The item paths (/a/b/ID) deleted while the server runs: their lists no longer hold them. */
@@ -112,6 +114,7 @@ public class ContentApiServer {
             beaconsCalled.add(exchange.getRequestURI().toString());
             send(exchange, 200, "{}");
         } else if (path.startsWith("/ping/")) {
+            pingsCalled.add(exchange.getRequestURI().toString());
             double playerTime = Double.parseDouble(query.getOrDefault("playerTime", "0"));
             send(exchange, 200, "{\"next_time\":" + (playerTime + PING_INTERVAL) + "}");
         } else if (path.endsWith(".html")) {

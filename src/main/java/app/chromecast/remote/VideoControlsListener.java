@@ -68,8 +68,8 @@ public class VideoControlsListener implements CastControlCallback {
     @Override
     public void onJumpToLiveClicked() {
         // Playback pauses and Jump to Live is disabled. The control bar's content-time position is
-        // stored as the pre-seek position in stream time, which onSeekPerformed later compares
-        // against.
+        // stored as the pre-seek position in stream time, which the next playhead ping reports the
+        // seek from.
         videoPlayerFragment.getVideoPlayer().pause();
         videoPlayerFragment.getVideoControlsBar().setJumpToLiveEnabled(false);
         long seekPositonInCT = videoPlayerFragment.getVideoControlsBar().getSeekPositionInCT();
@@ -90,6 +90,7 @@ public class VideoControlsListener implements CastControlCallback {
     public void onSeekPerformed(final long newPositionInMS, final long videoDurationInMS) {
         // newPositionInMS is content time. It is converted to stream time so it can be compared
         // with the pre-seek position, which is also in stream time.
+        videoPlayerFragment.setPositionBeforeSeek(videoPlayerFragment.getPlaybackPosition());
         videoPlayerFragment.setSeekPositionInST(videoPlayerFragment.mVideoStream.convertContentTimeToStreamTimeInMs(newPositionInMS));
         Logger.logDebug(String.format("Seeking to position: %dms (in stream-time)...previous position: %dms (in stream-time)", videoPlayerFragment.getSeekPositionInST(), videoPlayerFragment.getPositionBeforeSeek()));
         final PlayerStateManager convivaPlayerImpl = AnalyticsManager.getPlayerStateManager();

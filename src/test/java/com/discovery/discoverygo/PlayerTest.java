@@ -156,6 +156,7 @@ public class PlayerTest {
 
     @Test
     public void seekingPastAnUnplayedBreakPlaysItFirst() throws Exception {
+        AppDriver.server().pingsCalled.clear();
         VodVideoPlayerTabletActivity player = play("deep-ocean", "Reefs");
         watch(5);
         seek(player, 120000);
@@ -163,6 +164,9 @@ public class PlayerTest {
         assertTrue(local(player).isAdPlaying());
         long position = local(player).getVideoPlayer().getPosition();
         assertTrue(String.valueOf(position), position >= 60000 && position < 75000);
+        // The seek is pinged from where it started.
+        java.util.List<String> pings = AppDriver.server().pingsCalled;
+        assertTrue(pings.toString(), AppDriver.idleUntil(() -> pings.stream().anyMatch(url -> url.contains("ev=seek") && url.endsWith("&ft=5")), 5000));
     }
 
     @Test
