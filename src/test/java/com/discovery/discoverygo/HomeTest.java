@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +17,7 @@ import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
 import app.core.mobile.managers.store.ContinueWatchingStore;
 import app.shows.core.adapter.HomeAllShowsAdapter;
 
+import com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
 import com.discovery.discoverygo.models.api.FeaturedItem;
 import com.discovery.discoverygo.models.api.Genre;
 import com.discovery.discoverygo.models.api.Show;
@@ -58,6 +60,14 @@ public class HomeTest {
         RecyclerView continueWatching = home.findViewById(R.id.rv_continue_watching);
         assertEquals(1, continueWatching.getAdapter().getItemCount());
         assertTrue(AppDriver.texts(home).containsAll(List.of("RECENTLY ADDED", "SHORT CLIPS", "RECOMMENDED", "POPULAR", "First Strike")));
+
+        ViewPager pager = home.findViewById(R.id.vp_featured);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (((TextView) pager.getChildAt(i).findViewById(R.id.txt_item_title)).getText().toString().equals("Mayday")) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(AppDriver.next(home) instanceof VodVideoPlayerTabletActivity);
     }
 
     public static List<String> shows(View container) {

@@ -177,6 +177,8 @@ public class HomeActivity extends BaseActivity implements EntitlementManager.Tok
     public void onFeaturedItemClicked(FeaturedItem featuredItem) {
         if (featuredItem.getShow() != null) {
             onShowSelected(featuredItem.getShow());
+        } else if (featuredItem.getVideo() != null) {
+            onVideoSelected(featuredItem.getVideo());
         } else if (featuredItem.getLinksHref(RelEnum.CURATEDLIST) != null) {
             open(this, CuratedlistActivity.class, featuredItem.getLinksHref(RelEnum.CURATEDLIST));
         }
