@@ -7,6 +7,7 @@ import app.auth.EntitlementManager;
 import app.auth.RequestTracker;
 import app.task.cancel.BaseRequestManager;
 import app.task.cancel.Callback;
+import app.task.worker.TaskWorker;
 
 import app.client.core.net.api.ApiClient;
 import app.client.core.net.api.model.Response;
@@ -68,7 +69,9 @@ public class AffiliateRepository extends BaseRequestManager {
             PaginationUtils.deliverError("Affiliates Href is null", callback);
             return;
         }
-        getAsyncWorker().execute(new AffiliatesTask(this, getAsyncWorker(), callback, context, affiliatesHref));
+        // A worker per request, so one search's answer never reaches a later search.
+        TaskWorker worker = new TaskWorker(1);
+        worker.execute(new AffiliatesTask(this, worker, callback, context, affiliatesHref));
     }
 
     public void logoutSignedInAffiliate2(final Context context,

@@ -16,7 +16,7 @@ public class AffiliatesErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Logger.logException(error);
         // The error is set before counting down so AffiliatesTask finds it when its await returns.
-        affiliatesTask.affiliateRepository.getAsyncWorker().setError(error);
-        affiliatesTask.affiliateRepository.getAsyncWorker().countDown();
+        affiliatesTask.mWorker.setError(error);
+        affiliatesTask.mWorker.countDown();
     }
 }

@@ -9,6 +9,6 @@ import java.util.List;
 public class AffiliatesResponseListener extends WorkerResponseListener<Response<List<Affiliate>>> {
 
     public AffiliatesResponseListener(AffiliatesTask task) {
-        super(task.affiliateRepository.getAsyncWorker());
+        super(task.mWorker);
     }
 }

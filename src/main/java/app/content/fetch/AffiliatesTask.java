@@ -16,8 +16,8 @@ import com.discovery.discoverygo.models.api.Affiliate;
 import java.util.List;
 
 /**
- * Loads the affiliate list for AffiliateRepository and blocks on the repository's async worker
- * until a listener reports.
+ * Loads the affiliate list for AffiliateRepository and blocks on the task's own worker until a
+ * listener reports.
  */
 public class AffiliatesTask extends WorkerTask<Response<List<Affiliate>>> {
 
@@ -44,7 +44,7 @@ public class AffiliatesTask extends WorkerTask<Response<List<Affiliate>>> {
                 new AffiliatesResponseListener(this),
                 new AffiliatesErrorListener(this)));
         try {
-            affiliateRepository.getAsyncWorker().await();
+            mWorker.await();
         } catch (InterruptedException e) {
             Logger.logException(e);
         }

@@ -136,9 +136,13 @@ public class SignInTest {
 
         search.setText("fiber");
         assertTrue(AppDriver.idleUntil(() -> results.getAdapter().getItemCount() == 2, 10000));
-        search.setText("nowhere");
+        // The second letter comes before the screen handles the first one's answer.
+        search.setText("no");
+        Thread.sleep(500);
+        search.setText("now");
         TextView error = signIn.findViewById(R.id.txt_search_error);
         assertTrue(AppDriver.idleUntil(() -> error.isShown(), 10000));
-        assertEquals("No provider matches “nowhere”", error.getText().toString());
+        assertEquals("No provider matches “now”", error.getText().toString());
+        assertEquals(0, results.getAdapter().getItemCount());
     }
 }
