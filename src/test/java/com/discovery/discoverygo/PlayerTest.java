@@ -213,4 +213,20 @@ public class PlayerTest {
         assertEquals(java.util.List.of("full episode start", "clip start", "playbackStarted", "ad break start", "clip complete", "ad start", "clip start", "clip 25"), events);
         assertTrue(analytics.sdk.SdkRecorder.CALLS.contains("braze.setCustomAttribute(shows_watched, City Kitchens)"));
     }
+
+    @Test
+    public void theMeasurementSwitchInTheSettingsStopsTheNielsenPlayhead() throws Exception {
+        Activity home = AppDriver.home();
+        home.findViewById(R.id.btn_settings).performClick();
+        Activity settings = AppDriver.next(home);
+        android.widget.Switch measurement = settings.findViewById(R.id.switch_settings);
+        assertTrue(AppDriver.texts(settings).contains("Share what I watch for audience measurement"));
+        assertTrue(measurement.isChecked());
+        measurement.performClick();
+
+        analytics.sdk.SdkRecorder.CALLS.clear();
+        play("river-life", "The Source");
+        watch(10);
+        assertFalse(analytics.sdk.SdkRecorder.CALLS.stream().anyMatch(call -> call.startsWith("nielsen.setPlayheadPosition")));
+    }
 }

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import app.auth.AppboyPrefs;
 import app.auth.EntitlementManager;
+import app.auth.PlaybackCheck;
 import app.content.fetch.AffiliateRepository;
 import app.content.fetch.FrontDoorManager;
 
@@ -13,6 +15,7 @@ import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.discoverygo.models.settings.BaseSettingsRow;
 import com.discovery.discoverygo.models.settings.SettingsButtonRow;
 import com.discovery.discoverygo.models.settings.SettingsHeaderRow;
+import com.discovery.discoverygo.models.settings.SettingsSwitchRow;
 import com.discovery.velgo.R;
 
 import java.util.ArrayList;
@@ -22,8 +25,8 @@ import java.util.List;
 import settings.factory.SettingsRowFactory;
 
 /**
- * Settings: the account, with the button to sign in with a TV provider or to sign out, then a row
- * for each support page the front door links to.
+ * Settings: the account, with the button to sign in with a TV provider or to sign out, the audience
+ * measurement switch, then a row for each support page the front door links to.
  */
 public class SettingsActivity extends BaseActivity {
 
@@ -50,7 +53,14 @@ public class SettingsActivity extends BaseActivity {
         BaseSettingsRow button = signedIn
                 ? new SettingsButtonRow(getString(R.string.settings_sign_out), this::signOut)
                 : new SettingsButtonRow(getString(R.string.settings_sign_in), () -> startActivity(new Intent(this, SignInActivity.class)));
-        List<BaseSettingsRow> all = new ArrayList<>(Arrays.asList(header, button));
+        BaseSettingsRow measurement = new SettingsSwitchRow(getString(R.string.settings_measurement), PlaybackCheck.isEnabled(this)) {
+            @Override
+            public void setChecked(boolean checked) {
+                super.setChecked(checked);
+                AppboyPrefs.setBoolean(SettingsActivity.this, PlaybackCheck.MEASUREMENT_ENABLED, checked);
+            }
+        };
+        List<BaseSettingsRow> all = new ArrayList<>(Arrays.asList(header, button, measurement));
         for (int i = 0; i < SUPPORT_LINKS.length; i++) {
             final String href = FrontDoorManager.getInstance().getLinkHref(SUPPORT_LINKS[i]);
             if (href != null) {
