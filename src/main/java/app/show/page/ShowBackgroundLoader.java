@@ -1,7 +1,5 @@
 package app.show.page;
 
-import android.widget.FrameLayout;
-
 import app.auth.ImageLoader;
 
 import app.common.DeviceForm;
@@ -26,7 +24,6 @@ public class ShowBackgroundLoader implements Runnable {
         int panelHeight;
 
         int width0 = fragment.mShowBackground.getMeasuredWidth();
-        int height0 = fragment.mShowBackground.getMeasuredHeight();
 
         // Phones get the 1x1 image and placeholder; other forms get 4x3. Each choice uses its own
         // device-form helper.
@@ -48,25 +45,13 @@ public class ShowBackgroundLoader implements Runnable {
         ImageLoader.loadImage(fragment.getActivity(), imageUrl, fragment.mShowBackground, default_image);
 
 
-        if (ShowFragment.getDeviceFormForLayout(fragment, fragment.mShowBackground.getContext()) ==
-            DeviceForm.Phone) {
-            // On phones, the panel gets what is left below the background, less 250 px. For
-            // example, 1920 - 1080 - 250 = 590.
-            panelHeight = DeviceTypeUtils.getScreenHeight(fragment.getActivity()) - height0;
-            ((FrameLayout.LayoutParams) fragment.mShowBackgroundGradient.getLayoutParams()).height = DeviceTypeUtils.dpToPx(
-                fragment.getActivity(),
-                150);
-            panelHeight -= 250;
-        } else {
-            // On other forms, the panel fills the space below the lozenges' bottom edge. For
-            // example, a 1200 screen with lozenges at 700, 100 tall, gives 1200 - (700 + 100) =
-            // 400.
-            int[] locationInWindow = new int[2];
-            int lozengeHeight = fragment.mShowInfoLozenges.getMeasuredHeight();
-            fragment.mShowInfoLozenges.getLocationInWindow(locationInWindow);
-            panelHeight = DeviceTypeUtils.getScreenHeight(fragment.getActivity()) -
-                          (locationInWindow[1] + lozengeHeight);
-        }
+        // The panel fills the space below the lozenges' bottom edge. For example, a 1200 screen
+        // with lozenges at 700, 100 tall, gives 1200 - (700 + 100) = 400.
+        int[] locationInWindow = new int[2];
+        int lozengeHeight = fragment.mShowInfoLozenges.getMeasuredHeight();
+        fragment.mShowInfoLozenges.getLocationInWindow(locationInWindow);
+        panelHeight = DeviceTypeUtils.getScreenHeight(fragment.getActivity()) -
+                      (locationInWindow[1] + lozengeHeight);
 
         fragment.mSlidingUpPanelLayout.setPanelHeight(panelHeight);
 

@@ -65,7 +65,6 @@ public class ShowFragment extends BaseContentFragment implements ContentLoadable
     public CategoryAdapter mShowCategoryAdapter;
     public RecyclerView mEpisodesRecyclerView;
     public ImageView mShowBackground;
-    public View mShowBackgroundGradient;
     public View mShowInfoLozenges;
     public SlidingUpPanelLayout mSlidingUpPanelLayout;
     public ButtonTabGroup mSeasonTabs;
@@ -91,7 +90,6 @@ public class ShowFragment extends BaseContentFragment implements ContentLoadable
         View view = inflater.inflate(R.layout.fragment_show, container, false);
         mSlidingUpPanelLayout = view.findViewById(R.id.sliding_layout);
         mShowBackground = view.findViewById(R.id.img_show_bg);
-        mShowBackgroundGradient = view.findViewById(R.id.view_show_bg_gradient);
         mShowInfoLozenges = view.findViewById(R.id.container_show_info);
         mShowName = view.findViewById(R.id.txt_show_name);
         mShowDescription = view.findViewById(R.id.txt_show_description);
@@ -275,10 +273,6 @@ public class ShowFragment extends BaseContentFragment implements ContentLoadable
     }
 
     public static DeviceForm getDeviceFormForLoader(ShowFragment fragment, Context context) {
-        return fragment.getDeviceForm(context);
-    }
-
-    public static DeviceForm getDeviceFormForLayout(ShowFragment fragment, Context context) {
         return fragment.getDeviceForm(context);
     }
 

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +41,38 @@ public class BrowseTest {
         assertEquals(titles, AppDriver.titles(list(screen, id)));
     }
 
+    /** The topmost view that draws at the window's point (x, y): a leaf, or a group with a background. */
+    public static View drawnAt(View view, int x, int y) {
+        Rect bounds = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(bounds) || !bounds.contains(x, y)) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View drawn = drawnAt(((ViewGroup) view).getChildAt(i), x, y);
+            if (drawn != null) {
+                return drawn;
+            }
+        }
+        return view instanceof ViewGroup && view.getBackground() == null ? null : view;
+    }
+
+    /** The view is wholly within the window and nothing is drawn over it. */
+    public static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight()
+                && drawnAt(view.getRootView(), shown.centerX(), shown.centerY()) == view;
+    }
+
+    /** The list's first row is at least partly within the window. */
+    public static boolean firstRowShown(Activity screen, int id) {
+        return list(screen, id).getChildCount() > 0 && list(screen, id).getChildAt(0).getGlobalVisibleRect(new Rect());
+    }
+
+    /** The text is light, as on the dark gradient over a picture. */
+    public static boolean light(Activity screen, int id) {
+        return Color.luminance(((TextView) screen.findViewById(id)).getCurrentTextColor()) > 0.5f;
+    }
+
     public static Activity open(Class<? extends Activity> screen, String href) {
         Intent intent = new Intent().putExtra(BaseActivity.EXTRA_HREF, href);
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -61,6 +97,9 @@ public class BrowseTest {
     public void aShowPageHasItsEpisodesSeasonsCategoriesAndMoreShows() throws Exception {
         AppDriver.home();
         Activity show = open(ShowActivity.class, AppDriver.server().baseUrl + "/shows?id=river-life");
+        assertTrue(AppDriver.idleUntil(() -> onScreen(show.findViewById(R.id.txt_show_preview_name)) && onScreen(show.findViewById(R.id.txt_show_preview_desc))
+                && onScreen(((ViewGroup) show.findViewById(R.id.btg_seasons)).getChildAt(2)) && firstRowShown(show, R.id.rv_episodes), 10000));
+        assertTrue(onScreen(show.findViewById(R.id.txt_show_description)) && light(show, R.id.txt_show_name) && light(show, R.id.txt_show_description));
         await(show, R.id.rv_categories, List.of("Behind the scenes", "Extras"));
         assertTrue(AppDriver.texts(show).containsAll(List.of("River Life", "Latest", "Season 1", "Season 2")));
         await(show, R.id.rv_episodes, List.of("Estuary", "Floodplain", "Delta", "Rapids", "The Source"));
