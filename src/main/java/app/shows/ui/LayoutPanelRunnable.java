@@ -24,7 +24,6 @@ public class LayoutPanelRunnable implements Runnable {
 
         // The measured width is passed to getImageHref to choose the image size.
         int imageWidth = CuratedlistFragment.getCuratedlistBackground(fragment).getMeasuredWidth();
-        int imageHeight = CuratedlistFragment.getCuratedlistBackground(fragment).getMeasuredHeight();
 
         RelEnum imageRel = fragment.getDeviceForm(CuratedlistFragment.getCuratedlistBackground(fragment).getContext()) == DeviceForm.Phone
                 ? RelEnum.IMAGE_1x1
@@ -45,22 +44,15 @@ public class LayoutPanelRunnable implements Runnable {
                     placeholderRes);
         }
 
-        int panelHeight;
-        if (fragment.getDeviceForm(CuratedlistFragment.getCuratedlistBackground(fragment).getContext()) == DeviceForm.Phone) {
-            // Phones let the panel fill the height below the image. For example, an available
-            // height of 1920 and an image of 1080 give a panel of 840.
-            panelHeight = DeviceTypeUtils.getAvailableHeight(fragment.getActivity()) - imageHeight;
-        } else {
-            int[] topViewCoords = new int[2];
+        int[] topViewCoords = new int[2];
 
-            int descriptionTextViewHeight = CuratedlistFragment.getDescriptionTextView(fragment).getMeasuredHeight();
-            CuratedlistFragment.getDescriptionTextView(fragment).getLocationInWindow(topViewCoords);
+        int descriptionTextViewHeight = CuratedlistFragment.getDescriptionTextView(fragment).getMeasuredHeight();
+        CuratedlistFragment.getDescriptionTextView(fragment).getLocationInWindow(topViewCoords);
 
-            // Other forms start the panel below the description. For example, a description top at
-            // 600 with height 200 and an available height of 1920 give 1120.
-            panelHeight = DeviceTypeUtils.getAvailableHeight(fragment.getActivity())
-                    - (topViewCoords[1] + descriptionTextViewHeight);
-        }
+        // The panel starts below the description. For example, a description top at 600 with
+        // height 200 and an available height of 1920 give 1120.
+        int panelHeight = DeviceTypeUtils.getAvailableHeight(fragment.getActivity())
+                - (topViewCoords[1] + descriptionTextViewHeight);
 
         CuratedlistFragment.getSlidingUpPanelLayout(fragment).setPanelHeight(panelHeight);
         CuratedlistFragment.getActivityListener(fragment).onCuratedlistReady(CuratedlistFragment.getCuratedlist(fragment));

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import android.content.Intent;
 
@@ -116,6 +117,7 @@ public class BrowseTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void aCuratedListOpensFromTheFeaturedPageWithItsVideos() throws Exception {
         Activity home = AppDriver.home();
         AppDriver.idleUntil(() -> home.findViewById(R.id.vp_featured) != null, 10000);
@@ -127,6 +129,7 @@ public class BrowseTest {
 
         Activity curated = AppDriver.next(home);
         assertTrue(curated instanceof CuratedlistActivity);
+        assertTrue(AppDriver.idleUntil(() -> firstRowShown(curated, R.id.rv_videos) && onScreen(curated.findViewById(R.id.txt_curatedlist_description)), 10000));
         await(curated, R.id.rv_videos, List.of("Mayday", "Bakers Dozen", "The Source", "Pastry Week"));
         assertEquals("Family picks", curated.getTitle().toString());
     }
