@@ -47,6 +47,13 @@ public class RoadblockTest {
         assertTrue(splash.isFinishing());
 
         WebViewActivity web = (WebViewActivity) org.robolectric.Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals(AppDriver.server().baseUrl + "/pages/roadblock.html", backFromVideo(web).getStringExtra(BaseActivity.EXTRA_HREF));
+        BaseActivity.open(web, WebViewActivity.class, AppDriver.server().baseUrl + "/pages/promo.html");
+        assertEquals(AppDriver.server().baseUrl + "/pages/promo.html", backFromVideo(AppDriver.next(web)).getStringExtra(BaseActivity.EXTRA_HREF));
+    }
+
+    /** Plays the page's go://videos link and backs out of the video; returns the screen that opens. */
+    public static Intent backFromVideo(Activity web) throws Exception {
         android.webkit.WebView webView = web.findViewById(R.id.webView);
         assertTrue(AppDriver.idleUntil(() -> WebPagesTest.page(web).isFragmentDataLoaded(), 10000));
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "go://videos/deep-ocean-1");
@@ -55,6 +62,6 @@ public class RoadblockTest {
         player.onBackPressed();
         Intent back = shadowOf(player).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(AppDriver.server().baseUrl + "/pages/roadblock.html", back.getStringExtra(BaseActivity.EXTRA_HREF));
+        return back;
     }
 }

@@ -18,6 +18,7 @@ import app.errors.ErrorType;
 import app.shows.core.activity.ErrorHandler;
 import app.videoplayer.BaseVideoPlayerActivity;
 
+import com.discovery.discoverygo.DiscoveryApplication;
 import com.discovery.discoverygo.activities.videoplayer.live.LiveVideoPlayerActivity;
 import com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
 import com.discovery.discoverygo.models.api.Show;
@@ -76,10 +77,11 @@ public abstract class BaseActivity extends FragmentActivity implements ErrorHand
     }
 
     /**
-     * Opens the roadblock's page, whose video links play their videos.
+     * Opens the roadblock's page, whose video links play their videos, or, backing out of such a
+     * video, the page it was started from.
      */
     public void gotoRoadBlockWebViewActivity(boolean isLaunchVideo) {
-        open(this, WebViewActivity.class, AppConfig.getInstance().getRoadblock().getPageUrl());
+        open(this, WebViewActivity.class, isLaunchVideo ? AppConfig.getInstance().getRoadblock().getPageUrl() : DiscoveryApplication.mInstance.getLastWebViewUrl());
     }
 
     @Override

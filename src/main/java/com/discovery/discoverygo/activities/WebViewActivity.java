@@ -33,11 +33,12 @@ public class WebViewActivity extends BaseActivity implements WebViewActivityList
 
     @Override
     public void setReturnUrl(String url) {
-        // Backing out of a video goes to the roadblock's own page (gotoRoadBlockWebViewActivity).
+        // The page a video was started from is kept by DiscoveryApplication (getLastWebViewUrl),
+        // which backing out of the video opens again (gotoRoadBlockWebViewActivity).
     }
 
     /**
-     * Plays the linked video; backing out of it comes back to the roadblock page.
+     * Plays the linked video; backing out of it comes back to this page.
      */
     @Override
     public void launchRoadblockVideo(String videoId) {
