@@ -123,6 +123,7 @@ public class PlayerTest {
     @Test
     public void anAdBreakSendsItsBeaconsInOrder() throws Exception {
         AppDriver.server().beaconsCalled.clear();
+        analytics.sdk.SdkRecorder.CALLS.clear();
         VodVideoPlayerTabletActivity player = play("deep-ocean", "Reefs");
         watch(90);
         String beacons = "/beacons/deep-ocean-2/";
@@ -131,6 +132,9 @@ public class PlayerTest {
         assertEquals(java.util.Set.of(beacons + "break", beacons + "impression"), java.util.Set.copyOf(called.subList(0, 2)));
         assertEquals(java.util.List.of(beacons + "firstQuartile", beacons + "midpoint", beacons + "thirdQuartile", beacons + "completion"), called.subList(2, called.size()));
         assertFalse(local(player).isAdPlaying());
+        assertEquals(java.util.List.of("AD_EVT_START", "AD_EVT_FIRST_QUARTILE", "AD_EVT_MID_POINT", "AD_EVT_THIRD_QUARTILE", "AD_EVT_COMPLETE"),
+                analytics.sdk.SdkRecorder.CALLS.stream().filter(call -> call.startsWith("moat.dispatchEvent("))
+                        .map(call -> call.substring("moat.dispatchEvent(".length(), call.indexOf('@'))).collect(java.util.stream.Collectors.toList()));
     }
 
     /** Drags the seek bar to the content position. */
