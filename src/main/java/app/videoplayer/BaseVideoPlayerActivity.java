@@ -105,6 +105,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initOrientationSettings();
 
         setContentView(getLayoutId());
         Bundle extras = getIntent().getExtras();

@@ -160,6 +160,7 @@ public class PlayerTest {
     @Test
     public void shareSendsTheVideosLink() throws Exception {
         VodVideoPlayerTabletActivity player = play("river-life", "Rapids");
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
         player.findViewById(R.id.btn_video_share).performClick();
         android.content.Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals("River Life: Rapids " + AppDriver.server().baseUrl + "/watch/river-life-2", share.getStringExtra(android.content.Intent.EXTRA_TEXT));
