@@ -1,7 +1,7 @@
 package player.controls;
 
 import android.view.View;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,12 +24,12 @@ public class PlayerControls {
     public long mAdCountdownTime;
     public TextView mAdCountdownTextView;
     public LinearLayout mAdTitleContainerLayout;
-    public ImageButton mInfoButton;
+    public Button mInfoButton;
     public MediaRouteButton mMediaRouteButton;
     public Mode mMode;
     public ImageView mNetworkLogo;
     public View mRootView;
-    public ImageButton mShareButton;
+    public Button mShareButton;
     public TextView mShowNameTextView;
     public ImageView mAffiliateImageView;
 
@@ -49,7 +49,7 @@ public class PlayerControls {
     }
 
     public PlayerControls(View rootView, @NonNull final PlayerControlsListener listener) {
-        ImageButton backButton = (ImageButton) rootView.findViewById(R.id.btn_video_back);
+        Button backButton = (Button) rootView.findViewById(R.id.btn_video_back);
         LinearLayout backArrowNetworkLogoLayout = (LinearLayout) rootView.findViewById(R.id.back_arrow_network_logo_layout);
         if (backButton != null) {
             backButton.setOnClickListener(new BackClickListener(this, listener));
@@ -61,11 +61,11 @@ public class PlayerControls {
         if (this.mNetworkLogo != null) {
             this.mNetworkLogo.setOnClickListener(new NetworkLogoClickListener(this, listener));
         }
-        this.mShareButton = (ImageButton) rootView.findViewById(R.id.btn_video_share);
+        this.mShareButton = (Button) rootView.findViewById(R.id.btn_video_share);
         if (this.mShareButton != null) {
             this.mShareButton.setOnClickListener(new ShareClickListener(this, listener));
         }
-        this.mInfoButton = (ImageButton) rootView.findViewById(R.id.btn_video_info);
+        this.mInfoButton = (Button) rootView.findViewById(R.id.btn_video_info);
         if (this.mInfoButton != null) {
             this.mInfoButton.setOnClickListener(new InfoClickListener(this, listener));
         }

@@ -161,6 +161,8 @@ public class PlayerTest {
     public void shareSendsTheVideosLink() throws Exception {
         VodVideoPlayerTabletActivity player = play("river-life", "Rapids");
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+        assertEquals("Back", ((android.widget.TextView) player.findViewById(R.id.btn_video_back)).getText().toString());
+        assertTrue(AppDriver.texts(player).containsAll(java.util.List.of("Info", "Share")));
         player.findViewById(R.id.btn_video_share).performClick();
         android.content.Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals("River Life: Rapids " + AppDriver.server().baseUrl + "/watch/river-life-2", share.getStringExtra(android.content.Intent.EXTRA_TEXT));

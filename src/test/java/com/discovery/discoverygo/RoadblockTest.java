@@ -36,6 +36,7 @@ public class RoadblockTest {
         assertTrue(splash instanceof RoadBlockActivity);
         assertTrue(AppDriver.idleUntil(() -> ((ImageView) splash.findViewById(R.id.roadblock_splash_logo)).getDrawable() != null
                 && ((ImageView) splash.findViewById(R.id.roadblock_splash_ignore_button)).getDrawable() != null, 10000));
+        assertTrue(AppDriver.texts(splash).containsAll(java.util.List.of("Explore", "Not now")));
 
         splash.findViewById(R.id.roadblock_splash_act_button).performClick();
         Intent page = shadowOf(splash).getNextStartedActivity();
