@@ -2,6 +2,8 @@ package app.core.player;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.TimedMetaData;
+import android.media.TimedText;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
@@ -10,17 +12,19 @@ import app.core.player.listeners.PlayerStateListener;
 
 import com.google.android.exoplayer2.text.Cue;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The app's player, on android.media.MediaPlayer: it plays a stream with its ad breaks stitched
  * in, and while playing reports, twice a second, the position in an ad break (onAdProgress) or in
- * the content (onMediaProgress). Pausing lets go of the decoder; playing again picks up where it
- * was.
+ * the content (onMediaProgress); it hands on the stream's timed text as captions and its timed
+ * metadata as ID3 tags. Pausing lets go of the decoder; playing again picks up where it was.
  */
 public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
-        MediaPlayer.OnErrorListener, MediaPlayer.OnVideoSizeChangedListener, MediaPlayer.OnBufferingUpdateListener {
+        MediaPlayer.OnErrorListener, MediaPlayer.OnVideoSizeChangedListener, MediaPlayer.OnBufferingUpdateListener,
+        MediaPlayer.OnTimedTextListener, MediaPlayer.OnTimedMetaDataAvailableListener {
 
     public static final int STATE_BUFFERING = 2;
     public static final int STATE_READY = 3;
@@ -40,6 +44,7 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
         void onCaptioningChanged(List<Cue> cues);
 
+        // MediaPlayer reports no bitrate changes, so this is not called.
         void onBitrateChanged(long bitrateBps, float frameRate);
 
         void onVolumeChanged(boolean volumeOn);
@@ -92,6 +97,8 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         mMediaPlayer.setOnErrorListener(this);
         mMediaPlayer.setOnVideoSizeChangedListener(this);
         mMediaPlayer.setOnBufferingUpdateListener(this);
+        mMediaPlayer.setOnTimedTextListener(this);
+        mMediaPlayer.setOnTimedMetaDataAvailableListener(this);
         if (mSurface != null) {
             mMediaPlayer.setSurface(mSurface);
         }
@@ -223,6 +230,21 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         mBufferedPercent = percent;
+    }
+
+    @Override
+    public void onTimedText(MediaPlayer mediaPlayer, TimedText text) {
+        // No text clears the captions on screen.
+        List<Cue> cues = new ArrayList<>();
+        if (text != null && text.getText() != null) {
+            cues.add(new Cue.Builder().setText(text.getText()).build());
+        }
+        mListener.onCaptioningChanged(cues);
+    }
+
+    @Override
+    public void onTimedMetaDataAvailable(MediaPlayer mediaPlayer, TimedMetaData data) {
+        mListener.onTimedMetadata(new String(data.getMetaData(), StandardCharsets.ISO_8859_1));
     }
 
     public void notifyState(int state) {

@@ -137,6 +137,24 @@ public class PlayerTest {
                         .map(call -> call.substring("moat.dispatchEvent(".length(), call.indexOf('@'))).collect(java.util.stream.Collectors.toList()));
     }
 
+    @Test
+    public void theStreamsCaptionsShowWithCcAndItsId3TagsReachNielsen() throws Exception {
+        analytics.sdk.SdkRecorder.CALLS.clear();
+        VodVideoPlayerTabletActivity player = play("river-life", "Rapids");
+        watch(3);
+        controls(player).mClosedCaptionButton.performClick();
+        // The platform hands a stream's timed text and ID3 metadata to the listeners set on its MediaPlayer.
+        android.media.MediaPlayer mediaPlayer = local(player).getVideoPlayer().mMediaPlayer;
+        ((android.media.MediaPlayer.OnTimedTextListener) org.robolectric.util.ReflectionHelpers.getField(mediaPlayer, "mOnTimedTextListener"))
+                .onTimedText(mediaPlayer, new android.media.TimedText("Where the river begins", null));
+        ((android.media.MediaPlayer.OnTimedMetaDataAvailableListener) org.robolectric.util.ReflectionHelpers.getField(mediaPlayer, "mOnTimedMetaDataAvailableListener"))
+                .onTimedMetaDataAvailable(mediaPlayer, new android.media.TimedMetaData(3000000, "www.nielsen.com/tag".getBytes()));
+        assertTrue(local(player).mSubtitles.isShown());
+        java.util.List<com.google.android.exoplayer2.text.Cue> cues = org.robolectric.util.ReflectionHelpers.getField(local(player).mSubtitles, "cues");
+        assertEquals("Where the river begins", cues.get(0).text.toString());
+        assertTrue(analytics.sdk.SdkRecorder.CALLS.contains("nielsen.sendID3(www.nielsen.com/tag)"));
+    }
+
     /** Drags the seek bar to the content position. */
     public static void seek(VodVideoPlayerTabletActivity player, int position) {
         android.widget.SeekBar seekBar = controls(player).mSeekBar;
