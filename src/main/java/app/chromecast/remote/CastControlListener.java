@@ -54,8 +54,9 @@ public class CastControlListener implements ControlsBar.CastControlCallback {
         }
         Logger.debug(String.format("onStopSeeking(%d, %d)", progress, maxLength));
 
-        // progress is narrowed to int, so it is exact only up to Integer.MAX_VALUE.
-        DiscoveryCastManager.mCastManager.seek((int) progress);
+        // progress is content time; the receiver seeks in stream time. It is narrowed to int, so
+        // it is exact only up to Integer.MAX_VALUE.
+        DiscoveryCastManager.mCastManager.seek((int) fragment.mVideoStream.convertContentTimeToStreamTimeInMs(progress));
         DiscoveryCastManager.mCastManager.play();
         startSyncTimer(fragment);
         fragment.setMuted(true);

@@ -258,8 +258,9 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
     @Override
     public long getCurrentContentTime() {
         try {
-            // Negative positions become 0, and any failure from the cast manager also gives 0.
-            return Math.max(0, DiscoveryCastManager.mCastManager.getCurrentMediaPosition());
+            // The receiver plays stream time; ad breaks are taken out. Negative positions become
+            // 0, and any failure from the cast manager also gives 0.
+            return Math.max(0, mVideoStream.convertStreamTimeToContentTimeInMs(DiscoveryCastManager.mCastManager.getCurrentMediaPosition()));
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -605,7 +606,7 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
     public void resumePlayback() {
         // Seeks the receiver to its own current position and resumes. Positions past
         // Integer.MAX_VALUE ms would overflow the int cast.
-        DiscoveryCastManager.mCastManager.seekAndPlay((int) getCurrentContentTime());
+        DiscoveryCastManager.mCastManager.seekAndPlay((int) DiscoveryCastManager.mCastManager.getCurrentMediaPosition());
     }
 
     @Override

@@ -67,19 +67,24 @@ public class CastTest {
         assertFalse(mDevice.isRemoteMediaPlaying());
         assertTrue(AppDriver.texts(player).contains("Paused on"));
 
-        controls.mSeekBar.setProgress(120000);
+        // The bar is in episode time; the receiver plays stream time, with the 15 s ad break at 1:00.
+        controls.mSeekBar.setProgress(302000);
         shadowOf(controls.mSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(controls.mSeekBar);
         PlayerTest.watch(2);
         assertTrue(mDevice.isRemoteMediaPlaying());
-        assertTrue(controls.mPositionText.getText().toString(), controls.mPositionText.getText().toString().startsWith("2:"));
+        assertTrue(String.valueOf(mDevice.getCurrentMediaPosition()), Math.abs(mDevice.getCurrentMediaPosition() - 319000) < 1500);
+        assertTrue(controls.mPositionText.getText().toString(), controls.mPositionText.getText().toString().startsWith("5:0"));
 
+        PlayerTest.watch(10);
+        long receiverAt = mDevice.getCurrentMediaPosition();
         mDevice.disconnect();
         AppDriver.idleUntil(() -> player.mVideoPlayerFragment.getActivePlayer() instanceof VideoPlayerFragment, 5000);
         assertFalse(AppDriver.texts(player).contains("Living Room TV"));
         PlayerTest.showPicture(player);
         PlayerTest.controls(player).mPlayButton.performClick();
         PlayerTest.watch(2);
-        assertTrue(PlayerTest.controls(player).mPositionText.getText().toString().startsWith("2:"));
+        long local = PlayerTest.local(player).getVideoPlayer().getPosition();
+        assertTrue(local + " after " + receiverAt, Math.abs(local - 2000 - receiverAt) < 2000);
     }
 
     @Test
@@ -106,6 +111,7 @@ public class CastTest {
         mDevice.seek(590000);
         PlayerTest.watch(15);
         assertTrue(cast(player).mIsVideoPlaybackFinished.get());
-        assertTrue(AppDriver.texts(player).toString(), AppDriver.texts(player).contains("Ready to cast"));
+        // In episode time the end is near, so the next episode is offered and plays on, as locally.
+        assertEquals("river-life-2", ((VodVideoPlayerTabletActivity) AppDriver.next(player)).mVideoPlayerViewModel.getId());
     }
 }

@@ -313,11 +313,12 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 	{
 		DiscoveryCastManager videoCastManager = DiscoveryCastManager.mCastManager;
 
-		// While casting non-live content, each tick reports the cast position and duration. The
-		// cast to Video requires the content to be a Video.
+		// While casting non-live content, each tick saves the cast position and duration in content
+		// time, so the local player picks up where the receiver was when the cast ends. The cast to
+		// Video requires the content to be a Video.
 		if ( videoCastManager != null && videoCastManager.isCasting() && !mVideoContent.isLiveVideo() )
 		{
-			mVideoPlayerActivityListener.updateContinueWatching( DiscoveryCastManager.mCastManager.getCurrentMediaPosition(), DiscoveryCastManager.mCastManager.getMediaDuration(), (Video) mVideoContent, VideoPlayerActivityListener.PlaybackEndReason.UNKNOWN );
+			mVideoPlayerActivityListener.updateContinueWatching( mVideoStream.convertStreamTimeToContentTimeInMs( DiscoveryCastManager.mCastManager.getCurrentMediaPosition() ), mVideoStream.convertStreamTimeToContentTimeInMs( DiscoveryCastManager.mCastManager.getMediaDuration() ), (Video) mVideoContent, VideoPlayerActivityListener.PlaybackEndReason.CHROMECAST );
 		}
 
 		// A zero expiry timestamp skips the expiry check.
