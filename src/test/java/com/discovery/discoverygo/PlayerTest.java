@@ -127,6 +127,7 @@ public class PlayerTest {
     @Test
     public void anAdBreakSendsItsBeaconsInOrder() throws Exception {
         AppDriver.server().beaconsCalled.clear();
+        analytics.sdk.SdkRecorder.CALLS.clear();
         VodVideoPlayerTabletActivity player = play("deep-ocean", "Reefs");
         watch(5);
         // Only an ad shows the ad bar over the video's own; each bar's button names what a tap does.
@@ -143,6 +144,27 @@ public class PlayerTest {
         assertEquals(java.util.Set.of(beacons + "break", beacons + "impression"), java.util.Set.copyOf(called.subList(0, 2)));
         assertEquals(java.util.List.of(beacons + "firstQuartile", beacons + "midpoint", beacons + "thirdQuartile", beacons + "completion"), called.subList(2, called.size()));
         assertFalse(local(player).isAdPlaying());
+        assertEquals(java.util.List.of("AD_EVT_START", "AD_EVT_FIRST_QUARTILE", "AD_EVT_MID_POINT", "AD_EVT_THIRD_QUARTILE", "AD_EVT_COMPLETE"),
+                analytics.sdk.SdkRecorder.CALLS.stream().filter(call -> call.startsWith("moat.dispatchEvent("))
+                        .map(call -> call.substring("moat.dispatchEvent(".length(), call.indexOf('@'))).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void theStreamsCaptionsShowWithCcAndItsId3TagsReachNielsen() throws Exception {
+        analytics.sdk.SdkRecorder.CALLS.clear();
+        VodVideoPlayerTabletActivity player = play("river-life", "Rapids");
+        watch(3);
+        controls(player).mClosedCaptionButton.performClick();
+        // The platform hands a stream's timed text and ID3 metadata to the listeners set on its MediaPlayer.
+        android.media.MediaPlayer mediaPlayer = local(player).getVideoPlayer().mMediaPlayer;
+        ((android.media.MediaPlayer.OnTimedTextListener) org.robolectric.util.ReflectionHelpers.getField(mediaPlayer, "mOnTimedTextListener"))
+                .onTimedText(mediaPlayer, new android.media.TimedText("Where the river begins", null));
+        ((android.media.MediaPlayer.OnTimedMetaDataAvailableListener) org.robolectric.util.ReflectionHelpers.getField(mediaPlayer, "mOnTimedMetaDataAvailableListener"))
+                .onTimedMetaDataAvailable(mediaPlayer, new android.media.TimedMetaData(3000000, "www.nielsen.com/tag".getBytes()));
+        assertTrue(local(player).mSubtitles.isShown());
+        java.util.List<com.google.android.exoplayer2.text.Cue> cues = org.robolectric.util.ReflectionHelpers.getField(local(player).mSubtitles, "cues");
+        assertEquals("Where the river begins", cues.get(0).text.toString());
+        assertTrue(analytics.sdk.SdkRecorder.CALLS.contains("nielsen.sendID3(www.nielsen.com/tag)"));
     }
 
     /** Drags the seek bar to the content position. */
@@ -172,6 +194,9 @@ public class PlayerTest {
     @Test
     public void shareSendsTheVideosLink() throws Exception {
         VodVideoPlayerTabletActivity player = play("river-life", "Rapids");
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+        assertEquals("Back", ((android.widget.TextView) player.findViewById(R.id.btn_video_back)).getText().toString());
+        assertTrue(AppDriver.texts(player).containsAll(java.util.List.of("Info", "Share")));
         player.findViewById(R.id.btn_video_share).performClick();
         android.content.Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals("River Life: Rapids " + AppDriver.server().baseUrl + "/watch/river-life-2", share.getStringExtra(android.content.Intent.EXTRA_TEXT));
