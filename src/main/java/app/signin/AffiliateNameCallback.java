@@ -47,7 +47,7 @@ public class AffiliateNameCallback extends BaseCallback<Affiliate> {
 
     @Override
     public Context getContext() {
-        return SignInFragment.isNameDetached(fragment)
+        return fragment.getActivity() == null
                 ? null
                 : fragment.getActivity();
     }
@@ -58,7 +58,7 @@ public class AffiliateNameCallback extends BaseCallback<Affiliate> {
 
         // Errors show the name error screen only before the fragment's data has loaded.
         if (!fragment.isFragmentDataLoaded()) {
-            SignInFragment.showNameError(fragment, ErrorType.SIGN_IN_ERROR, e.getMessage());
+            fragment.showAndTrackErrorView(ErrorType.SIGN_IN_ERROR, e.getMessage());
         }
     }
 

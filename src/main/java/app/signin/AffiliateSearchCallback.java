@@ -49,7 +49,7 @@ public class AffiliateSearchCallback extends BaseCallback<Affiliate> {
 
     @Override
     public Context getContext() {
-        return SignInFragment.isSearchDetached(fragment)
+        return fragment.getActivity() == null
                 ? null
                 : fragment.getActivity();
     }

@@ -150,17 +150,8 @@ public class SignInFragment extends BaseContentFragment {
         webViewFragment.loadAuthUrl(affiliate);
     }
 
-    public static boolean isNameDetached(SignInFragment fragment) {
-        return fragment.getActivity() == null;
-    }
 
-    public static boolean isSearchDetached(SignInFragment fragment) {
-        return fragment.getActivity() == null;
-    }
 
-    public static void showNameError(SignInFragment fragment, ErrorType type, String message) {
-        fragment.showAndTrackErrorView(type, message);
-    }
 
     public static void showSearchError(SignInFragment fragment, ErrorType type, String message) {
         fragment.mSearchErrorView.setText(message);

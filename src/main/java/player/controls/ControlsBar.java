@@ -349,9 +349,6 @@ public class ControlsBar {
         mPositionText.setText(format(position));
     }
 
-    public void setCurrentPosition(long position) {
-        setPosition(position);
-    }
 
     public void setBuffered(long buffered) {
         mSeekBar.setSecondaryProgress((int) buffered);

@@ -2,8 +2,6 @@ package app.chromecast.remote;
 
 import static app.chromecast.remote.ChromecastPlayerFragment.getControlsBar;
 import static app.chromecast.remote.ChromecastPlayerFragment.getUiHandler;
-import static app.chromecast.remote.ChromecastPlayerFragment.isAdPlaying;
-import static app.chromecast.remote.ChromecastPlayerFragment.setIsAdPlaying3;
 import static app.chromecast.remote.ChromecastPlayerFragment.startSyncTimer;
 import static app.chromecast.remote.ChromecastPlayerFragment.stopSyncTimer;
 import static app.chromecast.remote.ChromecastPlayerFragment.updateCurrentImage;
@@ -46,10 +44,10 @@ public class CastConsumer extends VideoCastConsumerImpl {
             // The ad flag flips only on a transition: non-content while not in an ad sets it,
             // content while in an ad clears it. Repeated messages in the same state change
             // nothing.
-            if (isAdPlaying(fragment) == false && customMessage.getIsPlayingContent() == false) {
-                setIsAdPlaying3(fragment, true);
-            } else if (isAdPlaying(fragment) && customMessage.getIsPlayingContent()) {
-                setIsAdPlaying3(fragment, false);
+            if (fragment.isAdPlaying() == false && customMessage.getIsPlayingContent() == false) {
+                fragment.setIsAdPlaying(true);
+            } else if (fragment.isAdPlaying() && customMessage.getIsPlayingContent()) {
+                fragment.setIsAdPlaying(false);
             }
             // Needed because a switch on a null String throws NullPointerException. The ad flag is
             // already updated by this point.

@@ -370,7 +370,7 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
                         // almost 0 filters out the last few ms after playback has finished
                         displayedPosition += SENDER_TIMER_CORRECTION_VALUE;
                     }
-                    mControlsBar.setCurrentPosition(displayedPosition);
+                    mControlsBar.setPosition(displayedPosition);
                     mControlsBar.setDuration(videoDuration);
                 }
 
@@ -625,14 +625,6 @@ public class ChromecastPlayerFragment extends Fragment implements CastPlaybackCo
 
     public static VideoCastConsumer getVideoCastConsumer(ChromecastPlayerFragment fragment) {
         return fragment.mVideoCastConsumer;
-    }
-
-    public static boolean isAdPlaying(ChromecastPlayerFragment fragment) {
-        return fragment.isAdPlaying();
-    }
-
-    public static void setIsAdPlaying3(ChromecastPlayerFragment fragment, boolean isAdPlaying) {
-        fragment.setIsAdPlaying(isAdPlaying);
     }
 
     public static void startSyncTimer(ChromecastPlayerFragment fragment) {

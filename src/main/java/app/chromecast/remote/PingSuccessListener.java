@@ -49,7 +49,7 @@ public class PingSuccessListener implements Response.Listener<JSONObject> {
                         JSONArray adBreaksJsonArray = object.getJSONArray("breaks");
                         if (adBreaksJsonArray != null) {
                             for ( int i = 0; i < adBreaksJsonArray.length(); i++) {
-                                videoPlayerFragment.addAdBreakFromJsonFor(adBreaksJsonArray.get(i).toString());
+                                videoPlayerFragment.addAdBreakFromJson(adBreaksJsonArray.get(i).toString());
                             }
                         }
                     }

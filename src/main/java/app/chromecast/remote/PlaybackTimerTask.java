@@ -106,7 +106,7 @@ public class PlaybackTimerTask implements Runnable {
         }
 
         // Stall detection is skipped while an ad plays or after the activity is destroyed.
-        if (!videoPlayerFragment.isAdPlayingFor() && !videoPlayerFragment.isActivityDestroyed()) {
+        if (!videoPlayerFragment.isAdPlaying() && !videoPlayerFragment.isActivityDestroyed()) {
             //If the current time is not progressing according to our checks, we will increment a
             //counter that will let us know when to prompt the loader to the user
             if (videoPlayerFragment.getProgressChangedLastCheckTime() == currentPlaybackPosition) {
@@ -118,7 +118,7 @@ public class PlaybackTimerTask implements Runnable {
             //we are going to keep the loader around until the video starts progressing again
             if (videoPlayerFragment.getProgressChangedCounter() == 2) {
                 Logger.logWarning("Showing loader as current playback position has not progressed");
-                videoPlayerFragment.showLoaderViewFor();
+                videoPlayerFragment.showLoaderView();
 
                 videoPlayerFragment.setProgressChangedCounter(0);
             }

@@ -215,7 +215,7 @@ public class ContinueWatchingFragment extends BaseTabFragment implements Continu
                 mContinueWatchingPagination = new ContinueWatchingPagination(null, new ContinueWatchingDataCallback(this));
                 PaginationUtils.attachPagination(mContinueWatchingRecyclerView, mContinueWatchingPagination);
             }
-            mContinueWatchingPagination.load();
+            mContinueWatchingPagination.start();
         } else {
             // With the host gone, the fragment is marked loaded without fetching, so onPause will
             // not retry.

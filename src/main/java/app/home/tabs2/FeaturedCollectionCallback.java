@@ -24,7 +24,7 @@ public class FeaturedCollectionCallback extends BaseCallback<EditorialCollection
         if (FeaturedCollectionFragment.getPageNumber(fragment) < 2) {
             super.onSuccess(apiObject);
 
-            FeaturedCollectionFragment.updateFeaturedItems(fragment, apiObject.getItems());
+            FeaturedCollectionFragment.updateRecentItems(fragment, apiObject.getItems());
         } else {
             onNoNextUrl();
         }

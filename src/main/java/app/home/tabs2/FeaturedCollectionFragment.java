@@ -5,10 +5,8 @@ import android.view.View;
 import app.adapters.RecentAdapter;
 import app.player.contract.BaseCallback;
 
-import com.discovery.discoverygo.models.api.CollectionItem;
 import com.discovery.discoverygo.models.api.EditorialCollection;
 
-import java.util.List;
 
 /**
  * A strip of the featured page's short-form section, paged like the recent strip.
@@ -26,9 +24,6 @@ public class FeaturedCollectionFragment extends RecentCollectionFragment {
         return new FeaturedCollectionCallback(this);
     }
 
-    public static void updateFeaturedItems(FeaturedCollectionFragment fragment, List<CollectionItem> items) {
-        updateRecentItems(fragment, items);
-    }
 
     public static RecentAdapter getFeaturedAdapter(FeaturedCollectionFragment fragment) {
         return fragment.mHomeRecentAdapter;

@@ -11,7 +11,6 @@ import android.widget.VideoView;
 import androidx.annotation.Nullable;
 
 import app.content.fetch.VideoRepository;
-import app.errors.ErrorType;
 import app.shows.ui.BaseContentFragment;
 
 import com.discovery.discoverygo.models.api.Video;
@@ -84,11 +83,5 @@ public class VideoPreviewFragment extends BaseContentFragment {
         mPlayerView.start();
     }
 
-    public void handleSessionExpired() {
-        onSessionInvalidated();
-    }
 
-    public void showErrorMessage(ErrorType type, String message) {
-        showAndTrackErrorView(type, message);
-    }
 }

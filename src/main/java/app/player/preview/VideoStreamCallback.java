@@ -49,9 +49,9 @@ public class VideoStreamCallback implements Callback<VideoStream> {
                 videoPreviewFragment.showErrorView(ErrorType.STREAM_FORBIDDEN_ERROR, title);
             }
         } else if (exception instanceof SessionException) {
-            videoPreviewFragment.handleSessionExpired();
+            videoPreviewFragment.onSessionInvalidated();
         } else {
-            videoPreviewFragment.showErrorMessage(ErrorType.VIDEO_PLAYER_ERROR, exception.getMessage());
+            videoPreviewFragment.showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, exception.getMessage());
         }
     }
 }

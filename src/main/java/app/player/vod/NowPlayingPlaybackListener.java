@@ -31,7 +31,7 @@ public class NowPlayingPlaybackListener implements VideoPlayerFragment.PlaybackC
         // Reports a forbidden stream with the asset and network codes as attributes.
         String errorMessage = videoPlayerFragment.getContext().getString(R.string.error_unauthorized_title);
 
-        VideoPlayerFragment.reportErrorDetails(videoPlayerFragment, ErrorType.STREAM_FORBIDDEN_ERROR, errorMessage, eventAttributes, videoPlayerFragment.mVideoContent.getTitle());
+        videoPlayerFragment.showAndTrackErrorView(ErrorType.STREAM_FORBIDDEN_ERROR, errorMessage, eventAttributes, videoPlayerFragment.mVideoContent.getTitle());
     }
 
     @Override
@@ -41,15 +41,15 @@ public class NowPlayingPlaybackListener implements VideoPlayerFragment.PlaybackC
         // A session failure goes to the session-invalidated path instead of showing a player
         // error.
         if (e instanceof SessionException) {
-            VideoPlayerFragment.handleSessionInvalidated(videoPlayerFragment);
+            videoPlayerFragment.onSessionInvalidated();
         } else {
-            VideoPlayerFragment.showError(videoPlayerFragment, ErrorType.VIDEO_PLAYER_ERROR, e.getMessage());
+            videoPlayerFragment.showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, e.getMessage());
         }
     }
 
     @Override
     public void onSuccess() {
-        VideoPlayerFragment.configureActivePlayer(videoPlayerFragment);
+        VideoPlayerFragment.updateActivePlayer(videoPlayerFragment);
 
         // The keep-alive update is cleared once playback is ready.
         VideoPlayerFragment.getKeepAliveIsUpdating(videoPlayerFragment).set(false);
@@ -58,7 +58,7 @@ public class NowPlayingPlaybackListener implements VideoPlayerFragment.PlaybackC
         // player so later successes do not start it again.
         if (VideoPlayerFragment.getStartLocalPlayerAfterDisconnectFromChromecast(videoPlayerFragment)) {
             VideoPlayerFragment.setStartLocalPlayerAfterDisconnectFromChromecast(videoPlayerFragment, false);
-            VideoPlayerFragment.startLocalPlayer(videoPlayerFragment, true);
+            videoPlayerFragment.startLocalVideoPlayer(true);
         }
     }
 

@@ -34,7 +34,7 @@ public class PlayerErrorListener implements VideoPlayerFragment.PlaybackCallback
 
         String errorMessage = videoPlayerFragment.getContext().getString(R.string.error_unauthorized_title);
 
-        VideoPlayerFragment.reportErrorWithExtras(videoPlayerFragment, ErrorType.STREAM_FORBIDDEN_ERROR, errorMessage, eventAttributes, videoPlayerFragment.mVideoContent.getName());
+        videoPlayerFragment.showAndTrackErrorView(ErrorType.STREAM_FORBIDDEN_ERROR, errorMessage, eventAttributes, videoPlayerFragment.mVideoContent.getName());
     }
 
     @Override
@@ -44,9 +44,9 @@ public class PlayerErrorListener implements VideoPlayerFragment.PlaybackCallback
         // A session failure goes to the session-invalidated path instead of being reported as a
         // player error.
         if (e instanceof SessionException) {
-            VideoPlayerFragment.notifySessionInvalidated(videoPlayerFragment);
+            videoPlayerFragment.onSessionInvalidated();
         } else {
-            VideoPlayerFragment.reportPlaybackError(videoPlayerFragment, ErrorType.VIDEO_PLAYER_ERROR, e.getMessage(), null,
+            videoPlayerFragment.showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, e.getMessage(), null,
                     (videoPlayerFragment.mVideoContent == null)?null:videoPlayerFragment.mVideoContent.getName());
         }
     }

@@ -27,9 +27,9 @@ public class UpNextVideoCallback implements Callback<Video> {
         exception.getMessage();
         Logger.logException(exception);
         if (exception instanceof SessionException) {
-            UpNextVideoFragment.handleSessionInvalidated(this.fragment);
+            this.fragment.onSessionInvalidated();
         } else {
-            UpNextVideoFragment.showErrorMessage(this.fragment, ErrorType.UP_NEXT_ERROR,
+            this.fragment.showAndTrackErrorView(ErrorType.UP_NEXT_ERROR,
                     exception.getMessage());
         }
     }

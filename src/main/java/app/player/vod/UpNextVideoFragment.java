@@ -424,9 +424,6 @@ public abstract class UpNextVideoFragment extends BaseContentFragment implements
         fragment.onSessionInvalidated();
     }
 
-    public static void handleSessionInvalidated(UpNextVideoFragment fragment) {
-        fragment.onSessionInvalidated();
-    }
 
     public static Video accessUpNextVideo(UpNextVideoFragment fragment) {
         return fragment.mUpNextVideo;
@@ -450,9 +447,6 @@ public abstract class UpNextVideoFragment extends BaseContentFragment implements
         fragment.trackError(errorType);
     }
 
-    public static void showErrorMessage(UpNextVideoFragment fragment, @NonNull ErrorType errorType, @NonNull String message) {
-        fragment.showAndTrackErrorView(errorType, message);
-    }
 
     public static void displayErrorMessage(UpNextVideoFragment fragment, @NonNull ErrorType errorType, @NonNull String message) {
         fragment.showAndTrackErrorView(errorType, message);

@@ -17,7 +17,7 @@ public class VideoCastCallback extends VideoCastConsumerImpl {
     public void onConnected() {
         Logger.verbose("onConnected");
         // Playback is handed over to the Chromecast once connected.
-        VideoPlayerFragment.startChromecast(videoPlayerFragment);
+        videoPlayerFragment.startChromecastPlayer();
     }
 
     @Override
@@ -27,6 +27,6 @@ public class VideoCastCallback extends VideoCastConsumerImpl {
         // The flag is set before the reload so that the reload's success restarts the local
         // player.
         VideoPlayerFragment.setStartLocalPlayerAfterDisconnectFromChromecast(videoPlayerFragment, true);
-        VideoPlayerFragment.reloadVideoData(videoPlayerFragment);
+        videoPlayerFragment.fetchVideoData();
     }
 }

@@ -42,9 +42,9 @@ public class CategoriesCallback implements Callback<List<Category>> {
         // Session failures get their own handling. Every other error shows the generic shows error
         // with the exception message.
         if (e instanceof SessionException) {
-            ShowFragment.showCategoriesSessionError(pageCallback.fragment);
+            pageCallback.fragment.onSessionInvalidated();
         } else {
-            ShowFragment.showError(pageCallback.fragment, ErrorType.SHOWS_ERROR, e.getMessage());
+            pageCallback.fragment.showAndTrackErrorView(ErrorType.SHOWS_ERROR, e.getMessage());
         }
     }
 }

@@ -47,7 +47,7 @@ public class SeasonEpisodesCallback extends BaseCallback<Video> {
     @Override
     public Context getContext() {
         // Uses the season detach check, not the one used for the show's latest episodes.
-        return ShowFragment.isSeasonFragmentDetached(fragment)
+        return fragment.getActivity() == null
                 ? null
                 : fragment.getActivity();
     }
@@ -55,7 +55,7 @@ public class SeasonEpisodesCallback extends BaseCallback<Video> {
     @Override
     public void onError(Exception e) {
         if (e instanceof SessionException) {
-            ShowFragment.onSeasonSessionError(fragment);
+            fragment.onSessionInvalidated();
         } else {
             List<Video> videos = fragment.mEpisodes;
             // Errors clear the list only when nothing has been shown yet. Otherwise they are only

@@ -28,13 +28,13 @@ public class ShowBackgroundLoader implements Runnable {
         // Phones get the 1x1 image and placeholder; other forms get 4x3. Each choice uses its own
         // device-form helper.
         RelEnum image_size =
-            ShowFragment.getDeviceFormForImage(fragment, fragment.mShowBackground.getContext()) ==
+            fragment.getDeviceForm(fragment.mShowBackground.getContext()) ==
                     DeviceForm.Phone
                 ? RelEnum.IMAGE_1x1
                 : RelEnum.IMAGE_4x3;
 
         int default_image =
-            ShowFragment.getDeviceFormForLoader(fragment, fragment.mShowBackground.getContext()) ==
+            fragment.getDeviceForm(fragment.mShowBackground.getContext()) ==
                     DeviceForm.Phone
                 ? R.drawable.loading_1_x_1
                 : R.drawable.loading_4_x_3;

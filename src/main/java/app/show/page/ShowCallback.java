@@ -29,7 +29,7 @@ public class ShowCallback implements Callback<Show> {
         ShowFragment.loadShowPage(fragment, show.getShowPageHref(
             show.getLinksHref(RelEnum.SHOW_PAGE)));
 
-        ShowFragment.onShowDataReady(fragment);
+        fragment.showLoaderView();
     }
 
     @Override
@@ -47,9 +47,9 @@ public class ShowCallback implements Callback<Show> {
         // Session failures get their own handling. Every other error shows the show error with the
         // exception message.
         if (e instanceof SessionException) {
-            ShowFragment.showShowSessionError(fragment);
+            fragment.onSessionInvalidated();
         } else {
-            ShowFragment.showShowError(fragment, ErrorType.SHOWS_ERROR, e.getMessage());
+            fragment.showAndTrackErrorView(ErrorType.SHOWS_ERROR, e.getMessage());
         }
     }
 }

@@ -31,7 +31,7 @@ public class ShowEpisodesCallback extends BaseCallback<Video> {
     @Override
     public Context getContext() {
         // Returns null while the fragment is detached, and the fragment's activity otherwise.
-        return ShowFragment.isFragmentDetached(fragment)
+        return fragment.getActivity() == null
                 ? null
                 : fragment.getActivity();
     }
@@ -39,7 +39,7 @@ public class ShowEpisodesCallback extends BaseCallback<Video> {
     @Override
     public void onError(Exception e) {
         if (e instanceof SessionException) {
-            ShowFragment.onShowSessionError(fragment);
+            fragment.onSessionInvalidated();
         } else {
             List<Video> videos = fragment.mEpisodes;
             // With no episodes shown yet, the list is reset to null and the view refreshed. Once

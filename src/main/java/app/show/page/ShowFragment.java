@@ -1,7 +1,6 @@
 package app.show.page;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -16,10 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.preview.ShowPreviewFragment;
 import app.player.preview.VideoPreviewFragment;
-import app.common.DeviceForm;
 import app.components.data.pagination.Pagination;
 import app.content.fetch.ShowManager;
-import app.errors.ErrorType;
 import app.player.contract.ContentLoadable;
 import app.shows.ui.BaseContentFragment;
 
@@ -207,37 +204,13 @@ public class ShowFragment extends BaseContentFragment implements ContentLoadable
         fragment.showContentView();
     }
 
-    public static void showCategoriesSessionError(ShowFragment fragment) {
-        fragment.onSessionInvalidated();
-    }
 
-    public static void showShowSessionError(ShowFragment fragment) {
-        fragment.onSessionInvalidated();
-    }
 
-    public static void showSessionError(ShowFragment fragment) {
-        fragment.onSessionInvalidated();
-    }
 
-    public static void onShowSessionError(ShowFragment fragment) {
-        fragment.onSessionInvalidated();
-    }
 
-    public static void onSeasonSessionError(ShowFragment fragment) {
-        fragment.onSessionInvalidated();
-    }
 
-    public static void showError(ShowFragment fragment, ErrorType type, String message) {
-        fragment.showAndTrackErrorView(type, message);
-    }
 
-    public static void showShowError(ShowFragment fragment, ErrorType type, String message) {
-        fragment.showAndTrackErrorView(type, message);
-    }
 
-    public static void showPageError(ShowFragment fragment, ErrorType type, String message) {
-        fragment.showAndTrackErrorView(type, message);
-    }
 
     public static boolean isCurrentSeason(ShowFragment fragment, Season season) {
         return season == fragment.mCurrentSeason;
@@ -260,21 +233,9 @@ public class ShowFragment extends BaseContentFragment implements ContentLoadable
         fragment.mEpisodesRecyclerView.setVisibility(none ? View.GONE : View.VISIBLE);
     }
 
-    public static boolean isSeasonFragmentDetached(ShowFragment fragment) {
-        return fragment.getActivity() == null;
-    }
 
-    public static boolean isFragmentDetached(ShowFragment fragment) {
-        return fragment.getActivity() == null;
-    }
 
-    public static DeviceForm getDeviceFormForImage(ShowFragment fragment, Context context) {
-        return fragment.getDeviceForm(context);
-    }
 
-    public static DeviceForm getDeviceFormForLoader(ShowFragment fragment, Context context) {
-        return fragment.getDeviceForm(context);
-    }
 
     public static void loadShowPage(ShowFragment fragment, String href) {
         fragment.mShowManager.getShowPageByHref(fragment.getActivity(), href, new ShowPageCallback(fragment));
@@ -292,9 +253,6 @@ public class ShowFragment extends BaseContentFragment implements ContentLoadable
     /**
      * The show is found; its page is on its way.
      */
-    public static void onShowDataReady(ShowFragment fragment) {
-        fragment.showLoaderView();
-    }
 
     public static String getRequestedSeasonId(ShowFragment fragment) {
         return fragment.mRequestedSeasonId;

@@ -88,9 +88,9 @@ public class ShowPageCallback implements Callback<ShowPageParser> {
         // Session failures get their own handling. Every other error shows the page error with the
         // exception message.
         if (e instanceof SessionException) {
-            ShowFragment.showSessionError(fragment);
+            fragment.onSessionInvalidated();
         } else {
-            ShowFragment.showPageError(fragment, ErrorType.SHOWS_ERROR, e.getMessage());
+            fragment.showAndTrackErrorView(ErrorType.SHOWS_ERROR, e.getMessage());
         }
     }
 }

@@ -29,7 +29,7 @@ public class GenreShowsLoadCallback implements Callback<Genre> {
         fragment.getGenreActivityListener().onGenreLoaded(fragment.getGenre());
 
         /* initial page */
-        fragment.getShowsPagination().load();
+        fragment.getShowsPagination().start();
     }
 
     @Override

@@ -202,7 +202,7 @@ public abstract class AbstractMyVideosFragment extends BaseContentFragment imple
         // which also settles the empty or content state.
         if (!isActivityDestroyed()) {
             Logger.log("doReloadData getPagination");
-            getPagination().load();
+            getPagination().start();
         } else {
             Logger.log("doReloadData onFragmentDataLoaded");
             onFragmentDataLoaded();

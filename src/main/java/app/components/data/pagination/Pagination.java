@@ -50,9 +50,6 @@ public abstract class Pagination<T> implements Callback<Response<List<T>>> {
         }
     }
 
-    public void load() {
-        start();
-    }
 
     public void setNextUrl(String url) {
         mNextUrl = url;

@@ -4,7 +4,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.discovery.discoverygo.models.api.VideoStream;
 import com.discovery.models.api.streams.Beacon;
 import com.discovery.models.interfaces.api.streams.IAd;
-import com.discovery.models.interfaces.api.streams.IAdBreak;
 import com.discovery.models.interfaces.api.streams.IBeacon;
 
 import app.auth.RequestTracker;
@@ -61,13 +60,7 @@ public class AdBeaconSender {
         }
     }
 
-    public static boolean areImpressionBeaconsSent(IAdBreak adBreak, List<IBeacon> beacons) {
-        return isAlreadySent(adBreak, beacons);
-    }
 
-    public static void markImpressionBeaconsSent(IAdBreak adBreak, List<IBeacon> beacons) {
-        markAsSent(adBreak, beacons);
-    }
 
     public static boolean isAlreadySent(Object adOrBreak, List<IBeacon> beacons) {
         List<IBeacon> sent = AD_BEACON_TRACKER.get(adOrBreak);
@@ -103,9 +96,6 @@ public class AdBeaconSender {
         return beacons;
     }
 
-    public static void markClickBeaconsSent(IAd ad, List<IBeacon> beacons) {
-        markAsSent(ad, beacons);
-    }
 
     public static boolean containsUrl(List<IBeacon> beacons, IBeacon beacon) {
         for (IBeacon other : beacons) {

@@ -35,7 +35,7 @@ public class LiveStreamCallback implements Callback<LiveStream> {
     public void onSuccess(LiveStream result) {
         // A null result or an empty play link is reported as an error, and the fragment's content
         // stays unchanged.
-        String href = result == null ? null : result.getPlayLinkHref();
+        String href = result == null ? null : result.getSsdaiPlayLink();
         if (TextUtils.isEmpty(href)) {
             listener.onError(new Exception("Video Stream Href is null or empty"));
             return;

@@ -30,7 +30,6 @@ import com.discovery.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 import com.discovery.velgo.R;
 import com.google.android.libraries.cast.companionlibrary.cast.callbacks.VideoCastConsumer;
 
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -470,40 +469,11 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 	 * The player's helpers (app.player.vod) reach it through these.
 	 */
 
-	public static void reportErrorDetails( final VideoPlayerFragment pFragment, final ErrorType pType, final String pMessage, final Map<String, String> pExtras, final String pTitle )
-	{
-		pFragment.showAndTrackErrorView( pType, pMessage, pExtras, pTitle );
-	}
 
-	public static void reportErrorWithExtras( final VideoPlayerFragment pFragment, final ErrorType pType, final String pMessage, final Map<String, String> pExtras, final String pTitle )
-	{
-		pFragment.showAndTrackErrorView( pType, pMessage, pExtras, pTitle );
-	}
 
-	public static void reportPlaybackError( final VideoPlayerFragment pFragment, final ErrorType pType, final String pMessage, final Map<String, String> pExtras, final String pTitle )
-	{
-		pFragment.showAndTrackErrorView( pType, pMessage, pExtras, pTitle );
-	}
 
-	public static void showError( final VideoPlayerFragment pFragment, final ErrorType pType, final String pMessage )
-	{
-		pFragment.showAndTrackErrorView( pType, pMessage );
-	}
 
-	public static void handleSessionInvalidated( final VideoPlayerFragment pFragment )
-	{
-		pFragment.onSessionInvalidated();
-	}
 
-	public static void notifySessionInvalidated( final VideoPlayerFragment pFragment )
-	{
-		pFragment.onSessionInvalidated();
-	}
-
-	public static void configureActivePlayer( final VideoPlayerFragment pFragment )
-	{
-		updateActivePlayer( pFragment );
-	}
 
 	public static AtomicBoolean getKeepAliveIsUpdating( final VideoPlayerFragment pFragment )
 	{
@@ -520,20 +490,8 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 		pFragment.mStartLocalPlayerAfterDisconnectFromChromecast = pStart;
 	}
 
-	public static void startLocalPlayer( final VideoPlayerFragment pFragment, final boolean pAfterDisconnect )
-	{
-		pFragment.startLocalVideoPlayer( pAfterDisconnect );
-	}
 
-	public static void startChromecast( final VideoPlayerFragment pFragment )
-	{
-		pFragment.startChromecastPlayer();
-	}
 
-	public static void reloadVideoData( final VideoPlayerFragment pFragment )
-	{
-		pFragment.fetchVideoData();
-	}
 
 	public interface PlaybackCallback extends VideoLoadCallback
 	{

@@ -55,9 +55,6 @@ public class LiveStream extends GsonParcelable implements IVideoContentModel {
         return getLinksHref(RelEnum.SSDAI_PLAY);
     }
 
-    public String getPlayLinkHref() {
-        return getSsdaiPlayLink();
-    }
 
     @Override
     public double getResumePositionPercent() {

@@ -974,7 +974,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             if (areBeaconsAvailable) {
                 List<IBeacon> beacons = adBreak.getImpressionBeacons();
                 // Impression beacons go out at most once per break, as tracked by AdBeaconSender.
-                if (!beacons.isEmpty() && !AdBeaconSender.areImpressionBeaconsSent(adBreak, beacons)) {
+                if (!beacons.isEmpty() && !AdBeaconSender.isAlreadySent(adBreak, beacons)) {
                     // Beacons are marked sent even when the feature flag is off, so they will not
                     // be sent for this break later.
                     if (mFeatures.isEnabled()) {
@@ -982,7 +982,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
                         AdBeaconSender.sendBeacons(beacons);
                     }
                     /* Keep track of beacons that have been sent */
-                    AdBeaconSender.markImpressionBeaconsSent(adBreak, beacons);
+                    AdBeaconSender.markAsSent(adBreak, beacons);
                     try {
                         AdImpressionSender.send(getActivity(), beacons, adBreak, mVideoStream, mVideoContent, streamPosition);
                     } catch (ActivityNotFoundException anfe) {
@@ -1248,7 +1248,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
                                     AdBeaconSender.sendBeacons(ad.getClickTrackingBeacons());
 
                                     // Now mark clicks beacons as sent
-                                    AdBeaconSender.markClickBeaconsSent(ad, allClickBeacons);
+                                    AdBeaconSender.markAsSent(ad, allClickBeacons);
 
                                     FragmentActivity currentActivity = getActivity();
                                     VideoStream stream = mVideoStream;
@@ -1391,9 +1391,6 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         return mSubtitles;
     }
 
-    public boolean isAdPlayingFor() {
-        return isAdPlaying();
-    }
 
     public long getVideoDurationInCT() {
         return mVideoDurationInCT;
@@ -1427,9 +1424,6 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         mPingApiNextTimeInSeconds = pingApiNextTimeInSeconds;
     }
 
-    public void addAdBreakFromJsonFor(String json) {
-        addAdBreakFromJson(json);
-    }
 
     public int getHeartBeatCounter() {
         return mHeartBeatCounter;
@@ -1463,7 +1457,4 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         return mProgressChangedHandler;
     }
 
-    public void showLoaderViewFor() {
-        showLoaderView();
-    }
 }
