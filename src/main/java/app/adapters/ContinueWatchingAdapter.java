@@ -2,8 +2,11 @@ package app.adapters;
 
 import android.content.Context;
 
+import app.core.mobile.adapters.MyVideosAdapter;
 import app.player.callbacks.ContinueWatchingCallbacks;
 
+import com.discovery.discoverygo.models.api.Video;
+import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.discoverygo.models.myvideos.MyVideosItem;
 import com.discovery.velgo.R;
 
@@ -24,6 +27,12 @@ public class ContinueWatchingAdapter extends ItemAdapter<MyVideosItem> {
     @Override
     public String getTitle(MyVideosItem item) {
         return item.getItem().getName();
+    }
+
+    @Override
+    public String getImageUrl(MyVideosItem item) {
+        Video video = MyVideosAdapter.getVideo(item);
+        return video == null ? null : video.getImageHref(RelEnum.IMAGE_16x9, RecentAdapter.IMAGE_WIDTH);
     }
 
     @Override

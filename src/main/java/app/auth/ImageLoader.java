@@ -86,20 +86,20 @@ public class ImageLoader {
 
         GlideUrl glideUrl = buildGlideUrl(imageUrl);
 
-        if (glideUrl == null) {
-            return;
-        }
-
+        // Without a URL Glide shows the placeholder, so a recycled row drops its old picture. Untransformed,
+        // a picture keeps its ratio instead of being cropped to the display's size for an unmeasured view.
         if (isContextValid(context)) {
             if (placeholder != null) {
                 Glide.with(context).load(glideUrl)
                         .placeholder(placeholder.intValue())
                         .error(placeholder.intValue())
                         .crossFade()
+                        .dontTransform()
                         .into(imageView);
             } else {
                 Glide.with(context).load(glideUrl)
                         .crossFade()
+                        .dontTransform()
                         .into(imageView);
             }
         }

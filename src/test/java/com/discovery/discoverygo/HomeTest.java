@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +19,7 @@ import app.shows.core.adapter.HomeAllShowsAdapter;
 
 import com.discovery.discoverygo.models.api.FeaturedItem;
 import com.discovery.discoverygo.models.api.Genre;
+import com.discovery.discoverygo.models.api.Link;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.velgo.R;
@@ -36,11 +38,25 @@ import app.adapters.pager.FeaturedPagerAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    public static com.discovery.models.api.Video savedVideo(String id, String name) {
+    public static com.discovery.models.api.Video savedVideo(String id, String name) throws Exception {
         com.discovery.discoverygo.models.api.Video video = new com.discovery.discoverygo.models.api.Video();
         video.id = id;
         video.name = name;
+        Link picture = new Link();
+        picture.rel = RelEnum.IMAGE_16x9;
+        picture.href = AppDriver.server().baseUrl + "/images/" + id + ".png?w={width}&r=16x9";
+        video.links = List.of(picture);
         return new com.discovery.models.api.Video(video);
+    }
+
+    /** The picture of the list's row at the given position, the list laid out anew. */
+    public static ImageView picture(RecyclerView list, int position) {
+        list.requestLayout();
+        return AppDriver.layout(list).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_item);
+    }
+
+    public static boolean showsPlaceholder(ImageView picture) {
+        return picture.getDrawable() != null && picture.getDrawable().getConstantState() == picture.getContext().getDrawable(R.drawable.loading_16_x_9).getConstantState();
     }
 
     @Test
@@ -58,6 +74,10 @@ public class HomeTest {
         RecyclerView continueWatching = home.findViewById(R.id.rv_continue_watching);
         assertEquals(1, continueWatching.getAdapter().getItemCount());
         assertTrue(AppDriver.texts(home).containsAll(List.of("RECENTLY ADDED", "SHORT CLIPS", "RECOMMENDED", "POPULAR", "First Strike")));
+        AppDriver.idleUntil(() -> !showsPlaceholder(picture(recent, 0)), 10000);
+        assertEquals(picture(recent, 0).getWidth() * 9 / 16, picture(recent, 0).getHeight());
+        ImageView saved = picture(continueWatching, 0);
+        assertTrue(AppDriver.idleUntil(() -> saved.getDrawable() != null && saved.getDrawable().getIntrinsicWidth() == RecentAdapter.IMAGE_WIDTH, 10000));
     }
 
     public static List<String> shows(View container) {

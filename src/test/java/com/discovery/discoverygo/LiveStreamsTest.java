@@ -1,5 +1,7 @@
 package com.discovery.discoverygo;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -19,5 +21,6 @@ public class LiveStreamsTest {
         Activity home = AppDriver.home();
         ((ViewGroup) home.findViewById(R.id.btg_home_tabs)).getChildAt(4).performClick();
         BrowseTest.await(home, R.id.rv_livestreams, List.of("River TV East", "River TV West", "River TV Kids"));
+        assertTrue(HomeTest.showsPlaceholder(HomeTest.picture(BrowseTest.list(home, R.id.rv_livestreams), 2)));
     }
 }
