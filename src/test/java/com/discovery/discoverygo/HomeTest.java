@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.List;
@@ -78,6 +82,22 @@ public class HomeTest {
         assertEquals(picture(recent, 0).getWidth() * 9 / 16, picture(recent, 0).getHeight());
         ImageView saved = picture(continueWatching, 0);
         assertTrue(AppDriver.idleUntil(() -> saved.getDrawable() != null && saved.getDrawable().getIntrinsicWidth() == RecentAdapter.IMAGE_WIDTH, 10000));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTabsAndTheSlideReadWholeAt480By800() throws Exception {
+        Activity home = AppDriver.home();
+        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("New season"), 10000);
+        ViewGroup tabs = home.findViewById(R.id.btg_home_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            assertEquals(1, ((Button) tabs.getChildAt(i)).getLineCount());
+        }
+        View pager = home.findViewById(R.id.vp_featured);
+        TextView description = ((ViewGroup) pager).getChildAt(0).findViewById(R.id.txt_item_subtitle);
+        assertEquals("New season", description.getText().toString());
+        assertTrue(description.getHeight() >= description.getLineHeight() && description.getBottom() <= pager.getHeight());
     }
 
     public static List<String> shows(View container) {

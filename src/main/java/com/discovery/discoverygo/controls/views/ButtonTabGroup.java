@@ -3,9 +3,12 @@ package com.discovery.discoverygo.controls.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+
+import com.discovery.velgo.R;
 
 /**
  * A row of buttons of which one is selected; selecting a tab runs its click listener.
@@ -26,6 +29,8 @@ public class ButtonTabGroup extends LinearLayout {
             final View.OnClickListener listener = tabs[i].second;
             Button button = new Button(getContext());
             button.setText(tabs[i].first);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_text_size));
+            button.setPadding(0, button.getPaddingTop(), 0, button.getPaddingBottom());
             button.setOnClickListener(view -> {
                 mSelectedTab = index;
                 updateSelection();
