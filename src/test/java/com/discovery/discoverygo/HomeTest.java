@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import app.shows.core.adapter.HomeAllShowsAdapter;
 import com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
 import com.discovery.discoverygo.models.api.FeaturedItem;
 import com.discovery.discoverygo.models.api.Genre;
+import com.discovery.discoverygo.models.api.Link;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.enums.RelEnum;
 import com.discovery.velgo.R;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.List;
@@ -38,11 +43,25 @@ import app.adapters.pager.FeaturedPagerAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    public static com.discovery.models.api.Video savedVideo(String id, String name) {
+    public static com.discovery.models.api.Video savedVideo(String id, String name) throws Exception {
         com.discovery.discoverygo.models.api.Video video = new com.discovery.discoverygo.models.api.Video();
         video.id = id;
         video.name = name;
+        Link picture = new Link();
+        picture.rel = RelEnum.IMAGE_16x9;
+        picture.href = AppDriver.server().baseUrl + "/images/" + id + ".png?w={width}&r=16x9";
+        video.links = List.of(picture);
         return new com.discovery.models.api.Video(video);
+    }
+
+    /** The picture of the list's row at the given position, the list laid out anew. */
+    public static ImageView picture(RecyclerView list, int position) {
+        list.requestLayout();
+        return AppDriver.layout(list).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_item);
+    }
+
+    public static boolean showsPlaceholder(ImageView picture) {
+        return picture.getDrawable() != null && picture.getDrawable().getConstantState() == picture.getContext().getDrawable(R.drawable.loading_16_x_9).getConstantState();
     }
 
     @Test
@@ -60,6 +79,10 @@ public class HomeTest {
         RecyclerView continueWatching = home.findViewById(R.id.rv_continue_watching);
         assertEquals(1, continueWatching.getAdapter().getItemCount());
         assertTrue(AppDriver.texts(home).containsAll(List.of("RECENTLY ADDED", "SHORT CLIPS", "RECOMMENDED", "POPULAR", "First Strike")));
+        AppDriver.idleUntil(() -> !showsPlaceholder(picture(recent, 0)), 10000);
+        assertEquals(picture(recent, 0).getWidth() * 9 / 16, picture(recent, 0).getHeight());
+        ImageView saved = picture(continueWatching, 0);
+        assertTrue(AppDriver.idleUntil(() -> saved.getDrawable() != null && saved.getDrawable().getIntrinsicWidth() == RecentAdapter.IMAGE_WIDTH, 10000));
 
         ViewPager pager = home.findViewById(R.id.vp_featured);
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -68,6 +91,22 @@ public class HomeTest {
             }
         }
         assertTrue(AppDriver.next(home) instanceof VodVideoPlayerTabletActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTabsAndTheSlideReadWholeAt480By800() throws Exception {
+        Activity home = AppDriver.home();
+        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("New season"), 10000);
+        ViewGroup tabs = home.findViewById(R.id.btg_home_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            assertEquals(1, ((Button) tabs.getChildAt(i)).getLineCount());
+        }
+        View pager = home.findViewById(R.id.vp_featured);
+        TextView description = ((ViewGroup) pager).getChildAt(0).findViewById(R.id.txt_item_subtitle);
+        assertEquals("New season", description.getText().toString());
+        assertTrue(description.getHeight() >= description.getLineHeight() && description.getBottom() <= pager.getHeight());
     }
 
     public static List<String> shows(View container) {
