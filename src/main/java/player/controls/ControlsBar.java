@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.discovery.velgo.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -136,18 +138,18 @@ public class ControlsBar {
         Context context = container.getContext();
         mBar = new LinearLayout(context);
         mBar.setBackgroundColor(0xCC000000);
-        mBackButton = button(context, "Back", view -> {
+        mBackButton = button(context, R.string.player_back, view -> {
             mCallback.onBackButtonClicked();
             mCallback.onBackClicked();
         });
-        mPlayButton = button(context, "Play", view -> {
+        mPlayButton = button(context, R.string.controls_play, view -> {
             boolean playing = mPlaying;
             mCallback.onPlayButtonClicked(playing, getSeekBar().getProgress(), mDuration);
             setPlayingState(!playing);
         });
-        mRewindButton = button(context, "Rew", view -> seekTo(Math.max(0, getSeekBar().getProgress() - 10000)));
-        mStopButton = button(context, "Stop", view -> mCallback.onStopClicked());
-        mForwardButton = button(context, "Fwd", view -> mCallback.onForwardClicked());
+        mRewindButton = button(context, R.string.controls_rewind, view -> seekTo(Math.max(0, getSeekBar().getProgress() - 10000)));
+        mStopButton = button(context, R.string.controls_stop, view -> mCallback.onStopClicked());
+        mForwardButton = button(context, R.string.controls_forward, view -> mCallback.onForwardClicked());
         mPositionText = text(context);
         mSeekBar = new MarkerSeekBar(context);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -177,21 +179,21 @@ public class ControlsBar {
         mBar.addView(mSeekBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         mDurationText = text(context);
         mBar.addView(mDurationText);
-        mClosedCaptionButton = button(context, "CC", view -> {
+        mClosedCaptionButton = button(context, R.string.controls_closed_captions, view -> {
             mClosedCaptionsOn = !mClosedCaptionsOn;
             mCallback.onClosedCaptionButtonClicked(mClosedCaptionsOn);
             mCallback.onClosedCaptionToggled(mClosedCaptionsOn);
         });
-        mMuteButton = button(context, "Mute", view -> {
+        mMuteButton = button(context, R.string.controls_mute, view -> {
             setMuted(!mMuted);
             mCallback.onMuteButtonClicked(mMuted);
             mCallback.onVolumeButtonClicked(mMuted);
         });
-        mFullscreenButton = button(context, "Full", view -> {
+        mFullscreenButton = button(context, R.string.controls_fullscreen, view -> {
             mFullscreen = !mFullscreen;
             mCallback.onFullscreenToggled(mFullscreen);
         });
-        mJumpToLiveButton = button(context, "Live", view -> mCallback.onJumpToLiveClicked());
+        mJumpToLiveButton = button(context, R.string.controls_live, view -> mCallback.onJumpToLiveClicked());
         mBar.addView(mClosedCaptionButton);
         mBar.addView(mMuteButton);
         mBar.addView(mFullscreenButton);
@@ -204,7 +206,7 @@ public class ControlsBar {
         mContainer.setOnClickListener(view -> mCallback.onPlayerViewClicked());
     }
 
-    public static Button button(Context context, String label, View.OnClickListener listener) {
+    public static Button button(Context context, int label, View.OnClickListener listener) {
         Button button = new Button(context);
         button.setText(label);
         button.setOnClickListener(listener);
@@ -282,12 +284,12 @@ public class ControlsBar {
 
     public void setPlayingState(boolean playing) {
         mPlaying = playing;
-        mPlayButton.setText(playing ? "Pause" : "Play");
+        mPlayButton.setText(playing ? R.string.controls_pause : R.string.controls_play);
     }
 
     public void setMuted(boolean muted) {
         mMuted = muted;
-        mMuteButton.setText(muted ? "Unmute" : "Mute");
+        mMuteButton.setText(muted ? R.string.controls_unmute : R.string.controls_mute);
     }
 
     public void setClosedCaptionsEnabled(boolean enabled) {
