@@ -717,7 +717,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
                             .setAdBreak(adBreak)
                             .setPlayheadSeconds(playheadSecs)
                             .setContent(container);
-                    AnalyticsManager.getEventTracker(this).beaconEvents().send(builder);
+                    AnalyticsManager.getEventTracker(this).beaconEvents().track(builder);
                 }
             }
         }
@@ -775,7 +775,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
                         // authenticated) || diff <= CONTINUE_WATCHING_SAVE_ANON_PROGRESS_INTERVAL.
                         // Either case updates the server marker. Otherwise progress is saved
                         // locally and mLastSavedAnonymousProgress moves to this playhead.
-                        if (_features.isContinueWatchingEnabled() && mAuth.isAuthenticated() || diff <= BaseVideoPlayerActivity.CONTINUE_WATCHING_SAVE_ANON_PROGRESS_INTERVAL) {
+                        if (_features.isEnabled() && mAuth.isAuthenticated() || diff <= BaseVideoPlayerActivity.CONTINUE_WATCHING_SAVE_ANON_PROGRESS_INTERVAL) {
                             // The marker is created on first save so the setters below have a
                             // target. Later saves reuse and mutate the same marker.
                             if (video.getProgress() == null) {

@@ -41,10 +41,6 @@ public class EventTracker {
             mKind = kind;
         }
 
-        public void send(AdBeaconBuilder beacon) {
-            track(beacon);
-        }
-
         public void track(AdBeaconBuilder beacon) {
             SdkRecorder.record("events", mKind, beacon.build());
         }

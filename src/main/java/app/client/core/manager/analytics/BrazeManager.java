@@ -18,10 +18,6 @@ public class BrazeManager {
         return AppConfig.getInstance().isContinueWatchingSyncEnabled();
     }
 
-    public boolean isContinueWatchingEnabled() {
-        return AppConfig.getInstance().isContinueWatchingSyncEnabled();
-    }
-
     public boolean isBeaconReportingEnabled() {
         return AppConfig.getInstance().isBeaconReportingEnabled();
     }
