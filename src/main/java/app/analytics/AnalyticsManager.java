@@ -2,9 +2,10 @@ package app.analytics;
 
 import android.content.Context;
 
+import analytics.sdk.BrazeSdk;
 import analytics.sdk.ComScoreSdk;
 import analytics.sdk.NielsenSdk;
-import analytics.sdk.SdkRecorder;
+import analytics.sdk.TagManagerDataLayer;
 import app.client.core.manager.analytics.BrazeManager;
 import app.video.tracking.events.EventTracker;
 
@@ -75,35 +76,35 @@ public class AnalyticsManager {
     }
 
     public static void brazeLogEvent(String event, Map<String, String> properties, Context context) {
-        SdkRecorder.record("braze", "logCustomEvent", event, properties);
+        BrazeSdk.logCustomEvent(event, properties);
     }
 
     /**
      * Logs a feature event with its properties to the engagement SDK.
      */
     public static void featureSet(Map<String, String> properties, String event) {
-        SdkRecorder.record("braze", "logCustomEvent", event, properties);
+        BrazeSdk.logCustomEvent(event, properties);
     }
 
     /**
      * Pushes a page view of the given screen type to the data layer.
      */
     public static void pushShowViewEvent(Context context, String pageName, String screenType, Map<String, Object> values) {
-        SdkRecorder.record("dataLayer", "pageView", pageName, screenType, values);
+        TagManagerDataLayer.pageView(pageName, screenType, values);
     }
 
     /**
      * Pushes a screen event to the data layer.
      */
     public static void pushScreenEvent(Context context, String screenName) {
-        SdkRecorder.record("dataLayer", "screen", screenName);
+        TagManagerDataLayer.screen(screenName);
     }
 
     /**
      * Pushes an event with its values to the tag manager's data layer.
      */
     public static void pushDataLayerEvent(Context context, String event, Map<String, Object> values) {
-        SdkRecorder.record("dataLayer", "push", event, values);
+        TagManagerDataLayer.push(event, values);
     }
 
     public static void pushAnalyticsEvent(AnalyticsEvent event) {
@@ -161,11 +162,11 @@ public class AnalyticsManager {
     }
 
     public static void sendAdPodStart(Context context, int durationSeconds, String position, int podIndex) {
-        SdkRecorder.record("conviva", "adPodStart", durationSeconds, position, podIndex);
+        Client.adPodStart(durationSeconds, position, podIndex);
     }
 
     public static void sendAdPodEnd(Context context, int durationSeconds, String position, int podIndex) {
-        SdkRecorder.record("conviva", "adPodEnd", durationSeconds, position, podIndex);
+        Client.adPodEnd(durationSeconds, position, podIndex);
     }
 
     /**
@@ -211,12 +212,12 @@ public class AnalyticsManager {
     }
 
     public static void prepareConvivaSession(Context context, IVideoContentModel content) {
-        SdkRecorder.record("conviva", "prepareSession", content == null ? null : content.getId());
+        Client.prepareSession(content == null ? null : content.getId());
     }
 
     public static void createConvivaSession(Context context, IVideoContentModel content, VideoStream stream, IVideoPlayerViewModel viewModel) {
         mPlayerStateManager = new PlayerStateManager();
-        SdkRecorder.record("conviva", "createSession", content == null ? null : content.getId(), stream == null ? null : stream.getSessionId());
+        Client.createSession(content == null ? null : content.getId(), stream == null ? null : stream.getSessionId());
     }
 
     public static PlayerStateManager getPlayerStateManager() {
@@ -228,19 +229,19 @@ public class AnalyticsManager {
     }
 
     public static void cleanupConvivaSession() {
-        SdkRecorder.record("conviva", "cleanupSession");
+        Client.cleanupSession();
     }
 
     public static void reportConvivaError(String message, boolean fatal) {
-        SdkRecorder.record("conviva", "reportError", message, fatal);
+        Client.reportError(message, fatal);
     }
 
     public static void startConvivaAd(String position) {
-        SdkRecorder.record("conviva", "adStart", position);
+        Client.adStart(position);
     }
 
     public static void endConvivaAd() {
-        SdkRecorder.record("conviva", "adEnd");
+        Client.adEnd();
     }
 
     public static void loadNielsenChannelMeta(Context context) {

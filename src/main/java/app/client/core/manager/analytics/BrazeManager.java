@@ -2,7 +2,7 @@ package app.client.core.manager.analytics;
 
 import android.content.Context;
 
-import analytics.sdk.SdkRecorder;
+import analytics.sdk.BrazeSdk;
 import app.content.fetch.AppConfig;
 
 /**
@@ -23,6 +23,6 @@ public class BrazeManager {
     }
 
     public void setCustomAttribute(Context context, String key, String value) {
-        SdkRecorder.record("braze", "setCustomAttribute", key, value);
+        BrazeSdk.setCustomAttribute(key, value);
     }
 }

@@ -4,7 +4,7 @@ import analytics.sdk.SdkRecorder;
 import app.core.events.beacons.builders.AdBeaconBuilder;
 
 /**
- * The playback event tracker: playback, ad and beacon events for the events service.
+ * Stand-in for the events service's tracker: playback, ad and beacon events, each recorded.
  */
 public class EventTracker {
 

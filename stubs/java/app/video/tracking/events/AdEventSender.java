@@ -6,7 +6,7 @@ import com.discovery.discoverygo.models.api.VideoStream;
 import com.discovery.models.interfaces.api.streams.IAd;
 
 /**
- * Sends ad events of a session to the events service.
+ * Stand-in for the events service's ad event sender: records the ad events of a session.
  */
 public class AdEventSender {
 

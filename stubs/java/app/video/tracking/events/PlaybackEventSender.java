@@ -5,7 +5,7 @@ import analytics.sdk.SdkRecorder;
 import com.discovery.models.enums.StreamTypeEnum;
 
 /**
- * Sends playback events of a session to the events service.
+ * Stand-in for the events service's playback event sender: records the playback events of a session.
  */
 public class PlaybackEventSender {
 
