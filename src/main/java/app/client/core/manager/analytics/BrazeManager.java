@@ -2,7 +2,7 @@ package app.client.core.manager.analytics;
 
 import android.content.Context;
 
-import analytics.sdk.SdkRecorder;
+import analytics.sdk.BrazeSdk;
 import app.content.fetch.AppConfig;
 
 /**
@@ -18,15 +18,11 @@ public class BrazeManager {
         return AppConfig.getInstance().isContinueWatchingSyncEnabled();
     }
 
-    public boolean isContinueWatchingEnabled() {
-        return AppConfig.getInstance().isContinueWatchingSyncEnabled();
-    }
-
     public boolean isBeaconReportingEnabled() {
         return AppConfig.getInstance().isBeaconReportingEnabled();
     }
 
     public void setCustomAttribute(Context context, String key, String value) {
-        SdkRecorder.record("braze", "setCustomAttribute", key, value);
+        BrazeSdk.setCustomAttribute(key, value);
     }
 }
