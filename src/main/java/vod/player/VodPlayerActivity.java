@@ -648,10 +648,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // third-quartile branch. Example: 24 s into a 30 s ad is 80%, the third quartile.
         if (adProgress > 95 && adProgress <= 100) {
             beacons = ad.getCompletionBeacons();
-            if (!MoatEventDispatcher._completeSent) {
-                MoatEventDispatcher._completeSent = true;
-                MoatEventDispatcher.dispatchEvent(playHeadTimeInMillis, MoatAdEventType.AD_EVT_COMPLETE, null);
-            }
+            MoatEventDispatcher.dispatchEvent(playHeadTimeInMillis, MoatAdEventType.AD_EVT_COMPLETE, null);
             // The SDK complete event is sent once per ad. mAdCompleted is only cleared when
             // progress drops below 25, as at the start of the next ad.
             if (!mAdCompleted) {
@@ -665,24 +662,15 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
             }
         } else if (adProgress >= 75) {
             beacons = ad.getThirdQuartileBeacons();
-            // Each Moat event goes out once per ad, as its flag records. Beacons are deduplicated
+            // The dispatcher sends each Moat event once per ad. Beacons are deduplicated
             // in sendAdBeacons.
-            if (!MoatEventDispatcher._thirdQuartileSent) {
-                MoatEventDispatcher._thirdQuartileSent = true;
-                MoatEventDispatcher.dispatchEvent(playHeadTimeInMillis, MoatAdEventType.AD_EVT_THIRD_QUARTILE, null);
-            }
+            MoatEventDispatcher.dispatchEvent(playHeadTimeInMillis, MoatAdEventType.AD_EVT_THIRD_QUARTILE, null);
         } else if ((adProgress >= 50)) {
             beacons = ad.getMidpointBeacons();
-            if (!MoatEventDispatcher._midpointSent) {
-                MoatEventDispatcher._midpointSent = true;
-                MoatEventDispatcher.dispatchEvent(playHeadTimeInMillis, MoatAdEventType.AD_EVT_MID_POINT, null);
-            }
+            MoatEventDispatcher.dispatchEvent(playHeadTimeInMillis, MoatAdEventType.AD_EVT_MID_POINT, null);
         } else if (adProgress >= 25) {
             beacons = ad.getFirstQuartileBeacons();
-            if (!MoatEventDispatcher._firstQuartileSent) {
-                MoatEventDispatcher._firstQuartileSent = true;
-                MoatEventDispatcher.dispatchEvent(playHeadTimeInMillis, MoatAdEventType.AD_EVT_FIRST_QUARTILE, null);
-            }
+            MoatEventDispatcher.dispatchEvent(playHeadTimeInMillis, MoatAdEventType.AD_EVT_FIRST_QUARTILE, null);
         } else {
             mAdCompleted = false;
             beacons = null;

@@ -26,9 +26,45 @@ public class MoatEventDispatcher {
     }
 
     public static void dispatchEvent(int adPosition, MoatAdEventType type, Double volume) {
+        // An ad's start, quartiles and completion go out once each, until the flags are cleared for the next ad.
+        if (isSent(type)) {
+            return;
+        }
         if (AnalyticsManager.mMoatVideoAdTracker != null) {
             AnalyticsManager.mMoatVideoAdTracker.dispatchEvent(new MoatAdEvent(type, adPosition, volume));
             Logger.debug("Moat " + type + " dispatched");
         }
+    }
+
+    /**
+     * Whether the ad's event of this type was already sent; marks it sent. Other events are never marked.
+     */
+    public static boolean isSent(MoatAdEventType type) {
+        boolean sent;
+        switch (type) {
+            case AD_EVT_START:
+                sent = _adStartSent;
+                _adStartSent = true;
+                break;
+            case AD_EVT_FIRST_QUARTILE:
+                sent = _firstQuartileSent;
+                _firstQuartileSent = true;
+                break;
+            case AD_EVT_MID_POINT:
+                sent = _midpointSent;
+                _midpointSent = true;
+                break;
+            case AD_EVT_THIRD_QUARTILE:
+                sent = _thirdQuartileSent;
+                _thirdQuartileSent = true;
+                break;
+            case AD_EVT_COMPLETE:
+                sent = _completeSent;
+                _completeSent = true;
+                break;
+            default:
+                sent = false;
+        }
+        return sent;
     }
 }
