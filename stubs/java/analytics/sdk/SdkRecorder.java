@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Stand-in for the outside analytics and ad-measurement SDKs (Braze, Conviva, Moat, ComScore,
- * Nielsen): it accepts each call and records it as "sdk.call(arguments)", so a run can show what
+ * Nielsen, the tag manager's data layer) and the events service: it accepts each call and records it as "sdk.call(arguments)", so a run can show what
  * was sent. Nothing leaves the machine.
  */
 public class SdkRecorder {

@@ -6,7 +6,7 @@ import analytics.sdk.BrazeSdk;
 import app.content.fetch.AppConfig;
 
 /**
- * Feeds the Braze SDK (a recording stand-in here) with the user's attributes and events, and
+ * Feeds the Braze SDK (a recording stand-in here) with the user's attributes, and
  * answers the app config's feature flags.
  */
 public class BrazeManager {
