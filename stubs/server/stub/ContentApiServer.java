@@ -116,7 +116,16 @@ public class ContentApiServer {
         } else if (path.startsWith("/ping/")) {
             pingsCalled.add(exchange.getRequestURI().toString());
             double playerTime = Double.parseDouble(query.getOrDefault("playerTime", "0"));
-            send(exchange, 200, "{\"next_time\":" + (playerTime + PING_INTERVAL) + "}");
+            String id = path.substring(path.lastIndexOf('/') + 1);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("next_time", playerTime + PING_INTERVAL);
+            if (isLive(id)) {
+                // A live stream learns its ad breaks from the pings.
+                JsonObject ads = new JsonObject();
+                ads.add("breaks", adBreaks(id));
+                answer.add("ads", ads);
+            }
+            send(exchange, 200, answer.toString());
         } else if (path.endsWith(".html")) {
             String page = text(path.substring(1));
             if (page == null) {
@@ -240,11 +249,24 @@ public class ContentApiServer {
     }
 
     /**
-     * A video's stream: its media, a session, one ad break of one ad a minute into the stream, the
+     * A video's stream: its media, a session, its ad breaks (a live stream's come with its pings), the
      * beacons that the ad's impression, quartiles and completion and each viewed span call, and the
      * ping URL.
      */
-    public JsonObject stream(String id) {
+    public JsonObject stream(String id) throws IOException {
+        String beacons = baseUrl + "/beacons/" + id + "/";
+        JsonObject stream = JsonParser.parseString("{\"sessionId\":\"" + UUID.randomUUID() + "\",\"ssdaiStreamUrl\":\"" + baseUrl + "/media/" + id
+                + ".m3u8\",\"videoViewBeaconUrl\":\"" + beacons + "view?s={seconds}\",\"vendorAttributes\":{\"upLynk\":{\"pingUrl\":\"" + baseUrl + "/ping/" + id + "\"}}}").getAsJsonObject();
+        stream.add("adBreaks", isLive(id) ? new JsonArray() : adBreaks(id));
+        return stream;
+    }
+
+    public boolean isLive(String id) throws IOException {
+        return find(read("/livestreams").getAsJsonArray(), id) != null;
+    }
+
+    /** The stream's one ad break, of one ad, a minute into the stream. */
+    public JsonArray adBreaks(String id) {
         String beacons = baseUrl + "/beacons/" + id + "/";
         JsonObject ad = JsonParser.parseString("{\"indexInAdBreak\":0,\"duration\":15,\"fwAdId\":\"ad-" + id + "\",\"fwCreativeId\":\"creative-" + id + "\"}").getAsJsonObject();
         for (String event : new String[]{"impression", "firstQuartile", "midpoint", "thirdQuartile", "completion"}) {
@@ -255,12 +277,9 @@ public class ContentApiServer {
         JsonArray ads = new JsonArray();
         ads.add(ad);
         adBreak.add("ads", ads);
-        JsonObject stream = JsonParser.parseString("{\"sessionId\":\"" + UUID.randomUUID() + "\",\"ssdaiStreamUrl\":\"" + baseUrl + "/media/" + id
-                + ".m3u8\",\"videoViewBeaconUrl\":\"" + beacons + "view?s={seconds}\",\"vendorAttributes\":{\"upLynk\":{\"pingUrl\":\"" + baseUrl + "/ping/" + id + "\"}}}").getAsJsonObject();
         JsonArray adBreaks = new JsonArray();
         adBreaks.add(adBreak);
-        stream.add("adBreaks", adBreaks);
-        return stream;
+        return adBreaks;
     }
 
     /** The episodes of the video's show that come after it, in season and episode order. */

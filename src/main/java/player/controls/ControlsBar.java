@@ -240,7 +240,6 @@ public class ControlsBar {
     public void reset() {
         setPosition(0);
         setBuffered(0);
-        setPlayingState(false);
         mSeekBar.setMarkers(new ArrayList<>());
     }
 

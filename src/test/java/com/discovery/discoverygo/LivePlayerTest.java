@@ -70,6 +70,9 @@ public class LivePlayerTest {
         BrowseTest.await(player, R.id.rv_livestreams, STREAMS);
         assertTrue(marked(strip(player), 0));
         assertFalse(marked(strip(player), 1));
+        assertTrue(PlayerTest.watchUntil(() -> PlayerTest.local(player).isAdPlaying(), 70));
+        PlayerTest.watch(3);
+        assertEquals("Pause", PlayerTest.local(player).mAdControlsBar.mPlayButton.getText().toString());
 
         AppDriver.clickItem(strip(player), "River TV West");
         AppDriver.idleUntil(() -> player.findViewById(R.id.surface_view) == null, 5000);
