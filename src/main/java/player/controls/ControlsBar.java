@@ -131,6 +131,7 @@ public class ControlsBar {
     public boolean mClosedCaptionsOn;
     public boolean mFullscreen;
     public long mDuration;
+    public boolean mActive = true;
 
     public ControlsBar(View container, CastControlCallback callback) {
         mContainer = (ViewGroup) container;
@@ -144,6 +145,9 @@ public class ControlsBar {
         });
         mPlayButton = button(context, R.string.controls_play, view -> {
             boolean playing = mPlaying;
+            if (!mActive) {
+                setActive(true);
+            }
             mCallback.onPlayButtonClicked(playing, getSeekBar().getProgress(), mDuration);
             setPlayingState(!playing);
         });
@@ -264,8 +268,13 @@ public class ControlsBar {
         }
     }
 
+    /**
+     * An inactive bar waits for Play: its other controls are off until a tap on Play makes it active.
+     */
     public void setActive(boolean active) {
+        mActive = active;
         setControlsEnabled(active);
+        mPlayButton.setEnabled(true);
     }
 
     public void setControlsEnabled(boolean enabled) {

@@ -81,10 +81,16 @@ public class CastTest {
         AppDriver.idleUntil(() -> player.mVideoPlayerFragment.getActivePlayer() instanceof VideoPlayerFragment, 5000);
         assertFalse(AppDriver.texts(player).contains("Living Room TV"));
         PlayerTest.showPicture(player);
-        PlayerTest.controls(player).mPlayButton.performClick();
+        // The local player starts paused where the receiver was; a tap on Play plays on from there.
+        PlayerTest.watch(2);
+        long paused = PlayerTest.local(player).getVideoPlayer().getPosition();
+        assertTrue(paused + " after " + receiverAt, Math.abs(paused - receiverAt) < 2000);
+        assertEquals("Play", PlayerTest.controls(player).mPlayButton.getText().toString());
+        shadowOf(PlayerTest.controls(player).mPlayButton).checkedPerformClick();
         PlayerTest.watch(2);
         long local = PlayerTest.local(player).getVideoPlayer().getPosition();
-        assertTrue(local + " after " + receiverAt, Math.abs(local - 2000 - receiverAt) < 2000);
+        assertTrue(local + " after " + paused, Math.abs(local - 2000 - paused) < 1000);
+        assertTrue(PlayerTest.controls(player).mSeekBar.isEnabled());
     }
 
     @Test
