@@ -159,6 +159,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
         }
 
         params = params[1].split("&");
+        boolean stateMatched = false;
         for (String param : params) {
             pair = param.split("=");
 
@@ -171,9 +172,14 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
                     Logger.error("State is not what is expected, token not accepted.");
                     return null;
                 }
+                stateMatched |= pair[0].toLowerCase().equals("state");
 
                 entitlementParams.put(pair[0], pair[1]);
             }
+        }
+        if (!stateMatched) {
+            Logger.error("No state in callback URL, token not accepted.");
+            return null;
         }
         mEntitlementToken = new UserSession(entitlementParams);
 
@@ -374,7 +380,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
             mWebView.getSettings().setJavaScriptEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
-                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             } else {
                 CookieManager.getInstance().setAcceptCookie(true);
             }

@@ -31,6 +31,7 @@ public class ImageLoader {
         Headers glideHeaders = null;
         if (userSession != null && userSession.getAccessToken() != null) {
             glideHeaders = new LazyHeaders.Builder()
+                    .addHeader("Authorization", "Bearer " + userSession.getAccessToken())
                     .build();
         }
 
@@ -69,6 +70,8 @@ public class ImageLoader {
                     .asBitmap()
                     .dontAnimate()
                     .into(new BitmapTarget(callback));
+        } else if (callback != null) {
+            callback.onBitmapLoaded(null);
         }
 
     }

@@ -18,10 +18,14 @@ public class TaskRunner {
     public static final long keepAliveTime = 10000;
     public static final String TAG = TaskRunner.class.getSimpleName();
     /**
-     * Core size equals max size, so each task gets a new thread while threads can be created. The
-     * 10000 ms keep-alive does not apply to core threads by default.
+     * Core size equals max size, so each task gets a new thread while threads can be created. Core
+     * threads too end after the 10000 ms keep-alive, so idle threads do not pile up.
      */
     public static Executor mExecutor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTime, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(maxPoolSize));
+
+    static {
+        ((ThreadPoolExecutor) mExecutor).allowCoreThreadTimeOut(true);
+    }
 
     @SuppressLint("NewApi")
     public static <P> void executeTask(AsyncTask<P, ?, ?> asyncTask, boolean autoExecutor, P... o) {

@@ -161,7 +161,7 @@ public class SignInWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         Logger.error("onReceivedError: " + withoutFragment(failingUrl));
-        if (failingUrl.contains("#access_token")) { // if redirect url is appended with this, it is
+        if (failingUrl.contains("#access_token") && this.fragment.mSignInActivityListener != null) { // if redirect url is appended with this, it is
             // post login callback
             Logger.debug("webview onReceivedError - url contains callback hostname: "
                     + withoutFragment(failingUrl));
@@ -172,7 +172,9 @@ public class SignInWebViewClient extends WebViewClient {
             SignInWebViewFragment.markAppboyLoggedIn(this.fragment);
             this.fragment.showContentView();
         }
-        SignInWebViewFragment.getWebView(this.fragment).setVisibility(0);
+        if (SignInWebViewFragment.getWebView(this.fragment) != null) {
+            SignInWebViewFragment.getWebView(this.fragment).setVisibility(0);
+        }
     }
 
     @Override

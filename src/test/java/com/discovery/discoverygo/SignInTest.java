@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.EntitlementManager;
+import app.auth.ImageLoader;
+import app.auth.TaskRunner;
 import app.content.fetch.AffiliateRepository;
 import app.content.fetch.FrontDoorManager;
 import app.session.UserSession;
+import app.signin.SignInWebViewClient;
+import app.signin.SignInWebViewFragment;
 
 import com.discovery.discoverygo.models.api.enums.RelEnum;
 
@@ -30,6 +35,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +63,11 @@ public class SignInTest {
         assertTrue(AppDriver.idleUntil(() -> entitlement().getEntitlementToken() != null, 10000));
         assertNotNull(entitlement().getEntitlementToken().getAccessToken());
         assertFalse(entitlement().isAuthenticated());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, entitlement().mWebView.getSettings().getMixedContentMode());
+        // Pictures are asked for with the token.
+        assertEquals("Bearer " + entitlement().getEntitlementToken().getAccessToken(),
+                ImageLoader.buildGlideUrl(AppDriver.server().baseUrl + "/images/a.png").getHeaders().get("Authorization"));
+        assertTrue(((ThreadPoolExecutor) TaskRunner.mExecutor).allowsCoreThreadTimeOut());
     }
 
     @Test
@@ -126,6 +137,15 @@ public class SignInTest {
         assertEquals("Stale State TV could not sign you in - Sign in again from the provider list.", error.getText().toString());
         assertFalse(entitlement().isAuthenticated());
         assertNull(AffiliateRepository.getInstance().getSignedInAffiliate(signIn));
+        SignInWebViewFragment page = (SignInWebViewFragment) signIn.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, SignInWebViewFragment.getWebView(page).getSettings().getMixedContentMode());
+        // A callback without a state is refused too.
+        assertNull(entitlement().setEntitlementTokenByUrl("https://www.tvapp.example/#access_token=t&token_type=bearer"));
+
+        // A load error that arrives once the page is gone is dropped.
+        signIn.getSupportFragmentManager().popBackStackImmediate();
+        new SignInWebViewClient(page).onReceivedError(null, -2, "offline", "https://www.tvapp.example/#access_token=t");
+        assertFalse(entitlement().isAuthenticated());
     }
 
     @Test
