@@ -47,8 +47,9 @@ public class AffiliatesTask extends WorkerTask<Response<List<Affiliate>>> {
             mWorker.await();
         } catch (InterruptedException e) {
             Logger.logException(e);
+            Thread.currentThread().interrupt();
         }
-        // This is reached after a listener reports, or after an interruption that is only logged.
+        // This is reached after a listener reports, or after an interruption, which keeps the thread's interrupt flag.
         return super.doInBackground(params);
     }
 }

@@ -39,6 +39,7 @@ public class CategoriesTask extends WorkerTask<List<Category>> {
             showManager.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logError(e);
+            Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);
     }

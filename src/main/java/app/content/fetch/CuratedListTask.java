@@ -34,10 +34,11 @@ public class CuratedListTask extends WorkerTask<EditorialCollectionParser> {
 
         try {
             // Waits on the same worker as FeaturedPageTask and SupportPageTask. An interrupt is
-            // only logged.
+            // logged and kept.
             pageRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logError(e);
+            Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);
     }

@@ -45,8 +45,9 @@ public class CuratedListTask2 extends WorkerTask<Response<Curatedlist>> {
             episodesLoadTask.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logException(e);
+            Thread.currentThread().interrupt();
         }
-        // An interruption is only logged, and then the base class builds the result as usual.
+        // An interruption is logged and kept, and then the base class builds the result as usual.
         return super.doInBackground(params);
     }
 }

@@ -44,9 +44,10 @@ public class ExpandedCuratedListTask extends WorkerTask<EditorialCollectionParse
             pageRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logException(e);
+            Thread.currentThread().interrupt();
         }
-        // The base class builds the result once the wait ends. An interruption is only logged, and
-        // it falls through to here as well.
+        // The base class builds the result once the wait ends. An interruption is logged and kept,
+        // and it falls through to here as well.
         return super.doInBackground(params);
     }
 }

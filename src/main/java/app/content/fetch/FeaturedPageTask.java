@@ -33,10 +33,11 @@ public class FeaturedPageTask extends WorkerTask<FeaturedPageParser> {
 
         try {
             // This is the same pageRepository worker that SupportPageTask and CuratedListTask wait
-            // on. An interrupt is only logged.
+            // on. An interrupt is logged and kept.
             pageRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logError(e);
+            Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);
     }

@@ -33,10 +33,11 @@ public class FrontDoorTask extends WorkerTask<FrontDoor> {
 
         try {
             Logger.log("calling await");
-            // An interrupt is only logged; the task still returns super.doInBackground.
+            // An interrupt is logged and kept; the task still returns super.doInBackground.
             frontDoorManager.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logError(e);
+            Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);
     }

@@ -32,11 +32,12 @@ public class GenreTask extends WorkerTask<Genre> {
         genreManager.addRequest(ApiClient.getGenre(context, genreHref, new GenreSuccessListener(this), new GenreErrorListener(this)));
 
         try {
-            // The thread stays here until a genre listener counts down. An interrupt is only
-            // logged.
+            // The thread stays here until a genre listener counts down. An interrupt is logged and
+            // kept.
             genreManager.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logError(e);
+            Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);
     }

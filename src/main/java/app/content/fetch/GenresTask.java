@@ -42,6 +42,7 @@ public class GenresTask extends WorkerTask<Response<List<Genre>>> {
             genreManager.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logError(e);
+            Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);
     }

@@ -41,6 +41,7 @@ public class LiveStreamsTask extends WorkerTask<Response<List<LiveStream>>> {
             videoRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logError(e);
+            Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);
     }

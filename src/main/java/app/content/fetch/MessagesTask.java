@@ -43,8 +43,9 @@ public class MessagesTask extends WorkerTask<Messages> {
             messagesRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logException(e);
+            Thread.currentThread().interrupt();
         }
-        // An interruption is logged and still falls through to the base result.
+        // An interruption is logged, keeps the thread's interrupt flag and still falls through to the base result.
         return super.doInBackground(params);
     }
 }

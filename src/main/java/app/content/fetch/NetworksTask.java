@@ -46,8 +46,9 @@ public class NetworksTask extends WorkerTask<List<Network>> {
             networkManager.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logException(e);
+            Thread.currentThread().interrupt();
         }
-        // Reached after a listener reports, or after an interruption that is only logged.
+        // Reached after a listener reports, or after an interruption, which keeps the thread's interrupt flag.
         return super.doInBackground(params);
     }
 }

@@ -39,6 +39,7 @@ public abstract class RequestTask<T> extends WorkerTask<T> {
             manager.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logError(e);
+            Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);
     }

@@ -33,10 +33,11 @@ public class SupportPageTask extends WorkerTask<SupportPage> {
         pageRepository.addRequest(ApiClient.getSupportPage(context, supportPageHref, new SupportPageSuccessListener(this), new SupportPageErrorListener(this)));
 
         try {
-            // An interrupt is only logged; the task still returns super.doInBackground.
+            // An interrupt is logged and kept; the task still returns super.doInBackground.
             pageRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logError(e);
+            Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);
     }

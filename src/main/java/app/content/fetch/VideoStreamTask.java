@@ -43,6 +43,7 @@ public class VideoStreamTask extends WorkerTask<VideoStream> {
             videoRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logException(e);
+            Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);
     }

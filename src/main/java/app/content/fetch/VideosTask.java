@@ -36,10 +36,11 @@ public class VideosTask extends WorkerTask<Response<List<Video>>> {
         videoRepository.addRequest(ApiClient.getVideos(context, videosHref, new VideosSuccessListener(this), new VideosErrorListener(this)));
 
         try {
-            // Shares videoRepository's worker with LiveStreamsTask. An interrupt is only logged.
+            // Shares videoRepository's worker with LiveStreamsTask. An interrupt is logged and kept.
             videoRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logError(e);
+            Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);
     }

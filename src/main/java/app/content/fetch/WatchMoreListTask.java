@@ -43,8 +43,9 @@ public class WatchMoreListTask extends WorkerTask<EditorialCollectionParser> {
             pageRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logException(e);
+            Thread.currentThread().interrupt();
         }
-        // This runs after a listener has reported, or after an interruption that is only logged.
+        // This runs after a listener has reported, or after an interruption, which keeps the thread's interrupt flag.
         return super.doInBackground(params);
     }
 }

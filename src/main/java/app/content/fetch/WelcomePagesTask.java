@@ -37,10 +37,11 @@ public class WelcomePagesTask extends WorkerTask<List<WelcomePages>> {
         try {
             Logger.logWarning("sitting at await and is stuck in black screen");
             // The thread stays blocked here until a welcome pages listener counts down. An
-            // interrupt is logged and falls through to super.doInBackground.
+            // interrupt is logged, kept on the thread and falls through to super.doInBackground.
             startupManager.getAsyncWorker().await();
         } catch (InterruptedException e) {
             Logger.logError(e);
+            Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);
     }
