@@ -224,8 +224,8 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
         }
         super.finish(R.anim.pull_in_right, R.anim.push_out_left);
 
-        // When roadblocking is enabled, this requires a non-null view model.
-        if (DiscoveryApplication.mInstance.isRoadBlockEnabled() && mVideoPlayerViewModel.isRoadBlockInitiated()) {
+        // Without a view model (the error view is shown) there is no roadblock to go back to.
+        if (DiscoveryApplication.mInstance.isRoadBlockEnabled() && mVideoPlayerViewModel != null && mVideoPlayerViewModel.isRoadBlockInitiated()) {
             gotoRoadBlockWebViewActivity(false);
         }
     }
@@ -251,9 +251,9 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     public void enterImmersiveMode() {
         int visibility = getWindow().getDecorView().getSystemUiVisibility();
 
-        visibility ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        visibility ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
-        visibility ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        visibility |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        visibility |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+        visibility |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
         Logger.info("enterImmersiveMode");
         getWindow().getDecorView().setSystemUiVisibility(visibility);
@@ -373,7 +373,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     @Override
     public void adjustVolume(boolean increaseVolume) {
         if (getAudioManager() != null) {
-            getAudioManager().adjustStreamVolume(AudioManager.STREAM_MUSIC, increaseVolume ? AudioManager.ADJUST_SAME : AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
+            getAudioManager().adjustStreamVolume(AudioManager.STREAM_MUSIC, increaseVolume ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
         }
     }
 

@@ -198,9 +198,11 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
     public void loadVideo(Video video) {
         mVideo = video;
 
-        // Load Nielsen Data as soon as the video is loaded
-        AnalyticsManager.loadNielsenChannelMeta(this, mVideo.getPrimaryNetwork().getCode() + " - shows - " + mVideo.getShow().getName() + " - " + mVideo.getName(),
-                getString(R.string.analytics_screentype_video_page), (Show) mVideo.getShow());
+        // Load Nielsen Data as soon as the video is loaded; it names the video's show
+        if (mVideo != null && mVideo.getShow() != null) {
+            AnalyticsManager.loadNielsenChannelMeta(this, mVideo.getPrimaryNetwork().getCode() + " - shows - " + mVideo.getShow().getName() + " - " + mVideo.getName(),
+                    getString(R.string.analytics_screentype_video_page), (Show) mVideo.getShow());
+        }
 
         if (mVideo == null) {
             Logger.error("onVideoPlayerVideoLoaded: Video is null");
@@ -759,11 +761,11 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
                     if (video.getTypeEnum() != TypeEnum.CLIP) {
 
                         long diff = playheadPosition - mLastSavedAnonymousProgress;
-                        // && binds tighter than ||, so this reads (continue-watching enabled &&
-                        // authenticated) || diff <= CONTINUE_WATCHING_SAVE_ANON_PROGRESS_INTERVAL.
-                        // Either case updates the server marker. Otherwise progress is saved
-                        // locally and mLastSavedAnonymousProgress moves to this playhead.
-                        if (_features.isEnabled() && mAuth.isAuthenticated() || diff <= BaseVideoPlayerActivity.CONTINUE_WATCHING_SAVE_ANON_PROGRESS_INTERVAL) {
+                        // With continue-watching enabled and authenticated, the server marker is
+                        // updated. Otherwise progress is saved locally once the playhead is more
+                        // than CONTINUE_WATCHING_SAVE_ANON_PROGRESS_INTERVAL past the last save, and
+                        // mLastSavedAnonymousProgress moves to this playhead.
+                        if (_features.isEnabled() && mAuth.isAuthenticated()) {
                             // The marker is created on first save so the setters below have a
                             // target. Later saves reuse and mutate the same marker.
                             if (video.getProgress() == null) {
@@ -777,12 +779,12 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
                             video.getProgress().setCompletion((int) (percentComplete * 100));
                             List<Marker> markers = new ArrayList<>();
                             markers.add((Marker) video.getProgress());
-                            // The update is resubscribed once after an error. Its result is not
-                            // observed here.
+                            // The update is resubscribed once after an error; a second error is
+                            // logged.
                             ContinueWatchingManager.getService().updateMarkers(markers)
                                     .retry(1L)
-                                    .subscribe();
-                        } else {
+                                    .subscribe(() -> { }, Logger::error);
+                        } else if (diff > BaseVideoPlayerActivity.CONTINUE_WATCHING_SAVE_ANON_PROGRESS_INTERVAL) {
                             mLastSavedAnonymousProgress = playheadPosition;
                             // Save anonymous Resume Points in progress stash if the user isn't logged in
                             saveVideoProgress(video, playheadPosition, percentComplete, videoDuration);

@@ -192,6 +192,28 @@ public class PlayerTest {
     }
 
     @Test
+    public void fullscreenStaysOnAsTheWindowRegainsFocus() throws Exception {
+        VodVideoPlayerTabletActivity player = play("river-life", "The Source");
+        int immersive = android.view.View.SYSTEM_UI_FLAG_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        player.mVideoPlayerFragment.setFullscreen(false);
+        assertEquals(0, player.getWindow().getDecorView().getSystemUiVisibility() & immersive);
+        player.mVideoPlayerFragment.setFullscreen(true);
+        assertEquals(immersive, player.getWindow().getDecorView().getSystemUiVisibility() & immersive);
+        // A dialog closes: the window has its focus back, and stays fullscreen.
+        player.onWindowFocusChanged(true);
+        assertEquals(immersive, player.getWindow().getDecorView().getSystemUiVisibility() & immersive);
+    }
+
+    @Test
+    public void anEpisodeWithoutItsShowStillLoads() throws Exception {
+        VodVideoPlayerTabletActivity player = play("river-life", "The Source");
+        com.discovery.discoverygo.models.api.Video video = new com.discovery.discoverygo.models.api.Video().fromJson(player.mVideo.toJson());
+        video.show = null;
+        player.loadVideo(video);
+        assertEquals("River Life", player.getToolbarTitle());
+    }
+
+    @Test
     public void shareSendsTheVideosLink() throws Exception {
         VodVideoPlayerTabletActivity player = play("river-life", "Rapids");
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());

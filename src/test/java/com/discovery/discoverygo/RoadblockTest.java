@@ -53,6 +53,17 @@ public class RoadblockTest {
         assertEquals(AppDriver.server().baseUrl + "/pages/promo.html", backFromVideo(AppDriver.next(web)).getStringExtra(BaseActivity.EXTRA_HREF));
     }
 
+    @Test
+    public void backLeavesAPlayerOpenedWithoutItsVideo() throws Exception {
+        AppDriver.server().roadblock = true;
+        AppDriver.pointAt(AppDriver.server().frontDoorUrl());
+        assertTrue(AppDriver.next(AppDriver.launch()) instanceof RoadBlockActivity);
+        Activity player = org.robolectric.Robolectric.buildActivity(com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity.class).setup().get();
+        assertTrue(player.findViewById(R.id.txt_error).isShown());
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+    }
+
     /** Plays the page's go://videos link and backs out of the video; returns the screen that opens. */
     public static Intent backFromVideo(Activity web) throws Exception {
         android.webkit.WebView webView = web.findViewById(R.id.webView);

@@ -453,7 +453,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 	{
 		if ( getActivePlayer() != null )
 		{
-			getActivePlayer().setMuted( fullscreen );
+			mVideoPlayerActivityListener.setFullscreen( fullscreen );
 		}
 	}
 
