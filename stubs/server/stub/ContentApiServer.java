@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
  * /show-pages/ID is computed from the shows and videos: the show, its seasons, its latest episodes
  * (a page, with the next one's link) and a preview; /more-shows/ID pages the shows that share a
  * genre with it. /streams/ID is a video's or live stream's stream (403 for one marked authenticated while
- * no provider is signed in), /ping/ID?playerTime=T answers when to ping next and records the call, /beacons/... records the call. A DELETE of /a/b/ID takes
+ * no provider is signed in, 500 for one in {@link #failing}), /ping/ID?playerTime=T answers when to ping next and records the call, /beacons/... records the call. A DELETE of /a/b/ID takes
  * that item out of the list /a/b while the server runs (the user's my-videos list). A path ending
  * .html answers that page of stubs/data. /config is the app's configuration, with its roadblock
  * only while {@link #roadblock} is set. /authorize
@@ -68,6 +68,8 @@ public class ContentApiServer {
     public final List<String> pingsCalled = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Whether the app's configuration (/config) has its roadblock; without it, none. */
     public volatile boolean roadblock;
+    /** The ids whose stream (/streams/ID) fails with a server error (500). */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
     /** The item paths (/a/b/ID) deleted while the server runs: their lists no longer hold them. */
     public final Set<String> removed = ConcurrentHashMap.newKeySet();
 
@@ -103,6 +105,8 @@ public class ContentApiServer {
             JsonElement video = find(playable, path.substring(path.lastIndexOf('/') + 1));
             if (video == null) {
                 send(exchange, 404, "{\"error\":\"not found\"}");
+            } else if (failing.contains(video.getAsJsonObject().get("id").getAsString())) {
+                send(exchange, 500, "{\"error\":\"server error\"}");
             } else if (video.getAsJsonObject().has("authenticated") && !signedIn) {
                 send(exchange, 403, "{\"error\":\"forbidden\"}");
             } else {

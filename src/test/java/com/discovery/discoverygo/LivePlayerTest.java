@@ -85,6 +85,26 @@ public class LivePlayerTest {
     }
 
     @Test
+    public void aBreakAnnouncedBehindAnotherPlaysInItsTurn() throws Exception {
+        LiveVideoPlayerActivity player = open("River TV East");
+        AppDriver.idleUntil(() -> !PlayerTest.local(player).mLiveStreamAdBreaks.isEmpty(), 5000);
+        PlayerTest.local(player).addAdBreakFromJson("{\"startTime\":120,\"duration\":15,\"type\":\"midroll\"}");
+        assertTrue(PlayerTest.watchUntil(() -> PlayerTest.local(player).isAdPlaying(), 70));
+        assertTrue(PlayerTest.watchUntil(() -> !PlayerTest.local(player).isAdPlaying(), 20));
+        assertTrue(PlayerTest.watchUntil(() -> PlayerTest.local(player).isAdPlaying(), 50));
+    }
+
+    @Test
+    public void aLiveStreamWhoseStreamFailsShowsTheError() throws Exception {
+        AppDriver.server().failing.add("river-tv-west");
+        try {
+            assertTrue(open("River TV West").findViewById(R.id.txt_error).isShown());
+        } finally {
+            AppDriver.server().failing.clear();
+        }
+    }
+
+    @Test
     public void aLiveStreamWithoutAPlayLinkShowsTheError() throws Exception {
         LiveVideoPlayerActivity player = open("River TV Kids");
         assertTrue(player.findViewById(R.id.txt_error).isShown());

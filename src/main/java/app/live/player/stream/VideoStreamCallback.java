@@ -53,8 +53,10 @@ public class VideoStreamCallback implements Callback<VideoStream> {
             // 403: not authorized to watch this stream
             if (((ApiErrorException) e).getResponse().getCode() == 403) {
                 // A 403 is reported through onProgress with the content id and network code, not
-                // onError. Any other ApiErrorException code ends here without a listener call.
+                // onError. Any other ApiErrorException code goes to onError.
                 streamCallback.listener.onProgress(getVideoContentForTask(streamCallback.fragment).getId(), getVideoContentForCast(streamCallback.fragment).getPrimaryNetworkCode());
+            } else {
+                streamCallback.listener.onError(e);
             }
         } else if (e instanceof SessionException) {
             // Session errors invalidate the session and never reach the load listener.

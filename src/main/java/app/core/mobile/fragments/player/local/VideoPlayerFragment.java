@@ -329,7 +329,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             //Notify Conviva that an error has occurred
             PlayerStateManager playerStateManager = AnalyticsManager.getPlayerStateManager();
             if (playerStateManager != null) {
-                playerStateManager.sendError(error.getMessage(), Client.ErrorSeverity.FATAL);
+                playerStateManager.sendError(errorMessage, Client.ErrorSeverity.FATAL);
             }
             AnalyticsManager.reportConvivaError(errorMessage, true);
         } catch (Exception exception) {
@@ -986,7 +986,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
                     try {
                         AdImpressionSender.send(getActivity(), beacons, adBreak, mVideoStream, mVideoContent, streamPosition);
                     } catch (ActivityNotFoundException anfe) {
-                        Logger.error(String.format("AdControlsBar onPlayButtonClicked(%b)"+anfe.getMessage()));
+                        Logger.error(String.format("AdControlsBar onPlayButtonClicked(%s)", anfe.getMessage()));
                     }
                 }
             }
@@ -1176,8 +1176,10 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
                 while (adBreakIterator.hasNext()) {
                     IAdBreak adBreak = adBreakIterator.next();
                     // Live breaks that are inactive or already over are dropped, and their range
-                    // is removed from the player by start time in milliseconds.
-                    if (!adBreak.isActive() || adBreak.getEndTime() <= getCurrentContentTime() || adBreak.getBreakEnd() <= getCurrentContentTime()) {
+                    // is removed from the player by start time in milliseconds. Break times are in
+                    // seconds; a break end not yet known does not end the break.
+                    if (!adBreak.isActive() || adBreak.getEndTime() * SECOND_IN_MILLISECONDS <= getCurrentContentTime()
+                            || adBreak.getBreakEnd() != null && adBreak.getBreakEnd() * SECOND_IN_MILLISECONDS <= getCurrentContentTime()) {
                         adBreakIterator.remove();
                         mVideoPlayer.removeAdBreak(Math.round(adBreak.getStartTime() * SECOND_IN_MILLISECONDS));
                     }
