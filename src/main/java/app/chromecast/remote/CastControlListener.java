@@ -59,7 +59,7 @@ public class CastControlListener implements ControlsBar.CastControlCallback {
         DiscoveryCastManager.mCastManager.seek((int) fragment.mVideoStream.convertContentTimeToStreamTimeInMs(progress));
         DiscoveryCastManager.mCastManager.play();
         startSyncTimer(fragment);
-        fragment.setMuted(true);
+        fragment.setMuted(false);
     }
 
     @Override

@@ -97,10 +97,11 @@ public class VideoControlsListener implements CastControlCallback {
         if (convivaPlayerImpl != null) {
             try {
                 // The int cast truncates positions above Integer.MAX_VALUE ms, about 24.8 days.
-                // Any exception here is swallowed, so the seek still happens.
+                // Any exception here is logged, and the seek still happens.
                 convivaPlayerImpl.setPlayerSeekStart((int) newPositionInMS);
             } catch (Exception ex) {
                 final String errorMessage = "Error with starting conviva seek: " + ex.getMessage();
+                Logger.error(errorMessage);
             }
         }
 

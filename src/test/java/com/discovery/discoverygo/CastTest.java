@@ -74,6 +74,8 @@ public class CastTest {
         assertTrue(mDevice.isRemoteMediaPlaying());
         assertTrue(String.valueOf(mDevice.getCurrentMediaPosition()), Math.abs(mDevice.getCurrentMediaPosition() - 319000) < 1500);
         assertTrue(controls.mPositionText.getText().toString(), controls.mPositionText.getText().toString().startsWith("5:0"));
+        // The seek left the volume as it was.
+        assertEquals("Mute", controls.mMuteButton.getText().toString());
 
         PlayerTest.watch(10);
         long receiverAt = mDevice.getCurrentMediaPosition();
