@@ -56,10 +56,11 @@ public class ShowPreviewFragment extends BaseContentFragment {
         mShowPreviewNameText = (TextView) rootView.findViewById(R.id.txt_show_preview_name);
         mShowPreviewDescriptionText = (TextView) rootView.findViewById(R.id.txt_show_preview_desc);
 
-        // This requires mShow to have been set in onCreate; a null show throws
-        // NullPointerException here.
-        setNameText(mShow.getName());
-        setDescriptionText(mShow.getDescription());
+        // Without a show (onCreate showed the error view) the texts stay empty.
+        if (mShow != null) {
+            setNameText(mShow.getName());
+            setDescriptionText(mShow.getDescription());
+        }
 
         return rootView;
     }

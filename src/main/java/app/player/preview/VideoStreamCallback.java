@@ -39,7 +39,7 @@ public class VideoStreamCallback implements Callback<VideoStream> {
         exception.getMessage();
         Logger.logDebug(exception);
 
-        // Among API errors, only a 403 shows the forbidden view; other codes are only logged. A
+        // Among API errors, a 403 shows the forbidden view and other codes show their message. A
         // SessionException goes to session-expired handling, and any other exception shows its
         // message.
         if (exception instanceof ApiErrorException) {
@@ -47,6 +47,8 @@ public class VideoStreamCallback implements Callback<VideoStream> {
             if (apiErrorException.getResponse().getCode() == 403) {
                 final String title = videoPreviewFragment.getContext().getString(R.string.error_unauthorized_title);
                 videoPreviewFragment.showErrorView(ErrorType.STREAM_FORBIDDEN_ERROR, title);
+            } else {
+                videoPreviewFragment.showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, exception.getMessage());
             }
         } else if (exception instanceof SessionException) {
             videoPreviewFragment.onSessionInvalidated();

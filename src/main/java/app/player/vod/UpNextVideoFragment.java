@@ -275,7 +275,8 @@ public abstract class UpNextVideoFragment extends BaseContentFragment implements
         }
 
         // Stunt items use the show name as the title, allow two lines, and hide the season/episode
-        // line and the show-name row.
+        // line and the show-name row; other videos get the layout's unlimited lines and both rows
+        // back.
         if (video.getTypeEnum() == TypeEnum.STUNT) {
             mVideoNameTextView.setText(video.getShowName());
             mVideoNameTextView.setMaxLines(2);
@@ -284,7 +285,10 @@ public abstract class UpNextVideoFragment extends BaseContentFragment implements
         }
         else {
             mVideoNameTextView.setText(video.getName());
+            mVideoNameTextView.setMaxLines(Integer.MAX_VALUE);
             mSeasonEpisodeTextView.setText(video.getSeasonEpisodeNumbers());
+            mSeasonEpisodeTextView.setVisibility(View.VISIBLE);
+            mShowNameLayoutContainer.setVisibility(View.VISIBLE);
         }
 
         mDescriptionTextView.setText(video.getDescription().getStandard());
@@ -357,7 +361,8 @@ public abstract class UpNextVideoFragment extends BaseContentFragment implements
         // Any earlier fetches are dropped first, so only one now-playing request is active.
         cancelLoad();
 
-        if (!isFragmentDataLoaded()) {
+        // Without a view model (onCreate showed the error view) there is nothing to load.
+        if (!isFragmentDataLoaded() && mVideoPlayerViewModel != null) {
             // Always true here because cancelLoad() just cleared the task.
             if (mNowPlayingVideoTask == null) {
                 mNowPlayingVideoTask = new VideoRepository();
