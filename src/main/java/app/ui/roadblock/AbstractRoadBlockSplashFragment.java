@@ -84,11 +84,11 @@ public abstract class AbstractRoadBlockSplashFragment extends BaseContentFragmen
 
         if (roadBlock != null) {
             String mediaUrl = null;
-            // The first device form plays the portrait media, the third one the landscape media
+            // The first device form (phone) plays the portrait media, the tablet forms the landscape media
             int ordinal = DeviceTypeUtils.getDeviceForm(getContext()).ordinal();
             if (ordinal == 0) {
                 mediaUrl = roadBlock.getBackgroundMediaPortraitUrl();
-            } else if (ordinal == 2) {
+            } else {
                 mediaUrl = roadBlock.getBackgroundMediaLandscapeUrl();
             }
             videoView.setVideoPath(mediaUrl);

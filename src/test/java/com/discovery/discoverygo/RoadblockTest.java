@@ -53,6 +53,15 @@ public class RoadblockTest {
         assertEquals(AppDriver.server().baseUrl + "/pages/promo.html", backFromVideo(AppDriver.next(web)).getStringExtra(BaseActivity.EXTRA_HREF));
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp")
+    public void aSmallTabletPlaysTheLandscapeBackground() throws Exception {
+        AppDriver.server().roadblock = true;
+        AppDriver.pointAt(AppDriver.server().frontDoorUrl());
+        Activity splash = AppDriver.next(AppDriver.launch());
+        assertEquals(AppDriver.server().baseUrl + "/media/roadblock-landscape.mp4", shadowOf((android.widget.VideoView) splash.findViewById(R.id.videoView)).getVideoPath());
+    }
+
     /** Plays the page's go://videos link and backs out of the video; returns the screen that opens. */
     public static Intent backFromVideo(Activity web) throws Exception {
         android.webkit.WebView webView = web.findViewById(R.id.webView);
