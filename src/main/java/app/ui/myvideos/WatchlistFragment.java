@@ -15,6 +15,7 @@ import app.components.data.pagination.Pagination;
 import app.core.mobile.components.lists.pagination.ScrollPagination;
 import app.core.mobile.listeners.myvideos.MyVideosFragmentListener;
 import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
+import app.util.Logger;
 import app.util.ThemeUtils;
 
 import com.annimon.stream.Collectors;
@@ -123,13 +124,19 @@ public class WatchlistFragment extends AbstractMyVideosFragment {
             fragment.mMyVideosFragmentListener.onEditModeChanged(false);
             fragment.mMyVideosVideoAdapter.setEditMode(false);
 
-            // Removal runs on the io scheduler, and its result is handled on the main thread.
+            // Removal runs on the io scheduler, and its result is handled on the main thread; a
+            // failed removal is logged and leaves the list as it is.
             final Collection<MyVideosItem> items = fragment.mMyVideosVideoAdapter.getSelectedItems();
             ContinueWatchingManager.getInstance()
                     .removeItems(items)
                     .subscribeOn(fragment.mScheduler.io())
                     .observeOn(fragment.mScheduler.mainThread())
                     .subscribe((Consumer<Object>) result -> {
+                        // Once the user has left the screen its view and adapter are gone, so the
+                        // result, whose removal is done, is not shown.
+                        if (fragment.mMyVideosVideoAdapter == null) {
+                            return;
+                        }
                         // The list is only rebuilt from the unselected items after the removal
                         // result arrives.
                         List<MyVideosItem> dataSet = fragment.mMyVideosVideoAdapter.getRemainingItems();
@@ -145,7 +152,7 @@ public class WatchlistFragment extends AbstractMyVideosFragment {
                         Toast.makeText(fragment.getActivity(),
                                 String.format(value, items.size(), items.size() == 1 ? strings[1] : strings[2]),
                                 Toast.LENGTH_SHORT).show();
-                    });
+                    }, Logger::logException);
         }
     }
 }
