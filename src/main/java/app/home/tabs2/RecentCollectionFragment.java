@@ -60,6 +60,10 @@ public class RecentCollectionFragment extends BaseTabFragment implements VideoCo
      * Never reset in this class, so the count carries over across reloads.
      */
     public int mPageNumber = 0;
+    /**
+     * Where paging had got to when the view was destroyed; the next view's paging goes on from it.
+     */
+    public String mRecentNextUrl;
 
     public String mInstanceName;
 
@@ -188,6 +192,14 @@ public class RecentCollectionFragment extends BaseTabFragment implements VideoCo
 
             mRecentRecyclerView.setLayoutManager(layoutManager);
             mRecentRecyclerView.setAdapter(mHomeRecentAdapter);
+
+            // A view made again after the load shows the saved items and pages on from there.
+            if (isFragmentDataLoaded()) {
+                mHomeRecentAdapter.addData(mRecentItems);
+                mRecentPagination = new RecentPagination(createCallback());
+                mRecentPagination.setNextUrl(mRecentNextUrl);
+                PaginationUtils.attachPagination(mRecentRecyclerView, mRecentPagination);
+            }
         }
         return view;
     }
@@ -199,6 +211,7 @@ public class RecentCollectionFragment extends BaseTabFragment implements VideoCo
         mRecentRecyclerView = null;
         mHomeRecentAdapter = null;
 
+        mRecentNextUrl = mRecentPagination == null ? null : mRecentPagination.mNextUrl;
         cancelLoad();
 
         super.onDestroyView();

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,6 +62,12 @@ public class HomeTest {
         return AppDriver.layout(list).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_item);
     }
 
+    /** Destroys the fragment's view and makes it anew, as a return from the back stack does. */
+    public static void rebuildView(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
     public static boolean showsPlaceholder(ImageView picture) {
         return picture.getDrawable() != null && picture.getDrawable().getConstantState() == picture.getContext().getDrawable(R.drawable.loading_16_x_9).getConstantState();
     }
@@ -83,6 +91,8 @@ public class HomeTest {
         assertEquals(picture(recent, 0).getWidth() * 9 / 16, picture(recent, 0).getHeight());
         ImageView saved = picture(continueWatching, 0);
         assertTrue(AppDriver.idleUntil(() -> saved.getDrawable() != null && saved.getDrawable().getIntrinsicWidth() == RecentAdapter.IMAGE_WIDTH, 10000));
+        rebuildView(((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.container_recent));
+        assertTrue(AppDriver.idleUntil(() -> ((RecyclerView) home.findViewById(R.id.rv_recent)).getAdapter().getItemCount() == 4, 10000));
 
         ViewPager pager = home.findViewById(R.id.vp_featured);
         for (int i = 0; i < pager.getChildCount(); i++) {
