@@ -48,6 +48,10 @@ public class HomeTabShowsRecentFragment
     public HomeAllShowsAdapter mHomeAllShowsAdapter;
     public RecyclerView mShowsRecyclerView;
     public Pagination mShowsPagination;
+    /**
+     * Where paging had got to when the view was destroyed; the next view's paging goes on from it.
+     */
+    public String mShowsNextUrl;
 
     // *********************************************************************************************
     // * LifeCycle
@@ -94,6 +98,14 @@ public class HomeTabShowsRecentFragment
         mHomeAllShowsAdapter = new HomeAllShowsAdapter(getDeviceForm(getActivity()), this, layoutManager);
         mShowsRecyclerView.setAdapter(mHomeAllShowsAdapter);
 
+        // A view made again after the load shows the saved shows and pages on from there.
+        if (isFragmentDataLoaded()) {
+            addShows(mShows);
+            mShowsPagination = new ShowsLoader(new AdvertisingIdTask(this));
+            mShowsPagination.setNextUrl(mShowsNextUrl);
+            PaginationUtils.attach(mShowsRecyclerView, mShowsPagination);
+        }
+
         // Return
         return delegateView;
     }
@@ -110,6 +122,7 @@ public class HomeTabShowsRecentFragment
         mShowsRecyclerView = null;
         mHomeAllShowsAdapter = null;
 
+        mShowsNextUrl = mShowsPagination == null ? null : mShowsPagination.mNextUrl;
         cancelPagination();
 
         super.onDestroyView();

@@ -19,6 +19,7 @@ import app.adapters.GenresAdapter;
 import app.adapters.RecentAdapter;
 import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
 import app.core.mobile.managers.store.ContinueWatchingStore;
+import app.home.shows.HomeTabShowsFragment;
 import app.shows.core.adapter.HomeAllShowsAdapter;
 
 import com.discovery.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
@@ -136,6 +137,10 @@ public class HomeTest {
         AppDriver.idleUntil(() -> shows(latest).size() >= 4, 10000);
         assertEquals(List.of("Air Rescue", "Deep Ocean", "Gold Hunters", "City Kitchens"), shows(latest).subList(0, 4));
         assertEquals(View.VISIBLE, latest.getVisibility());
+        rebuildView(((HomeTabShowsFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.container_shows)).mHomeTabShowsRecentFragment);
+        assertEquals(List.of("Air Rescue", "Deep Ocean", "Gold Hunters", "City Kitchens"), shows(latest));
+        AppDriver.layout(latest.findViewById(R.id.rv_shows));
+        assertTrue(AppDriver.idleUntil(() -> shows(latest).size() == 6, 10000));
     }
 
     @Test
