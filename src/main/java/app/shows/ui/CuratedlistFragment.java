@@ -56,6 +56,10 @@ public class CuratedlistFragment extends BaseContentFragment implements Curatedl
      * Snapshot of the adapter items taken in onPause, and rebound when the view is recreated.
      */
     public List<CuratedlistItem> mCuratedlistItems;
+    /**
+     * Where paging had got to when the view was destroyed; the next view's paging goes on from it.
+     */
+    public String mCuratedlistNextUrl;
     public View mShowMetadataContainer;
     public TextView mShowNameTextView;
     public TextView mDescriptionTextView;
@@ -183,12 +187,15 @@ public class CuratedlistFragment extends BaseContentFragment implements Curatedl
         mSlidingUpPanelLayout.a(mCuratedlistVideosRecyclerView, 0);
 
         // When the view is recreated after a completed load, the saved data is rebound without a
-        // new request. onFragmentDataLoaded needs mCuratedlist and the name view, both set by now.
+        // new request, and paging goes on from where it had got to. onFragmentDataLoaded needs
+        // mCuratedlist and the name view, both set by now.
         if (mCuratedlist != null && mCuratedlistItems != null) {
 
             if (mCuratedlistVideoAdapter != null && mCuratedlistItems.size() > 0) {
                 mCuratedlistVideoAdapter.setItems(mCuratedlistItems);
             }
+            mCuratedlistPagination = new CuratedlistLoader(mCuratedlistNextUrl, new CuratedlistDataCallback(this));
+            PaginationUtils.attach(mCuratedlistVideosRecyclerView, mCuratedlistPagination);
 
             onFragmentDataLoaded();
         }
@@ -210,7 +217,9 @@ public class CuratedlistFragment extends BaseContentFragment implements Curatedl
         mShowNameTextView = null;
         mDescriptionTextView = null;
 
-        // The pending page load is cancelled with its view. The next loadData builds a new loader.
+        // The pending page load is cancelled with its view; the next view builds a new loader from
+        // the page it was waiting for.
+        mCuratedlistNextUrl = mCuratedlistPagination == null ? null : mCuratedlistPagination.mNextUrl;
         cancelLoad();
 
         super.onDestroyView();

@@ -54,6 +54,10 @@ public class GenreShowsFragment extends BaseContentFragment implements ShowClick
 
     public GenreManager mGenreTask;
     public Pagination mShowsPagination;
+    /**
+     * Where paging had got to when the view was destroyed; the next view's paging goes on from it.
+     */
+    public String mShowsNextUrl;
 
     public GenreShowsActivityListener mGenreActivityListener;
 
@@ -112,10 +116,12 @@ public class GenreShowsFragment extends BaseContentFragment implements ShowClick
         mHomeAllShowsAdapter = new HomeAllShowsAdapter(getDeviceForm(getActivity()), this, (LinearLayoutManager) layoutManager);
         mShowsRecyclerView.setAdapter(mHomeAllShowsAdapter);
 
-        // Restores the list cached in onPause when the view is rebuilt. The loaded flag stays
-        // true, so onResume does not fetch again.
+        // Restores the list cached in onPause when the view is rebuilt, and paging goes on from
+        // where it had got to. The loaded flag stays true, so onResume does not fetch again.
         if (mShows != null) {
             displayShows(mShows);
+            mShowsPagination = new HrefPagination(mShowsNextUrl, new GenreShowsPageCallback(this));
+            PaginationUtils.attachPagination(mShowsRecyclerView, mShowsPagination);
         }
 
         return fragmentView;
@@ -128,11 +134,12 @@ public class GenreShowsFragment extends BaseContentFragment implements ShowClick
 
         // free up ui components that are long lived
         mShowsRecyclerView = null;
-        // cancelLoad also drops mShowsPagination, so the next getShowsPagination attaches a new
-        // pagination to the new RecyclerView.
+        // cancelLoad also drops mShowsPagination; the next view attaches a new one that goes on
+        // from mShowsNextUrl.
         mHomeAllShowsAdapter = null;
 
         // cancel any running loads
+        mShowsNextUrl = mShowsPagination == null ? null : mShowsPagination.mNextUrl;
         cancelLoad();
 
         // release handles

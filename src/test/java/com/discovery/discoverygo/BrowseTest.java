@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.shows.ui.BaseContentFragment;
 
 import com.discovery.discoverygo.activities.BaseActivity;
 import com.discovery.discoverygo.activities.CuratedlistActivity;
@@ -88,6 +91,9 @@ public class BrowseTest {
 
         Activity genre = AppDriver.next(home);
         assertTrue(genre instanceof GenreShowsActivity);
+        BaseContentFragment shows = (BaseContentFragment) ((FragmentActivity) genre).getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+        AppDriver.idleUntil(shows::isFragmentDataLoaded, 10000);
+        HomeTest.rebuildView(shows);
         await(genre, R.id.rv_shows, List.of("Air Rescue", "Bakers Dozen", "River Life"));
         assertEquals("Family", genre.getTitle().toString());
         AppDriver.clickItem(list(genre, R.id.rv_shows), "River Life");
@@ -129,8 +135,12 @@ public class BrowseTest {
 
         Activity curated = AppDriver.next(home);
         assertTrue(curated instanceof CuratedlistActivity);
+        BaseContentFragment list = (BaseContentFragment) ((FragmentActivity) curated).getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+        AppDriver.idleUntil(list::isFragmentDataLoaded, 10000);
+        HomeTest.rebuildView(list);
         assertTrue(AppDriver.idleUntil(() -> firstRowShown(curated, R.id.rv_videos) && onScreen(curated.findViewById(R.id.txt_curatedlist_description)), 10000));
         await(curated, R.id.rv_videos, List.of("Mayday", "Bakers Dozen", "The Source", "Pastry Week"));
+        assertEquals(4, list(curated, R.id.rv_videos).getAdapter().getItemCount());
         assertEquals("Family picks", curated.getTitle().toString());
     }
 
