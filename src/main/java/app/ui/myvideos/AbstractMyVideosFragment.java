@@ -1,8 +1,6 @@
 package app.ui.myvideos;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +54,11 @@ public abstract class AbstractMyVideosFragment extends BaseContentFragment imple
      * running one.
      */
     public boolean _isLoading = false;
+    /**
+     * The load doLoadData starts after the animation; a pause takes it off the queue, and the
+     * resume that follows starts a load again.
+     */
+    public final Runnable mDelayedReload = this::reloadData;
 
     public MyVideosFragmentListener mMyVideosFragmentListener;
 
@@ -80,7 +83,7 @@ public abstract class AbstractMyVideosFragment extends BaseContentFragment imple
         Logger.log("loadDelayedPagination");
         // Start loading once the medium animation has finished
         int delay = getResources().getInteger(R.integer.animation_medium) + 10;
-        new Handler(Looper.getMainLooper()).postDelayed(this::reloadData, delay);
+        getUiHandler().postDelayed(mDelayedReload, delay);
     }
 
     @Override
@@ -151,6 +154,7 @@ public abstract class AbstractMyVideosFragment extends BaseContentFragment imple
 
         super.onPause();
 
+        getUiHandler().removeCallbacks(mDelayedReload);
         if (_isLoading) {
             cancelLoad();
         }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -35,6 +36,12 @@ public class WatchlistTest {
     public void signedOutTheWatchlistIsEmpty() throws Exception {
         Activity home = AppDriver.home();
         ((ViewGroup) home.findViewById(R.id.btg_home_tabs)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        Fragment watchlist = fragments.findFragmentById(R.id.container_watchlist);
+        fragments.beginTransaction().detach(watchlist).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fragments.beginTransaction().attach(watchlist).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AppDriver.idleUntil(() -> home.findViewById(R.id.container_empty_videos).isShown(), 10000));
         assertTrue(AppDriver.texts(home).contains("Your watchlist is empty"));
