@@ -54,14 +54,14 @@ public class ShowPageCallback implements Callback<ShowPageParser> {
         // Latest Episodes
         fragment.mLatestEpisodes = showPage.getEpisodes();
 
-        // Only when the page carries latest episodes is the next page requested, through the
-        // embedded pagination's next link.
+        // Only when the page carries latest episodes are they kept, with the embedded pagination's
+        // next link for the pages after them; without a pagination there is none.
         if (fragment.mLatestEpisodes != null) {
             SeasonEpisode episodes = fragment.mLatestEpisodes;
 
             ShowFragment.loadLatestEpisodes(fragment, ShowFragment.buildPaginatedUrl(
                 fragment,
-                episodes.getEmbedPagination()
+                episodes.getEmbedPagination() == null ? null : episodes.getEmbedPagination()
                     .getNext()));
         }
 
