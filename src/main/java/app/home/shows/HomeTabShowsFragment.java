@@ -95,6 +95,7 @@ public class HomeTabShowsFragment
         // Falls back to 0 when the theme does not define actionBarSize, which gives no top
         // padding.
         float  actionBarSize = styledAttributes.getDimension(0, 0);
+        styledAttributes.recycle();
         // Top padding of one action bar height keeps the tabs from starting under the bar.
         delegateView.setPadding(0, (int) actionBarSize, 0, 0);
 

@@ -167,8 +167,9 @@ public class WebViewFragment extends WebViewBaseFragment implements ContentLoada
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
         Logger.debug("onWebViewReceivedHttpAuthRequest");
-        // Basic authentication is not supported; the request is left unanswered.
+        // Basic authentication is not supported; the base cancels the request.
         Logger.error("onWebViewReceivedHttpAuthRequest: basic authentication is not supported in this environment");
+        super.onReceivedHttpAuthRequest(view, handler, host, realm);
     }
 
     @Override
