@@ -26,7 +26,7 @@ public class TaskWorker<T> {
      */
     public TaskWorker(int countDown) {
         // Only the latch size is stored. The result and latch exist only after prepare, so
-        // setError, getResult, hasFailed, countDown and await must not be called before it.
+        // setError, getResult, isSuccess, countDown and await must not be called before it.
         this.mCountDownLatchSize = countDown;
     }
 
@@ -57,7 +57,7 @@ public class TaskWorker<T> {
         return mWorkerResult;
     }
 
-    public boolean hasFailed() {
+    public boolean isSuccess() {
         return mWorkerResult.isSuccess();
     }
 

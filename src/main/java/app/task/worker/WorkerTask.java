@@ -43,9 +43,9 @@ public class WorkerTask<T> extends AsyncTask<Object, Void, TaskResult<T>> {
     @Override
     public TaskResult<T> doInBackground(Object... params) {
 
-        if (isCancelled() && !mWorker.hasFailed()) {
+        if (isCancelled() && !mWorker.isSuccess()) {
             mWorker.setError(new Exception(String.format("%s AsyncTask cancelled", TAG)));
-        } else if (mWorker.hasFailed() && mWorker.getResult().getData() == null) {
+        } else if (mWorker.isSuccess() && mWorker.getResult().getData() == null) {
             mWorker.setError(new Exception("Data is null"));
         }
 
