@@ -27,7 +27,7 @@ public class ShowManager extends BaseRequestManager {
         super(1);
     }
 
-    public void getVideosByHref2(final Context context, final String href, final Callback<Response<List<Video>>> listener) {
+    public void getVideosByHref(final Context context, final String href, final Callback<Response<List<Video>>> listener) {
         Logger.logDebug(String.format("getVideosByHref(%s)", href));
         if (href != null) {
             // VideosTaskPlaceholder is started here, not VideosTask.
@@ -46,7 +46,7 @@ public class ShowManager extends BaseRequestManager {
         }
     }
 
-    public void getShowPageCategories2(final Context context, final String href, final Callback<List<Category>> listener) {
+    public void getShowPageCategories(final Context context, final String href, final Callback<List<Category>> listener) {
         Logger.logDebug(String.format("getShowPageCategories(%s)", href));
         if (href != null) {
             getAsyncWorker().execute(new CategoriesTask(this, getAsyncWorker(), listener, context, href));
@@ -55,7 +55,7 @@ public class ShowManager extends BaseRequestManager {
         }
     }
 
-    public void getShowsByHref2(final Context context, final String href, final Callback<Response<List<Show>>> listener) {
+    public void getShowsByHref(final Context context, final String href, final Callback<Response<List<Show>>> listener) {
         Logger.logDebug(String.format("getShowsByHref(%s)", href));
         if (href != null) {
             getAsyncWorker().execute(new ShowsTask(this, getAsyncWorker(), listener, context, href));
@@ -67,11 +67,11 @@ public class ShowManager extends BaseRequestManager {
     /**
      * Reuses the shows request and wraps listener in SingleShowCallback.
      */
-    public void getSingleShowByHref2(final Context context, final String href, final Callback<Show> listener) {
+    public void getSingleShowByHref(final Context context, final String href, final Callback<Show> listener) {
         Logger.logDebug(String.format("getSingleShowByHref(%s)", href));
 
         // A null href reaches the caller through SingleShowCallback with the "Shows Href is null"
-        // message from getShowsByHref2.
-        getShowsByHref2(context, href, new SingleShowCallback(this, listener));
+        // message from getShowsByHref.
+        getShowsByHref(context, href, new SingleShowCallback(this, listener));
     }
 }

@@ -128,7 +128,7 @@ public class ShowFragment extends BaseContentFragment implements ContentLoadable
     public void doLoadData() {
         showLoaderView();
         mShowCategoryAdapter.mItems.clear();
-        mShowManager.getSingleShowByHref2(getActivity(), mShowHref, new ShowCallback(this));
+        mShowManager.getSingleShowByHref(getActivity(), mShowHref, new ShowCallback(this));
     }
 
     /**

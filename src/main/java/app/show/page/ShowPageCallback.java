@@ -68,7 +68,7 @@ public class ShowPageCallback implements Callback<ShowPageParser> {
         // Categories load last, from the show's clips-categories link, with a callback that reads
         // this callback's fragment.
         ShowFragment.getShowLoader(fragment)
-            .getShowPageCategories2(fragment.getActivity(),
+            .getShowPageCategories(fragment.getActivity(),
                fragment.mShow.getLinksHref(RelEnum.CLIPS_CATEGORIES),
                new CategoriesCallback(this));
     }

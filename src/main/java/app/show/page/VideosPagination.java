@@ -21,7 +21,7 @@ public class VideosPagination extends Pagination<Video> {
 
     @Override
     public void fetch(Context context, String url) {
-        mShowManager.getVideosByHref2(context, url, this);
+        mShowManager.getVideosByHref(context, url, this);
     }
 
     @Override

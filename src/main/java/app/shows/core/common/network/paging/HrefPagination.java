@@ -21,7 +21,7 @@ public class HrefPagination extends Pagination<Show> {
 
     @Override
     public void fetch(Context context, String url) {
-        mShowManager.getShowsByHref2(context, url, this);
+        mShowManager.getShowsByHref(context, url, this);
     }
 
     @Override
