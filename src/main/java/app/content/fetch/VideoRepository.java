@@ -27,9 +27,9 @@ public class VideoRepository extends BaseRequestManager {
         super(1);
     }
 
-    public void getLiveStreamsByHref2(Context context,
-                                      String href,
-                                      Callback<Response<List<LiveStream>>> callback) {
+    public void getLiveStreamsByHref(Context context,
+                                     String href,
+                                     Callback<Response<List<LiveStream>>> callback) {
         Logger.e(String.format("getLiveStreamsByHref(%s)", href));
         // A null href fails at once through the callback, and no task is created.
         if (href == null) {
@@ -39,27 +39,27 @@ public class VideoRepository extends BaseRequestManager {
         getAsyncWorker().execute(new LiveStreamsTask(this, getAsyncWorker(), callback, context, href));
     }
 
-    public void getSingleLiveStreamByHref2(Context context,
-                                           String href,
-                                           final Callback<LiveStream> callback) {
+    public void getSingleLiveStreamByHref(Context context,
+                                          String href,
+                                          final Callback<LiveStream> callback) {
         Logger.e(String.format("getSingleLiveStreamByHref(%s)", href));
         // Wraps the caller's callback so a list response is turned into a single LiveStream. The
-        // null-href check happens in getLiveStreamsByHref2.
-        getLiveStreamsByHref2(context, href, new SingleLiveStreamCallback(this, callback));
+        // null-href check happens in getLiveStreamsByHref.
+        getLiveStreamsByHref(context, href, new SingleLiveStreamCallback(this, callback));
     }
 
-    public void getSingleVideoByHref2(Context context,
-                                      String href,
-                                      final Callback<Video> callback) {
+    public void getSingleVideoByHref(Context context,
+                                     String href,
+                                     final Callback<Video> callback) {
         Logger.e(String.format("getSingleVideoByHref(%s)", href));
         // Same adaptation for a single Video on top of the list fetch. A null href is rejected
         // there.
-        getVideosByHref3(context, href, new SingleVideoCallback(this, callback));
+        getVideosByHref(context, href, new SingleVideoCallback(this, callback));
     }
 
-    public void getVideoStreamByHref2(Context context,
-                                      String href,
-                                      Callback<VideoStream> callback) {
+    public void getVideoStreamByHref(Context context,
+                                     String href,
+                                     Callback<VideoStream> callback) {
         Logger.e(String.format("getVideoStreamByHref(%s)", href));
         if (href == null) {
             PaginationUtils.deliverError("VideoStream Href is null", callback);
@@ -69,9 +69,9 @@ public class VideoRepository extends BaseRequestManager {
         getAsyncWorker().execute(new VideoStreamTask(this, getAsyncWorker(), callback, context, href));
     }
 
-    public void getVideosByHref3(Context context,
-                                 String href,
-                                 Callback<Response<List<Video>>> callback) {
+    public void getVideosByHref(Context context,
+                                String href,
+                                Callback<Response<List<Video>>> callback) {
         Logger.e(String.format("getVideosByHref(%s)", href));
         if (href == null) {
             PaginationUtils.deliverError("Videos Href is null", callback);

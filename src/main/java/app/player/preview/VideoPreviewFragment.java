@@ -56,7 +56,7 @@ public class VideoPreviewFragment extends BaseContentFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mVideoRepository.getVideoStreamByHref2(getContext(), mVideo.getSsdaiPlayLink(), new VideoStreamCallback(this));
+        mVideoRepository.getVideoStreamByHref(getContext(), mVideo.getSsdaiPlayLink(), new VideoStreamCallback(this));
     }
 
     @Override

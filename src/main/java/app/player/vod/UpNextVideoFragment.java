@@ -368,7 +368,7 @@ public abstract class UpNextVideoFragment extends BaseContentFragment implements
                 mNowPlayingVideoTask = new VideoRepository();
             }
 
-            mNowPlayingVideoTask.getSingleVideoByHref2(getActivity(), mVideoPlayerViewModel.getSelfHref(), new UpNextVideoCallback(this));
+            mNowPlayingVideoTask.getSingleVideoByHref(getActivity(), mVideoPlayerViewModel.getSelfHref(), new UpNextVideoCallback(this));
         }
     }
 
@@ -381,7 +381,7 @@ public abstract class UpNextVideoFragment extends BaseContentFragment implements
             mUpNextVideoTask = new VideoRepository();
         }
 
-        mUpNextVideoTask.getSingleVideoByHref2(getActivity(), href, new VideoLoadCallback(this, callback));
+        mUpNextVideoTask.getSingleVideoByHref(getActivity(), href, new VideoLoadCallback(this, callback));
     }
 
     public void loadMoreEpisodes(@NonNull final VideoCallback callback) {

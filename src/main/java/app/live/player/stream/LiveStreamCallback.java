@@ -49,7 +49,7 @@ public class LiveStreamCallback implements Callback<LiveStream> {
             setVideoStreamTask(fragment, new VideoRepository());
         }
         // Fetches with the SSDAI play link of the content just stored, not the href checked above.
-        getVideoStreamTask(fragment).getVideoStreamByHref2(fragment.getActivity(), getVideoContentModel(fragment).getSsdaiPlayLink(), new VideoStreamCallback(this));
+        getVideoStreamTask(fragment).getVideoStreamByHref(fragment.getActivity(), getVideoContentModel(fragment).getSsdaiPlayLink(), new VideoStreamCallback(this));
     }
 
     @Override

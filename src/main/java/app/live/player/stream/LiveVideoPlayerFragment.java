@@ -127,6 +127,6 @@ public class LiveVideoPlayerFragment extends VideoPlayerFragment {
         if (mVideoContentTask == null) {
             mVideoContentTask = new VideoRepository();
         }
-        mVideoContentTask.getSingleLiveStreamByHref2(getActivity(), href, new LiveStreamCallback(this, listener));
+        mVideoContentTask.getSingleLiveStreamByHref(getActivity(), href, new LiveStreamCallback(this, listener));
     }
 }

@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseActivity implements WebViewActivityList
     @Override
     public void launchRoadblockVideo(String videoId) {
         String href = new UrlBuilder(FrontDoorManager.getInstance().getLinkHref(RelEnum.VIDEOS)).addParameter("id", videoId).build();
-        new VideoRepository().getSingleVideoByHref2(this, href, new Callback<Video>() {
+        new VideoRepository().getSingleVideoByHref(this, href, new Callback<Video>() {
             @Override
             public void onSuccess(Video video) {
                 VodVideoPlayerViewModel videoPlayerViewModel = new VodVideoPlayerViewModel(video);

@@ -21,7 +21,7 @@ public class LinkPagination extends Pagination<LiveStream> {
 
     @Override
     public void fetch(Context context, String url) {
-        mVideoRepository.getLiveStreamsByHref2(context, url, this);
+        mVideoRepository.getLiveStreamsByHref(context, url, this);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class VodPlayerFragment extends VideoPlayerFragment {
         if (mVideoStreamTask == null) {
             mVideoStreamTask = new VideoRepository();
         }
-        mVideoStreamTask.getVideoStreamByHref2(getContext(), video.getSsdaiPlayLink(), new Callback<VideoStream>() {
+        mVideoStreamTask.getVideoStreamByHref(getContext(), video.getSsdaiPlayLink(), new Callback<VideoStream>() {
             @Override
             public void onSuccess(VideoStream videoStream) {
                 mVideoContent = video;
