@@ -195,7 +195,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
         if (mEntitlementToken != null) {
             // LogoutCallback clears the affiliate once the logout is answered; clearing it here
             // would cancel the logout request.
-            AffiliateRepository.getInstance().logoutSignedInAffiliate2(activityContext, new LogoutCallback(this, activityContext, logoutListener));
+            AffiliateRepository.getInstance().logoutSignedInAffiliate(activityContext, new LogoutCallback(this, activityContext, logoutListener));
         } else {
             clearAuthentication(activityContext);
             logoutListener.onLogoutResult(true);

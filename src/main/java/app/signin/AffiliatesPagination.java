@@ -19,6 +19,6 @@ public class AffiliatesPagination extends Pagination<Affiliate> {
 
     @Override
     public void fetch(Context context, String url) {
-        AffiliateRepository.getInstance().getAffiliatesByHref2(context, url, this);
+        AffiliateRepository.getInstance().getAffiliatesByHref(context, url, this);
     }
 }

@@ -60,9 +60,9 @@ public class AffiliateRepository extends BaseRequestManager {
         mSignedInAffiliate = affiliate;
     }
 
-    public void getAffiliatesByHref2(Context context,
-                                     String affiliatesHref,
-                                     Callback<Response<List<Affiliate>>> callback) {
+    public void getAffiliatesByHref(Context context,
+                                    String affiliatesHref,
+                                    Callback<Response<List<Affiliate>>> callback) {
         Logger.e(String.format("getAffiliatesByHref(%s)", affiliatesHref));
         // A null href fails at once through the callback, and no task is queued.
         if (affiliatesHref == null) {
@@ -74,8 +74,8 @@ public class AffiliateRepository extends BaseRequestManager {
         worker.execute(new AffiliatesTask(this, worker, callback, context, affiliatesHref));
     }
 
-    public void logoutSignedInAffiliate2(final Context context,
-                                         final LogoutListener listener) {
+    public void logoutSignedInAffiliate(final Context context,
+                                        final LogoutListener listener) {
         // Without a signed-in affiliate or a logout link, the listener gets false immediately and
         // no request is sent.
         if (this.getSignedInAffiliate(context) != null) {

@@ -55,7 +55,7 @@ public class FrontDoorManager extends BaseRequestManager {
         return frontDoorUrl == null ? AppConstants.API_FRONT_DOOR_URL : frontDoorUrl;
     }
 
-    public void loadFrontDoor2(final Context context, final Callback<FrontDoor> listener) {
+    public void loadFrontDoor(final Context context, final Callback<FrontDoor> listener) {
         Logger.logDebug(String.format("loadFrontDoor(%s)", FrontDoorManager.getFrontDoorUrl(context)));
 
         getAsyncWorker().execute(new FrontDoorTask(this, getAsyncWorker(), listener, context));

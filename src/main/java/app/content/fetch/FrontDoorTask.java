@@ -28,7 +28,7 @@ public class FrontDoorTask extends WorkerTask<FrontDoor> {
 
     @Override
     public TaskResult<FrontDoor> doInBackground(Object... params) {
-        // The URL is resolved when the task runs, not when loadFrontDoor2 queues it.
+        // The URL is resolved when the task runs, not when loadFrontDoor queues it.
         frontDoorManager.addRequest(ApiClient.getFrontDoor(context, FrontDoorManager.getFrontDoorUrl(context), new FrontDoorSuccessListener(this), new FrontDoorErrorListener(this)));
 
         try {

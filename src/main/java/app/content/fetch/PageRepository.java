@@ -25,9 +25,9 @@ public class PageRepository extends BaseRequestManager {
         super(1);
     }
 
-    public void getFeaturedPageByHref2(Context context,
-                                       String href,
-                                       final Callback<FeaturedPageParser> callback) {
+    public void getFeaturedPageByHref(Context context,
+                                      String href,
+                                      final Callback<FeaturedPageParser> callback) {
         Logger.e(String.format("getFeaturedPageByHref(%s)", href));
         // A null href ends with an error callback, and the task is never built.
         if (href == null) {
@@ -37,9 +37,9 @@ public class PageRepository extends BaseRequestManager {
         getAsyncWorker().execute(new FeaturedPageTask(this, getAsyncWorker(), callback, context, href));
     }
 
-    public void getSupportPageByHref2(final Context context,
-                                      final String href,
-                                      final Callback<SupportPage> callback) {
+    public void getSupportPageByHref(final Context context,
+                                     final String href,
+                                     final Callback<SupportPage> callback) {
         Logger.e(String.format("getSupportPageByHref(%s)", href));
         if (href == null) {
             PaginationUtils.deliverError("Support Page Href is null", callback);

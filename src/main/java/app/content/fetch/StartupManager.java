@@ -63,7 +63,7 @@ public class StartupManager extends BaseRequestManager {
         getAsyncWorker().execute(new StartupTask(this, getAsyncWorker(), listener, context, listener));
     }
 
-    public void getWelcomePagesByHref2(final Context context, String href, final Callback<List<WelcomePages>> listener) {
+    public void getWelcomePagesByHref(final Context context, String href, final Callback<List<WelcomePages>> listener) {
         Logger.logDebug(String.format("getWelcomePagesByHref(%s)", href));
         if (href != null) {
             getAsyncWorker().execute(new WelcomePagesTask(this, getAsyncWorker(), listener, context, href));

@@ -73,7 +73,7 @@ public class StartupTask extends WorkerTask<Boolean> {
 
         // This runs on FrontDoorManager's own worker. This thread then waits on the startup
         // worker, so something must count that worker down.
-        FrontDoorManager.getInstance().loadFrontDoor2(context, new StartupFrontDoorCallback(this));
+        FrontDoorManager.getInstance().loadFrontDoor(context, new StartupFrontDoorCallback(this));
 
         try {
             startupManager.getAsyncWorker().await();

@@ -55,7 +55,7 @@ public class SupportPageFragment extends WebViewBaseFragment implements ContentL
             mSupportPageTask = new PageRepository();
 
         // SupportPageCallback fills mContent and mFormat before calling onFragmentDataLoaded.
-        mSupportPageTask.getSupportPageByHref2(getActivity(), mHref, new SupportPageCallback(this));
+        mSupportPageTask.getSupportPageByHref(getActivity(), mHref, new SupportPageCallback(this));
     }
 
     @Override

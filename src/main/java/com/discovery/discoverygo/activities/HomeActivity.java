@@ -119,7 +119,7 @@ public class HomeActivity extends BaseActivity implements EntitlementManager.Tok
                 new Pair<>(getString(R.string.browse), view -> showTab(2, new GenresFragment())),
                 new Pair<>(getString(R.string.home_tab_watchlist), view -> showTab(3, WatchlistFragment.newInstance(this))),
                 new Pair<>(getString(R.string.home_tab_live), view -> showTab(4, new VerticalLiveStreamsFragment())));
-        mPageRepository.getFeaturedPageByHref2(this, FrontDoorManager.getInstance().getLinkHref(RelEnum.FEATURED_PAGE), this);
+        mPageRepository.getFeaturedPageByHref(this, FrontDoorManager.getInstance().getLinkHref(RelEnum.FEATURED_PAGE), this);
     }
 
     /**
