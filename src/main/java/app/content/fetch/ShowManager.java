@@ -30,8 +30,8 @@ public class ShowManager extends BaseRequestManager {
     public void getVideosByHref(final Context context, final String href, final Callback<Response<List<Video>>> listener) {
         Logger.logDebug(String.format("getVideosByHref(%s)", href));
         if (href != null) {
-            // VideosTaskPlaceholder is started here, not VideosTask.
-            getAsyncWorker().execute(new VideosTaskPlaceholder(this, getAsyncWorker(), listener, context, href));
+            // ShowVideosTask is started here, not VideosTask.
+            getAsyncWorker().execute(new ShowVideosTask(this, getAsyncWorker(), listener, context, href));
         } else {
             PaginationUtils.deliverError("Videos Href is null", listener);
         }

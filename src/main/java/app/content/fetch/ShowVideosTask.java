@@ -16,9 +16,9 @@ import com.android.volley.Response;
 /**
  * Loads a list of videos for ShowManager.
  */
-public class VideosTaskPlaceholder extends RequestTask<app.client.core.net.api.model.Response<List<Video>>> {
+public class ShowVideosTask extends RequestTask<app.client.core.net.api.model.Response<List<Video>>> {
 
-    public VideosTaskPlaceholder(ShowManager showManager, TaskWorker asyncWorker, Callback listener, Context context, String href) {
+    public ShowVideosTask(ShowManager showManager, TaskWorker asyncWorker, Callback listener, Context context, String href) {
         super(showManager, asyncWorker, listener, context, href);
     }
 
