@@ -17,17 +17,17 @@ import com.discovery.discoverygo.models.api.Curatedlist;
  * Fetches a curated list on behalf of EpisodesLoadTask, whose async worker serves as both executor
  * and wait point here.
  */
-public class CuratedListTask2 extends WorkerTask<Response<Curatedlist>> {
+public class CuratedlistPageTask extends WorkerTask<Response<Curatedlist>> {
 
     public final EpisodesLoadTask episodesLoadTask;
     public final Context context;
     public final String curatedlistHref;
 
-    public CuratedListTask2(EpisodesLoadTask episodesLoadTask,
-                            TaskWorker worker,
-                            Callback<Response<Curatedlist>> callback,
-                            Context context,
-                            String curatedlistHref) {
+    public CuratedlistPageTask(EpisodesLoadTask episodesLoadTask,
+                               TaskWorker worker,
+                               Callback<Response<Curatedlist>> callback,
+                               Context context,
+                               String curatedlistHref) {
         super(worker, callback);
         this.episodesLoadTask = episodesLoadTask;
         this.context = context;
@@ -39,8 +39,8 @@ public class CuratedListTask2 extends WorkerTask<Response<Curatedlist>> {
         // The listeners count down episodesLoadTask's worker, and that count-down releases the
         // await below.
         episodesLoadTask.addRequest(ApiClient.getCuratedlist(context, curatedlistHref,
-                new CuratedListResponseListener(this),
-                new CuratedListErrorListener(this)));
+                new CuratedlistPageResponseListener(this),
+                new CuratedlistPageErrorListener(this)));
         try {
             episodesLoadTask.getAsyncWorker().await();
         } catch (InterruptedException e) {

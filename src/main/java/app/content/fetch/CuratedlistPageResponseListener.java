@@ -4,9 +4,9 @@ import app.client.core.net.api.model.Response;
 
 import com.discovery.discoverygo.models.api.Curatedlist;
 
-public class CuratedListResponseListener extends WorkerResponseListener<Response<Curatedlist>> {
+public class CuratedlistPageResponseListener extends WorkerResponseListener<Response<Curatedlist>> {
 
-    public CuratedListResponseListener(CuratedListTask2 task) {
+    public CuratedlistPageResponseListener(CuratedlistPageTask task) {
         super(task.episodesLoadTask.getAsyncWorker());
     }
 }
