@@ -101,7 +101,7 @@ public class ShowFragment extends BaseContentFragment implements ContentLoadable
         categories.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         categories.setAdapter(mShowCategoryAdapter);
         mSlidingUpPanelLayout.setEnableDragViewTouchEvents(true);
-        mSlidingUpPanelLayout.a(mEpisodesRecyclerView, 0);
+        mSlidingUpPanelLayout.setScrollableView(mEpisodesRecyclerView, 0);
         view.findViewById(R.id.btn_more_shows).setOnClickListener(
                 clicked -> mShowPageListener.onMoreShowsSelected(mMoreshows.getLinksHref(RelEnum.SELF)));
         return view;

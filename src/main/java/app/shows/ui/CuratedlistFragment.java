@@ -184,7 +184,7 @@ public class CuratedlistFragment extends BaseContentFragment implements Curatedl
         mSlidingUpPanelLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout);
         mSlidingUpPanelLayout.setEnableDragViewTouchEvents(true);
         mSlidingUpPanelLayout.setPanelSlideListener(new PanelSlideListener(this));
-        mSlidingUpPanelLayout.a(mCuratedlistVideosRecyclerView, 0);
+        mSlidingUpPanelLayout.setScrollableView(mCuratedlistVideosRecyclerView, 0);
 
         // When the view is recreated after a completed load, the saved data is rebound without a
         // new request, and paging goes on from where it had got to. onFragmentDataLoaded needs

@@ -41,7 +41,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     /**
      * The panel's scrolling view: the panel slides only while it is at its top.
      */
-    public void a(View scrollableView, int unused) {
+    public void setScrollableView(View scrollableView, int unused) {
         mScrollableView = scrollableView;
     }
 
