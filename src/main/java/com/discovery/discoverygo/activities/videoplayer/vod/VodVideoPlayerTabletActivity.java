@@ -27,7 +27,7 @@ public class VodVideoPlayerTabletActivity extends VodPlayerActivity {
         if (savedInstanceState == null && mVideoPlayerViewModel != null) {
             mUpNextVideoFragment = new VodUpNextVideoFragment();
             Bundle args = new Bundle();
-            args.putParcelable("video_to_play", mVideoPlayerViewModel);
+            args.putParcelable(BUNDLE_VIDEO_TO_PLAY, mVideoPlayerViewModel);
             mUpNextVideoFragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.container_up_next, mUpNextVideoFragment).commit();
         }
