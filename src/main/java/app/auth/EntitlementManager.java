@@ -19,7 +19,7 @@ import app.content.fetch.FrontDoorManager;
 import app.content.fetch.NetworkManager;
 import app.client.core.net.api.ApiClient;
 import app.session.UserSession;
-import app.util.JsonParser2;
+import app.util.UrlQueryParser;
 import app.util.Logger;
 import app.util.TimeUtils;
 import core.BaseManager;
@@ -126,7 +126,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
 
     public final void parseAuthClientId(String url) {
         try {
-            Map query = JsonParser2.parseQuery(url);
+            Map query = UrlQueryParser.parseQuery(url);
             mAuthClientId = (String) query.get("auth_client_id");
 
         } catch (UnsupportedEncodingException e) {

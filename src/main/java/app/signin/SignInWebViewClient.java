@@ -17,7 +17,7 @@ import app.analytics.AnalyticsManager;
 import app.content.fetch.AffiliateRepository;
 import app.session.UserSession;
 import app.errors.ErrorType;
-import app.util.JsonParser2;
+import app.util.UrlQueryParser;
 import app.util.Logger;
 import app.util.TimeUtils;
 
@@ -132,7 +132,7 @@ public class SignInWebViewClient extends WebViewClient {
             Logger.info("loading url again.. there was an error");
             Map<String, String> queryMap = new HashMap<>();
             try {
-                queryMap = JsonParser2.parseQuery(url.toLowerCase());
+                queryMap = UrlQueryParser.parseQuery(url.toLowerCase());
                 if (queryMap.get("error_description").contains("timeout")) {
                     SignInWebViewFragment.showTrackedError(
                             this.fragment, ErrorType.AFFILIATE_LOGIN_ERROR,

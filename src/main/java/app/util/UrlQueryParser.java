@@ -5,7 +5,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class JsonParser2 {
+public class UrlQueryParser {
 
     /**
      * The decoded key/value pairs of a URL's query (before any #fragment).
