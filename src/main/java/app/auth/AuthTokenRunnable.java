@@ -33,7 +33,7 @@ public class AuthTokenRunnable implements Runnable {
 
         EntitlementManager.AuthListener authListener = new EntitlementCallback(this);
 
-        entitlementManager.fetchEntitlementTokenViaWebView3(authListener, previousAffiliate);
+        entitlementManager.fetchEntitlementTokenViaWebView(authListener, previousAffiliate);
 
         entitlementManager.mAuthTimeoutTimer.start();
     }

@@ -373,7 +373,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
      * Loads the AUTHORIZE url of the affiliate, or the front door AUTHORIZATION url
      * when there is no affiliate, in a web view.
      */
-    public final void fetchEntitlementTokenViaWebView3(@NonNull final AuthListener listener, Affiliate authAffiliate) {
+    public final void fetchEntitlementTokenViaWebView(@NonNull final AuthListener listener, Affiliate authAffiliate) {
         try {
             Logger.info(String.format("fetchEntitlementTokenViaWebView, Attempt - %d", AUTH_CURRENT_ATTEMPT++));
             mWebView = new WebView(mContext);
