@@ -61,7 +61,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
     public Context mActivityContext;
     public WebView mWebView;
     public CountDownTimer mAuthTimeoutTimer;
-    public long AUTH_CURRENT_ATTEMPT = 1;
+    public long mAuthAttempt = 1;
     public UserSession mEntitlementToken;
     public String mAuthorizationState;
     public final ArrayList<TokenListener> mTokenResponseListeners = new ArrayList<TokenListener>();
@@ -375,7 +375,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
      */
     public final void fetchEntitlementTokenViaWebView(@NonNull final AuthListener listener, Affiliate authAffiliate) {
         try {
-            Logger.info(String.format("fetchEntitlementTokenViaWebView, Attempt - %d", AUTH_CURRENT_ATTEMPT++));
+            Logger.info(String.format("fetchEntitlementTokenViaWebView, Attempt - %d", mAuthAttempt++));
             mWebView = new WebView(mContext);
             mWebView.getSettings().setJavaScriptEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
