@@ -35,11 +35,11 @@ public class EntitlementCallback implements EntitlementManager.AuthListener {
     }
 
     @Override
-    public void onAuthSucceeded(Context context, Affiliate affiliate, String authToken) {
+    public void onAuthSucceeded(Context context, Affiliate affiliate, String url) {
         authTokenRunnable.entitlementManager.mAuthTimeoutTimer.cancel();
 
         // The token is stored for the affiliate before it is read back and passed to the listener.
-        authTokenRunnable.entitlementManager.handleTokenForAffiliate(context, affiliate, authToken);
+        authTokenRunnable.entitlementManager.handleTokenForAffiliate(context, affiliate, url);
 
         authTokenRunnable.listener.onToken(authTokenRunnable.entitlementManager.getEntitlementToken());
     }

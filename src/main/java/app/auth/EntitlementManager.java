@@ -74,7 +74,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
     public interface AuthListener {
         void onAuthStarted();
 
-        void onAuthSucceeded(Context activityContext, Affiliate affiliate, String PreviousAffiliateName);
+        void onAuthSucceeded(Context activityContext, Affiliate affiliate, String url);
 
         void onAuthFailed();
     }
