@@ -29,7 +29,7 @@ public class AuthTokenRunnable implements Runnable {
         // Created before the fetch starts because EntitlementCallback cancels mAuthTimeoutTimer
         // and needs it to exist. It runs 21000 ms, ticking every 1000 ms, and starts only after
         // the fetch call returns.
-        entitlementManager.mAuthTimeoutTimer = new AuthTimeoutTimer(this, 21000L, 1000);
+        entitlementManager.mAuthTimeoutTimer = new AuthTimeoutTimer(this, EntitlementManager.AUTH_TIMEOUT, 1000);
 
         EntitlementManager.AuthListener authListener = new EntitlementCallback(this);
 
