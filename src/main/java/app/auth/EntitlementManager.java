@@ -378,7 +378,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
             Logger.info(String.format("fetchEntitlementTokenViaWebView, Attempt - %d", mAuthAttempt++));
             mWebView = new WebView(mContext);
             mWebView.getSettings().setJavaScriptEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
                 mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             } else {

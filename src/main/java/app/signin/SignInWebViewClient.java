@@ -95,7 +95,7 @@ public class SignInWebViewClient extends WebViewClient {
                         fragment.getString(R.string.ab_event_logged_in));
             }
         } else {
-            SignInWebViewFragment.getWebView(this.fragment).setVisibility(0);
+            SignInWebViewFragment.getWebView(this.fragment).setVisibility(View.VISIBLE);
             this.fragment.showContentView();
         }
     }
@@ -140,7 +140,7 @@ public class SignInWebViewClient extends WebViewClient {
                             SignInWebViewFragment.getAffiliate(this.fragment).getName());
                     SignInWebViewFragment.getWebView(this.fragment).stopLoading();
                     SignInWebViewFragment.getWebView(this.fragment).clearCache(true);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         CookieManager.getInstance().removeAllCookies(new CookiesRemovedCallback(this));
                     } else {
                         CookieManager.getInstance().removeAllCookie();
@@ -173,7 +173,7 @@ public class SignInWebViewClient extends WebViewClient {
             this.fragment.showContentView();
         }
         if (SignInWebViewFragment.getWebView(this.fragment) != null) {
-            SignInWebViewFragment.getWebView(this.fragment).setVisibility(0);
+            SignInWebViewFragment.getWebView(this.fragment).setVisibility(View.VISIBLE);
         }
     }
 

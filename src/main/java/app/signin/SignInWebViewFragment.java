@@ -113,9 +113,9 @@ public class SignInWebViewFragment extends BaseContentFragment {
         UserSession entitlementToken = EntitlementManager.getInstance().getEntitlementToken();
         Calendar cal = Calendar.getInstance();
         if (entitlementToken.getAuthSession() == 0) {
-            cal.add(1, 1); // No session length given: expire in one year
+            cal.add(Calendar.YEAR, 1); // No session length given: expire in one year
         } else {
-            cal.add(13, (int) entitlementToken.getAuthSession());
+            cal.add(Calendar.SECOND, (int) entitlementToken.getAuthSession());
         }
 
         AppboyPrefs.saveAuthSessionExpiry(getActivity(), String.valueOf(cal.getTimeInMillis()));
