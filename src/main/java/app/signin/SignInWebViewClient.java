@@ -77,21 +77,20 @@ public class SignInWebViewClient extends WebViewClient {
 
             if (session != null) {
                 String hbaStatus = EntitlementManager.getInstance().getEntitlementToken().getHbaStatus();
-                String str = "";
-                params.put("hba_status", hbaStatus != null ? hbaStatus : str);
+                params.put("hba_status", hbaStatus != null ? hbaStatus : "");
 
                 AnalyticsManager.pushDataLayerEvent(fragment.getActivity(),
                         fragment.getActivity().getString(R.string.analytics_t_mso_signin),
                         params);
 
-                Map<String, String> params2 = new HashMap<>();
-                params2.put(fragment.getString(R.string.k_uuid_property), session.getUuid());
-                params2.put(fragment.getString(R.string.k_mvpd_name_property),
+                Map<String, String> eventProperties = new HashMap<>();
+                eventProperties.put(fragment.getString(R.string.k_uuid_property), session.getUuid());
+                eventProperties.put(fragment.getString(R.string.k_mvpd_name_property),
                         SignInWebViewFragment.getAffiliate(this.fragment).getName());
 
-                params2.put(fragment.getString(R.string.k_hba_status_property),
-                        hbaStatus != null ? hbaStatus : str);
-                AnalyticsManager.featureSet(params2,
+                eventProperties.put(fragment.getString(R.string.k_hba_status_property),
+                        hbaStatus != null ? hbaStatus : "");
+                AnalyticsManager.featureSet(eventProperties,
                         fragment.getString(R.string.ab_event_logged_in));
             }
         } else {

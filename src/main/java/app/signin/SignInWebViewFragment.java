@@ -90,8 +90,6 @@ public class SignInWebViewFragment extends BaseContentFragment {
                     this.mAffiliate.getLinksHref(RelEnum.AUTHORIZE));
 
             if (authUrl != null) {
-                Map<String, String> params = new HashMap<>();
-
                 String guid = null;
                 if (AffiliateRepository.getInstance()
                         .getSignedInAffiliate(getActivity()) != null) {
@@ -99,10 +97,10 @@ public class SignInWebViewFragment extends BaseContentFragment {
                     guid = session.getUuid();
                 }
 
-                Map<String, String> params2 = new HashMap<>();
-                params2.put(getString(R.string.k_uuid_property), guid);
-                params2.put(getString(R.string.k_mvpd_name_property), this.mAffiliate.getName());
-                AnalyticsManager.featureSet(params2, getString(R.string.ab_event_logged_in));
+                Map<String, String> eventProperties = new HashMap<>();
+                eventProperties.put(getString(R.string.k_uuid_property), guid);
+                eventProperties.put(getString(R.string.k_mvpd_name_property), this.mAffiliate.getName());
+                AnalyticsManager.featureSet(eventProperties, getString(R.string.ab_event_logged_in));
 
                 mWebView.loadUrl(authUrl);
             }
