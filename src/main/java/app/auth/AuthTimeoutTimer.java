@@ -28,10 +28,10 @@ public class AuthTimeoutTimer extends CountDownTimer {
 
         Logger.error("Auth response timer timing out");
 
-        WebView mWebView = authTokenRunnable.entitlementManager.mWebView;
+        WebView webView = authTokenRunnable.entitlementManager.mWebView;
 
-        if (mWebView != null) {
-            mWebView.stopLoading();
+        if (webView != null) {
+            webView.stopLoading();
         }
 
         Logger.logException(new Throwable("No new token received nor error detected"));

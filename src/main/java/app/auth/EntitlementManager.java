@@ -232,9 +232,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
     }
 
     public final Affiliate fetchPreviousAffiliate(@NonNull Context activityContext) {
-        Affiliate previousAffiliate = null;
-
-        previousAffiliate = AffiliateRepository.getInstance().getSignedInAffiliate(activityContext);
+        Affiliate previousAffiliate = AffiliateRepository.getInstance().getSignedInAffiliate(activityContext);
         if (previousAffiliate != null) {
             Logger.verbose("Previous authorized affiliate detected: Affiliate.getName(): " + previousAffiliate.getName());
         } else {

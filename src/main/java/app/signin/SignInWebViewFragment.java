@@ -127,13 +127,11 @@ public class SignInWebViewFragment extends BaseContentFragment {
     }
 
     public static WebView getWebView(SignInWebViewFragment fragment) {
-        WebView localWebView = fragment.mWebView;
-        return localWebView;
+        return fragment.mWebView;
     }
 
     public static Affiliate getAffiliate(SignInWebViewFragment fragment) {
-        Affiliate localAffiliate = fragment.mAffiliate;
-        return localAffiliate;
+        return fragment.mAffiliate;
     }
 
     public static void scheduleSessionExpiry(SignInWebViewFragment fragment) {
