@@ -17,9 +17,8 @@ public class ConfigProvider implements ConfigurationSource {
 
     @Override
     public int getIntValue(IntConfigurationKey intConfigurationKey) {
-        // ordinal 5 is the API timeout key
-        switch (intConfigurationKey.ordinal()) {
-            case 5:
+        switch (intConfigurationKey) {
+            case API_TIMEOUT_MS:
                 return _context.getResources().getInteger(R.integer.DEFAULT_API_TIMEOUT_IN_MS);
         }
         return 0;
