@@ -16,15 +16,14 @@ public class SettingsRowFactory {
 
     public static SettingsRowView createRow(Context context, BaseSettingsRow model) {
         SettingsRowView rowView;
-        // row views are chosen by the position of the settings type in its enum
-        switch (model.getSettingsType().ordinal()) {
-            case 0:
+        switch (model.getSettingsType()) {
+            case BUTTON:
                 rowView = new ButtonRowView(context);
                 break;
-            case 1:
+            case SWITCH:
                 rowView = new SwitchRowView(context);
                 break;
-            case 2:
+            case HEADER:
                 rowView = new HeaderRowView(context);
                 break;
             default:
