@@ -39,7 +39,7 @@ public class ButtonRowView extends SettingsRowView {
         // The layout is inflated without a parent, so its root's own layout_ attributes are
         // dropped and addView applies default parameters.
         this.mView = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);
-        this.mTitleTextView = (TextView) this.mView.findViewById(R.id.txt_settings_desc);
+        this.mTitleTextView = this.mView.findViewById(R.id.txt_settings_desc);
         addView(this.mView);
     }
 

@@ -38,8 +38,8 @@ public class HeaderRowView extends SettingsRowView {
     @Override
     public void initViews() {
         View v = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);
-        this.mContainer = (RelativeLayout) v.findViewById(R.id.container_settings);
-        this.mTitleTextView = (TextView) v.findViewById(R.id.txt_settings_desc);
+        this.mContainer = v.findViewById(R.id.container_settings);
+        this.mTitleTextView = v.findViewById(R.id.txt_settings_desc);
         addView(v);
     }
 

@@ -50,8 +50,8 @@ public class SwitchRowView extends SettingsRowView {
     @Override
     public void initViews() {
         View v = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);
-        this.mTitleTextView = (TextView) v.findViewById(R.id.txt_settings_desc);
-        this.mSettingSwitch = (Switch) v.findViewById(R.id.switch_settings);
+        this.mTitleTextView = v.findViewById(R.id.txt_settings_desc);
+        this.mSettingSwitch = v.findViewById(R.id.switch_settings);
         addView(v);
     }
 
