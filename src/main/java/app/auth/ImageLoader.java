@@ -108,7 +108,7 @@ public class ImageLoader {
         }
     }
 
-    public static void loadImageSized(Context context, String imageUrl, ImageView imageView, Integer maxImageSize, Integer placeholder) {
+    public static void loadImageSized(Context context, String imageUrl, ImageView imageView, Integer width, Integer height) {
         if (context == null) {
             Logger.error("Context is null");
             return;
@@ -126,9 +126,9 @@ public class ImageLoader {
         }
 
         if (isContextValid(context)) {
-            if (maxImageSize != null && placeholder != null) {
+            if (width != null && height != null) {
                 Glide.with(context).load(glideUrl)
-                        .override(maxImageSize.intValue(), placeholder.intValue())
+                        .override(width.intValue(), height.intValue())
                         .into(imageView)
                         .getRequest();
             } else {
