@@ -15,7 +15,7 @@ import app.util.Logger;
 
 public class ImageLoader {
 
-    public static final String TAG = "n";
+    public static final String TAG = ImageLoader.class.getSimpleName();
 
     public interface BitmapCallback {
         void onBitmapLoaded(Bitmap bitmap);
