@@ -47,9 +47,7 @@ public class AffiliateNameCallback extends BaseCallback<Affiliate> {
 
     @Override
     public Context getContext() {
-        return fragment.getActivity() == null
-                ? null
-                : fragment.getActivity();
+        return fragment.getActivity();
     }
 
     @Override

@@ -49,9 +49,7 @@ public class AffiliateSearchCallback extends BaseCallback<Affiliate> {
 
     @Override
     public Context getContext() {
-        return fragment.getActivity() == null
-                ? null
-                : fragment.getActivity();
+        return fragment.getActivity();
     }
 
     @Override
