@@ -126,8 +126,8 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
 
     public final void parseAuthClientId(String url) {
         try {
-            Map query = UrlQueryParser.parseQuery(url);
-            mAuthClientId = (String) query.get("auth_client_id");
+            Map<String, String> query = UrlQueryParser.parseQuery(url);
+            mAuthClientId = query.get("auth_client_id");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
