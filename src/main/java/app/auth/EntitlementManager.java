@@ -19,7 +19,7 @@ import app.content.fetch.FrontDoorManager;
 import app.content.fetch.NetworkManager;
 import app.client.core.net.api.ApiClient;
 import app.session.UserSession;
-import app.util.JsonParser2;
+import app.util.UrlQueryParser;
 import app.util.Logger;
 import app.util.TimeUtils;
 import core.BaseManager;
@@ -61,7 +61,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
     public Context mActivityContext;
     public WebView mWebView;
     public CountDownTimer mAuthTimeoutTimer;
-    public long AUTH_CURRENT_ATTEMPT = 1;
+    public long mAuthAttempt = 1;
     public UserSession mEntitlementToken;
     public String mAuthorizationState;
     public final ArrayList<TokenListener> mTokenResponseListeners = new ArrayList<TokenListener>();
@@ -74,7 +74,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
     public interface AuthListener {
         void onAuthStarted();
 
-        void onAuthSucceeded(Context activityContext, Affiliate affiliate, String PreviousAffiliateName);
+        void onAuthSucceeded(Context activityContext, Affiliate affiliate, String url);
 
         void onAuthFailed();
     }
@@ -126,8 +126,8 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
 
     public final void parseAuthClientId(String url) {
         try {
-            Map query = JsonParser2.parseQuery(url);
-            mAuthClientId = (String) query.get("auth_client_id");
+            Map<String, String> query = UrlQueryParser.parseQuery(url);
+            mAuthClientId = query.get("auth_client_id");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -232,9 +232,7 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
     }
 
     public final Affiliate fetchPreviousAffiliate(@NonNull Context activityContext) {
-        Affiliate previousAffiliate = null;
-
-        previousAffiliate = AffiliateRepository.getInstance().getSignedInAffiliate(activityContext);
+        Affiliate previousAffiliate = AffiliateRepository.getInstance().getSignedInAffiliate(activityContext);
         if (previousAffiliate != null) {
             Logger.verbose("Previous authorized affiliate detected: Affiliate.getName(): " + previousAffiliate.getName());
         } else {
@@ -373,12 +371,12 @@ public class EntitlementManager extends BaseManager implements TokenProvider, Au
      * Loads the AUTHORIZE url of the affiliate, or the front door AUTHORIZATION url
      * when there is no affiliate, in a web view.
      */
-    public final void fetchEntitlementTokenViaWebView3(@NonNull final AuthListener listener, Affiliate authAffiliate) {
+    public final void fetchEntitlementTokenViaWebView(@NonNull final AuthListener listener, Affiliate authAffiliate) {
         try {
-            Logger.info(String.format("fetchEntitlementTokenViaWebView, Attempt - %d", AUTH_CURRENT_ATTEMPT++));
+            Logger.info(String.format("fetchEntitlementTokenViaWebView, Attempt - %d", mAuthAttempt++));
             mWebView = new WebView(mContext);
             mWebView.getSettings().setJavaScriptEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
                 mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             } else {

@@ -15,7 +15,7 @@ import app.util.Logger;
 
 public class ImageLoader {
 
-    public static final String TAG = "n";
+    public static final String TAG = ImageLoader.class.getSimpleName();
 
     public interface BitmapCallback {
         void onBitmapLoaded(Bitmap bitmap);
@@ -108,7 +108,7 @@ public class ImageLoader {
         }
     }
 
-    public static void loadImageSized(Context context, String imageUrl, ImageView imageView, Integer maxImageSize, Integer placeholder) {
+    public static void loadImageSized(Context context, String imageUrl, ImageView imageView, Integer width, Integer height) {
         if (context == null) {
             Logger.error("Context is null");
             return;
@@ -126,9 +126,9 @@ public class ImageLoader {
         }
 
         if (isContextValid(context)) {
-            if (maxImageSize != null && placeholder != null) {
+            if (width != null && height != null) {
                 Glide.with(context).load(glideUrl)
-                        .override(maxImageSize.intValue(), placeholder.intValue())
+                        .override(width.intValue(), height.intValue())
                         .into(imageView)
                         .getRequest();
             } else {

@@ -17,7 +17,7 @@ import app.analytics.AnalyticsManager;
 import app.content.fetch.AffiliateRepository;
 import app.session.UserSession;
 import app.errors.ErrorType;
-import app.util.JsonParser2;
+import app.util.UrlQueryParser;
 import app.util.Logger;
 import app.util.TimeUtils;
 
@@ -77,25 +77,24 @@ public class SignInWebViewClient extends WebViewClient {
 
             if (session != null) {
                 String hbaStatus = EntitlementManager.getInstance().getEntitlementToken().getHbaStatus();
-                String str = "";
-                params.put("hba_status", hbaStatus != null ? hbaStatus : str);
+                params.put("hba_status", hbaStatus != null ? hbaStatus : "");
 
                 AnalyticsManager.pushDataLayerEvent(fragment.getActivity(),
                         fragment.getActivity().getString(R.string.analytics_t_mso_signin),
                         params);
 
-                Map<String, String> params2 = new HashMap<>();
-                params2.put(fragment.getString(R.string.k_uuid_property), session.getUuid());
-                params2.put(fragment.getString(R.string.k_mvpd_name_property),
+                Map<String, String> eventProperties = new HashMap<>();
+                eventProperties.put(fragment.getString(R.string.k_uuid_property), session.getUuid());
+                eventProperties.put(fragment.getString(R.string.k_mvpd_name_property),
                         SignInWebViewFragment.getAffiliate(this.fragment).getName());
 
-                params2.put(fragment.getString(R.string.k_hba_status_property),
-                        hbaStatus != null ? hbaStatus : str);
-                AnalyticsManager.featureSet(params2,
+                eventProperties.put(fragment.getString(R.string.k_hba_status_property),
+                        hbaStatus != null ? hbaStatus : "");
+                AnalyticsManager.featureSet(eventProperties,
                         fragment.getString(R.string.ab_event_logged_in));
             }
         } else {
-            SignInWebViewFragment.getWebView(this.fragment).setVisibility(0);
+            SignInWebViewFragment.getWebView(this.fragment).setVisibility(View.VISIBLE);
             this.fragment.showContentView();
         }
     }
@@ -132,7 +131,7 @@ public class SignInWebViewClient extends WebViewClient {
             Logger.info("loading url again.. there was an error");
             Map<String, String> queryMap = new HashMap<>();
             try {
-                queryMap = JsonParser2.parseQuery(url.toLowerCase());
+                queryMap = UrlQueryParser.parseQuery(url.toLowerCase());
                 if (queryMap.get("error_description").contains("timeout")) {
                     SignInWebViewFragment.showTrackedError(
                             this.fragment, ErrorType.AFFILIATE_LOGIN_ERROR,
@@ -140,7 +139,7 @@ public class SignInWebViewClient extends WebViewClient {
                             SignInWebViewFragment.getAffiliate(this.fragment).getName());
                     SignInWebViewFragment.getWebView(this.fragment).stopLoading();
                     SignInWebViewFragment.getWebView(this.fragment).clearCache(true);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         CookieManager.getInstance().removeAllCookies(new CookiesRemovedCallback(this));
                     } else {
                         CookieManager.getInstance().removeAllCookie();
@@ -173,7 +172,7 @@ public class SignInWebViewClient extends WebViewClient {
             this.fragment.showContentView();
         }
         if (SignInWebViewFragment.getWebView(this.fragment) != null) {
-            SignInWebViewFragment.getWebView(this.fragment).setVisibility(0);
+            SignInWebViewFragment.getWebView(this.fragment).setVisibility(View.VISIBLE);
         }
     }
 

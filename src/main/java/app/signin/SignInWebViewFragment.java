@@ -90,8 +90,6 @@ public class SignInWebViewFragment extends BaseContentFragment {
                     this.mAffiliate.getLinksHref(RelEnum.AUTHORIZE));
 
             if (authUrl != null) {
-                Map<String, String> params = new HashMap<>();
-
                 String guid = null;
                 if (AffiliateRepository.getInstance()
                         .getSignedInAffiliate(getActivity()) != null) {
@@ -99,10 +97,10 @@ public class SignInWebViewFragment extends BaseContentFragment {
                     guid = session.getUuid();
                 }
 
-                Map<String, String> params2 = new HashMap<>();
-                params2.put(getString(R.string.k_uuid_property), guid);
-                params2.put(getString(R.string.k_mvpd_name_property), this.mAffiliate.getName());
-                AnalyticsManager.featureSet(params2, getString(R.string.ab_event_logged_in));
+                Map<String, String> eventProperties = new HashMap<>();
+                eventProperties.put(getString(R.string.k_uuid_property), guid);
+                eventProperties.put(getString(R.string.k_mvpd_name_property), this.mAffiliate.getName());
+                AnalyticsManager.featureSet(eventProperties, getString(R.string.ab_event_logged_in));
 
                 mWebView.loadUrl(authUrl);
             }
@@ -113,9 +111,9 @@ public class SignInWebViewFragment extends BaseContentFragment {
         UserSession entitlementToken = EntitlementManager.getInstance().getEntitlementToken();
         Calendar cal = Calendar.getInstance();
         if (entitlementToken.getAuthSession() == 0) {
-            cal.add(1, 1); // No session length given: expire in one year
+            cal.add(Calendar.YEAR, 1); // No session length given: expire in one year
         } else {
-            cal.add(13, (int) entitlementToken.getAuthSession());
+            cal.add(Calendar.SECOND, (int) entitlementToken.getAuthSession());
         }
 
         AppboyPrefs.saveAuthSessionExpiry(getActivity(), String.valueOf(cal.getTimeInMillis()));
@@ -129,13 +127,11 @@ public class SignInWebViewFragment extends BaseContentFragment {
     }
 
     public static WebView getWebView(SignInWebViewFragment fragment) {
-        WebView localWebView = fragment.mWebView;
-        return localWebView;
+        return fragment.mWebView;
     }
 
     public static Affiliate getAffiliate(SignInWebViewFragment fragment) {
-        Affiliate localAffiliate = fragment.mAffiliate;
-        return localAffiliate;
+        return fragment.mAffiliate;
     }
 
     public static void scheduleSessionExpiry(SignInWebViewFragment fragment) {
