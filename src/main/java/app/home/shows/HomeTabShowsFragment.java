@@ -36,7 +36,7 @@ public class HomeTabShowsFragment
     public FrameLayout                 mShowsAtoZContainer;
     public FrameLayout                 mShowsRecentContainer;
     public ButtonTabGroup              mButtonTabGroup;
-    public ComScoreManager mHomeTabShowsAtoZFragment;
+    public HomeTabShowsAtoZFragment mHomeTabShowsAtoZFragment;
     public HomeTabShowsRecentFragment mHomeTabShowsRecentFragment;
 
     // *********************************************************************************************
@@ -147,8 +147,8 @@ public class HomeTabShowsFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Set up the sort tabs
         mButtonTabGroup.setTabs(
-            new Pair<>(getString(R.string.all_shows_sort_az), (View.OnClickListener) new VideoPlayerFragment(this)),
-            new Pair<>(getString(R.string.all_shows_sort_latest), (View.OnClickListener) new SortLatestClickListener(this))
+            new Pair<>(getString(R.string.all_shows_sort_az), new SortAzClickListener(this)),
+            new Pair<>(getString(R.string.all_shows_sort_latest), new SortLatestClickListener(this))
         );
 
         // Select the tab we were opened on

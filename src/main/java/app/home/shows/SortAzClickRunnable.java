@@ -11,10 +11,10 @@ import com.discovery.velgo.R;
  * containers swap visibility.
  */
 public class SortAzClickRunnable implements Runnable {
-    public final VideoPlayerFragment listener;
+    public final SortAzClickListener listener;
 
-    public SortAzClickRunnable(VideoPlayerFragment videoPlayerFragment) {
-        this.listener = videoPlayerFragment;
+    public SortAzClickRunnable(SortAzClickListener sortAzClickListener) {
+        this.listener = sortAzClickListener;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SortAzClickRunnable implements Runnable {
 
         // Show list
         if (this.listener.fragment.mHomeTabShowsAtoZFragment == null) {
-            this.listener.fragment.mHomeTabShowsAtoZFragment = new ComScoreManager();
+            this.listener.fragment.mHomeTabShowsAtoZFragment = new HomeTabShowsAtoZFragment();
             this.listener.fragment.getChildFragmentManager().beginTransaction().replace(this.listener.fragment.mShowsAtoZContainer.getId(), this.listener.fragment.mHomeTabShowsAtoZFragment).commit();
         }
 

@@ -5,7 +5,7 @@ import com.discovery.discoverygo.models.api.enums.RelEnum;
 /**
  * The shows tab's A-Z list: the shows list in name order.
  */
-public class ComScoreManager extends HomeTabShowsRecentFragment {
+public class HomeTabShowsAtoZFragment extends HomeTabShowsRecentFragment {
 
     @Override
     public RelEnum getShowsRel() {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The shows tab's A-Z button: shows the A-Z list.
  */
-public class VideoPlayerFragment implements View.OnClickListener {
+public class SortAzClickListener implements View.OnClickListener {
     public final HomeTabShowsFragment fragment;
 
-    public VideoPlayerFragment(HomeTabShowsFragment fragment) {
+    public SortAzClickListener(HomeTabShowsFragment fragment) {
         this.fragment = fragment;
     }
 
