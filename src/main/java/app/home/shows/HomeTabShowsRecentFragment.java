@@ -101,7 +101,7 @@ public class HomeTabShowsRecentFragment
         // A view made again after the load shows the saved shows and pages on from there.
         if (isFragmentDataLoaded()) {
             addShows(mShows);
-            mShowsPagination = new ShowsLoader(new AdvertisingIdTask(this));
+            mShowsPagination = new ShowsLoader(new ShowsPageCallback(this));
             mShowsPagination.setNextUrl(mShowsNextUrl);
             PaginationUtils.attach(mShowsRecyclerView, mShowsPagination);
         }
@@ -217,7 +217,7 @@ public class HomeTabShowsRecentFragment
 
         // Pagination
         if (mShowsPagination == null) {
-            mShowsPagination = new ShowsLoader(new AdvertisingIdTask(this));
+            mShowsPagination = new ShowsLoader(new ShowsPageCallback(this));
             PaginationUtils.attach(mShowsRecyclerView, mShowsPagination);
         }
 

@@ -1,7 +1,7 @@
 package app.core.config.views.lists.paging;
 
 import app.content.fetch.FrontDoorManager;
-import app.home.shows.AdvertisingIdTask;
+import app.home.shows.ShowsPageCallback;
 import app.shows.core.common.network.paging.HrefPagination;
 
 /**
@@ -9,7 +9,7 @@ import app.shows.core.common.network.paging.HrefPagination;
  */
 public class ShowsLoader extends HrefPagination {
 
-    public ShowsLoader(AdvertisingIdTask callback) {
+    public ShowsLoader(ShowsPageCallback callback) {
         super(FrontDoorManager.getInstance().getLinkHref(callback.fragment.getShowsRel()), callback);
     }
 }

@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Hears the shows list's pages: each is added; the first marks the list loaded.
  */
-public class AdvertisingIdTask extends BaseCallback<Show> {
+public class ShowsPageCallback extends BaseCallback<Show> {
     public final HomeTabShowsRecentFragment fragment;
 
-    public AdvertisingIdTask(HomeTabShowsRecentFragment fragment) {
+    public ShowsPageCallback(HomeTabShowsRecentFragment fragment) {
         this.fragment = fragment;
     }
 
