@@ -224,7 +224,6 @@ public class HomeTabShowsRecentFragment
         mShowsPagination.start();
     }
 
-    // Appends a loaded page of shows to the adapter
     /**
      * The front door's link to the shows in this list's order.
      */
@@ -232,6 +231,7 @@ public class HomeTabShowsRecentFragment
         return RelEnum.SHOWS_LATEST;
     }
 
+    // Appends a loaded page of shows to the adapter
     public void addShows(List<Show> shows) {
         // Null or empty pages are ignored, as are pages that arrive after onDestroyView has
         // cleared the adapter.
