@@ -21,8 +21,8 @@ public class EditorialCollectionCallback extends BaseCallback<EditorialCollectio
     {
         // The count is bumped before the check. A result is applied only while the new count is
         // below 2; from then on, results are treated as end of list.
-        fragment.incrementRetryCount();
-        if (fragment.getRetryCount() < 2) {
+        EditorialCollectionFragment.incrementPageNumber(fragment);
+        if (EditorialCollectionFragment.getPageNumber(fragment) < EditorialCollectionFragment.TOTAL_PAGES_TO_SHOW) {
             super.onSuccess(editorialCollection);
             fragment.setEditorialItems(editorialCollection.getItems());
         } else {

@@ -27,14 +27,6 @@ public class EditorialCollectionFragment extends RecentCollectionFragment {
         return new EditorialCollectionCallback(this);
     }
 
-    public void incrementRetryCount() {
-        mPageNumber++;
-    }
-
-    public int getRetryCount() {
-        return mPageNumber;
-    }
-
     public void setEditorialItems(List<CollectionItem> items) {
         updateRecentItems(this, items);
     }

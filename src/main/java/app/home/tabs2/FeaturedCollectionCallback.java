@@ -16,12 +16,12 @@ public class FeaturedCollectionCallback extends BaseCallback<EditorialCollection
 
     @Override
     public void onSuccess(EditorialCollection apiObject) {
-        // The same cap as the recent strip, written as 2. The first response is shown and the
+        // The same cap as the recent strip. The first response is shown and the
         // second ends paging.
         FeaturedCollectionFragment.incrementPageNumber(fragment);
 
         // We limit the amount of featured content to be 2 pages initially
-        if (FeaturedCollectionFragment.getPageNumber(fragment) < 2) {
+        if (FeaturedCollectionFragment.getPageNumber(fragment) < FeaturedCollectionFragment.TOTAL_PAGES_TO_SHOW) {
             super.onSuccess(apiObject);
 
             FeaturedCollectionFragment.updateRecentItems(fragment, apiObject.getItems());
