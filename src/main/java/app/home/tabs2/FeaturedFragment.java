@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.FeaturedAdapter;
@@ -144,10 +143,6 @@ public class FeaturedFragment extends BaseTabFragment implements FeaturedCallbac
         if (getDeviceForm(getActivity()) == DeviceForm.Tablet) {
             mFeaturedViewPager = fragmentView.findViewById(R.id.rv_featured);
             if (mFeaturedViewPager != null) {
-                int spaceInPixels = getActivity().getResources().getDimensionPixelSize(R.dimen.shows_az_divider_space);
-                LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-                llm.setOrientation(LinearLayoutManager.HORIZONTAL);
-
                 mFeaturedPagerAdapter = new FeaturedPagerAdapter(getChildFragmentManager());
                 mFeaturedViewPager.setAdapter(mFeaturedPagerAdapter);
 
