@@ -204,14 +204,6 @@ public class ShowFragment extends BaseContentFragment implements ContentLoadable
         fragment.showContentView();
     }
 
-
-
-
-
-
-
-
-
     public static boolean isCurrentSeason(ShowFragment fragment, Season season) {
         return season == fragment.mCurrentSeason;
     }
@@ -233,10 +225,6 @@ public class ShowFragment extends BaseContentFragment implements ContentLoadable
         fragment.mEpisodesRecyclerView.setVisibility(none ? View.GONE : View.VISIBLE);
     }
 
-
-
-
-
     public static void loadShowPage(ShowFragment fragment, String href) {
         fragment.mShowManager.getShowPageByHref(fragment.getActivity(), href, new ShowPageCallback(fragment));
     }
@@ -249,10 +237,6 @@ public class ShowFragment extends BaseContentFragment implements ContentLoadable
         fragment.mLatestFirstPage = new ArrayList<>(fragment.mLatestEpisodes.getItems());
         fragment.mLatestEpisodesNext = next;
     }
-
-    /**
-     * The show is found; its page is on its way.
-     */
 
     public static String getRequestedSeasonId(ShowFragment fragment) {
         return fragment.mRequestedSeasonId;
