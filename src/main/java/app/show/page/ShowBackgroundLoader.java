@@ -23,26 +23,25 @@ public class ShowBackgroundLoader implements Runnable {
     public void run() {
         int panelHeight;
 
-        int width0 = fragment.mShowBackground.getMeasuredWidth();
+        int imageWidth = fragment.mShowBackground.getMeasuredWidth();
 
-        // Phones get the 1x1 image and placeholder; other forms get 4x3. Each choice uses its own
-        // device-form helper.
-        RelEnum image_size =
+        // Phones get the 1x1 image and placeholder; other forms get 4x3.
+        RelEnum imageRel =
             fragment.getDeviceForm(fragment.mShowBackground.getContext()) ==
                     DeviceForm.Phone
                 ? RelEnum.IMAGE_1x1
                 : RelEnum.IMAGE_4x3;
 
-        int default_image =
+        int placeholderRes =
             fragment.getDeviceForm(fragment.mShowBackground.getContext()) ==
                     DeviceForm.Phone
                 ? R.drawable.loading_1_x_1
                 : R.drawable.loading_4_x_3;
 
         // The requested image width equals the background's measured width in pixels.
-        String imageUrl = fragment.mShow.getImageHref(image_size, width0);
+        String imageUrl = fragment.mShow.getImageHref(imageRel, imageWidth);
 
-        ImageLoader.loadImage(fragment.getActivity(), imageUrl, fragment.mShowBackground, default_image);
+        ImageLoader.loadImage(fragment.getActivity(), imageUrl, fragment.mShowBackground, placeholderRes);
 
 
         // The panel fills the space below the lozenges' bottom edge. For example, a 1200 screen
