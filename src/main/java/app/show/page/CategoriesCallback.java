@@ -36,7 +36,6 @@ public class CategoriesCallback implements Callback<List<Category>> {
     @Override
     public void onError(Exception e) {
         ShowFragment.hideProgress(pageCallback.fragment);
-        e.getMessage();
         Logger.logException(e);
 
         // Session failures get their own handling. Every other error shows the generic shows error

@@ -41,7 +41,6 @@ public class ShowCallback implements Callback<Show> {
     @Override
     public void onError(Exception e) {
         ShowFragment.hideProgress(fragment);
-        e.getMessage();
         Logger.logException(e);
 
         // Session failures get their own handling. Every other error shows the show error with the

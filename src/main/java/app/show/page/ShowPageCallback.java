@@ -82,7 +82,6 @@ public class ShowPageCallback implements Callback<ShowPageParser> {
     @Override
     public void onError(Exception e) {
         ShowFragment.hideProgress(fragment);
-        e.getMessage();
         Logger.logException(e);
 
         // Session failures get their own handling. Every other error shows the page error with the
