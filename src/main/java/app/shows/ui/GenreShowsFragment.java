@@ -99,8 +99,8 @@ public class GenreShowsFragment extends BaseContentFragment implements ShowClick
 
         // getActivity() must be non-null here, which holds while the view is being created.
         int spaceBetweenDividers = getActivity().getResources().getDimensionPixelSize(R.dimen.shows_az_divider_space);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         mShowsRecyclerView = fragmentView.findViewById(R.id.rv_shows);
         RecyclerView.ItemAnimator itemAnimator = mShowsRecyclerView.getItemAnimator();
@@ -112,8 +112,7 @@ public class GenreShowsFragment extends BaseContentFragment implements ShowClick
         mShowsRecyclerView.setLayoutManager(layoutManager);
         mShowsRecyclerView.addItemDecoration(new ItemSpacingDecoration(spaceBetweenDividers, 0));
 
-        // The cast holds because layoutManager was created as a LinearLayoutManager above.
-        mHomeAllShowsAdapter = new HomeAllShowsAdapter(getDeviceForm(getActivity()), this, (LinearLayoutManager) layoutManager);
+        mHomeAllShowsAdapter = new HomeAllShowsAdapter(getDeviceForm(getActivity()), this, layoutManager);
         mShowsRecyclerView.setAdapter(mHomeAllShowsAdapter);
 
         // Restores the list cached in onPause when the view is rebuilt, and paging goes on from
