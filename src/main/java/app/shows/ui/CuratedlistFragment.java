@@ -140,7 +140,7 @@ public class CuratedlistFragment extends BaseContentFragment implements Curatedl
         if (arguments == null) {
             // With no arguments, mCuratedlistHref stays null.
             showAndTrackErrorView(ErrorType.CURATEDLIST_ERROR,
-                    new StringBuilder().append("No arguments provided to ").append(TAG).toString());
+                    "No arguments provided to " + TAG);
             return;
         }
 
