@@ -244,8 +244,8 @@ public abstract class AbstractMyVideosFragment extends BaseContentFragment imple
     }
 
     @NonNull
-    public BaseCallback<IMediaContent> createContentLoader() {
-        return new VideoListLoader(this);
+    public BaseCallback<IMediaContent> createPageCallback() {
+        return new MyVideosPageCallback(this);
     }
 
     public void markLoading() {

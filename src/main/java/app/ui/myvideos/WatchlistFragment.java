@@ -82,7 +82,7 @@ public class WatchlistFragment extends AbstractMyVideosFragment {
             return mMyItemsPagination;
         }
 
-        mMyItemsPagination = new ScrollPagination(null, createContentLoader());
+        mMyItemsPagination = new ScrollPagination(null, createPageCallback());
         // The scroll listener is attached when a new pagination is created, so further pages load
         // as the list scrolls.
         mVideoRecyclerView.addOnScrollListener(mMyItemsPagination.createScrollListener(mVideoRecyclerView.getLayoutManager()));

@@ -14,11 +14,11 @@ import java.util.List;
  * Hands each loaded page of the user's videos to the fragment, which shows it and counts as
  * loaded. A failed load ends the loading, so the next resume tries again.
  */
-public class VideoListLoader extends BaseCallback<IMediaContent> {
+public class MyVideosPageCallback extends BaseCallback<IMediaContent> {
 
     public final AbstractMyVideosFragment mFragment;
 
-    public VideoListLoader(AbstractMyVideosFragment fragment) {
+    public MyVideosPageCallback(AbstractMyVideosFragment fragment) {
         mFragment = fragment;
     }
 
