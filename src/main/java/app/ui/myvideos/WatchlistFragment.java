@@ -27,8 +27,6 @@ import com.discovery.models.enums.TypeEnum;
 import com.discovery.models.interfaces.api.IMediaContent;
 import com.discovery.velgo.R;
 
-import io.reactivex.functions.Consumer;
-
 import java.util.Collection;
 import java.util.List;
 
@@ -44,8 +42,7 @@ public class WatchlistFragment extends AbstractMyVideosFragment {
 
         // toggleEditMode uses this scheduler for the removal call. Instances created without
         // newInstance have none.
-        Scheduler mScheduler = ServiceLocator.get(Scheduler.class);
-        fragment.mScheduler = mScheduler;
+        fragment.mScheduler = ServiceLocator.get(Scheduler.class);
 
         fragment.setMyVideosFragmentListener(listener);
 
@@ -131,7 +128,7 @@ public class WatchlistFragment extends AbstractMyVideosFragment {
                     .removeItems(items)
                     .subscribeOn(fragment.mScheduler.io())
                     .observeOn(fragment.mScheduler.mainThread())
-                    .subscribe((Consumer<Object>) result -> {
+                    .subscribe(result -> {
                         // Once the user has left the screen its view and adapter are gone, so the
                         // result, whose removal is done, is not shown.
                         if (fragment.mMyVideosVideoAdapter == null) {
