@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import app.content.fetch.AppConfig;
 import app.core.mobile.listeners.roadblock.RoadBlockSplashListener;
 import app.analytics.AnalyticsManager;
+import app.common.DeviceForm;
 import app.shows.ui.BaseContentFragment;
 import app.util.DeviceTypeUtils;
 import app.core.mobile.utils.ImageLoadTask;
@@ -84,9 +85,8 @@ public abstract class AbstractRoadBlockSplashFragment extends BaseContentFragmen
 
         if (roadBlock != null) {
             String mediaUrl = null;
-            // The first device form (phone) plays the portrait media, the tablet forms the landscape media
-            int ordinal = DeviceTypeUtils.getDeviceForm(getContext()).ordinal();
-            if (ordinal == 0) {
+            // A phone plays the portrait media, the tablet forms the landscape media
+            if (DeviceTypeUtils.getDeviceForm(getContext()) == DeviceForm.Phone) {
                 mediaUrl = roadBlock.getBackgroundMediaPortraitUrl();
             } else {
                 mediaUrl = roadBlock.getBackgroundMediaLandscapeUrl();
@@ -106,10 +106,10 @@ public abstract class AbstractRoadBlockSplashFragment extends BaseContentFragmen
     @Override
     public void onSplashActionClicked() {
         // The label joins the screen type and the explore label with "|", e.g. "A|B".
-        String mLabel = String.format("%s|%s", getString(R.string.analytics_screentype_roadblock_splash),
+        String label = String.format("%s|%s", getString(R.string.analytics_screentype_roadblock_splash),
                 getString(R.string.analytics_label_roadblock_explore));
         AnalyticsManager.pushAnalyticsEvent(AnalyticsManager.AnalyticsEvent.createNavClickEvent(getContext(),
-                getString(R.string.analytics_action_roadblock_explore), mLabel));
+                getString(R.string.analytics_action_roadblock_explore), label));
         mRoadBlockActivitySplashListener.onSplashActionClicked();
     }
 
