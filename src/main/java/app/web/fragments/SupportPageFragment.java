@@ -64,11 +64,10 @@ public class SupportPageFragment extends WebViewBaseFragment implements ContentL
         Logger.info(String.format("mFormat: %s", mFormat));
         Logger.info(String.format("mContent Length: %d", mContent == null ? 0 : mContent.length()));
 
-        // Only the first FormatEnum constant is loaded as content; every other format treats
-        // mContent as a URL. Reordering the enum changes which branch runs, and mFormat must be
-        // set before this point.
-        switch (mFormat.ordinal()) {
-            case 0:
+        // Only HTML is loaded as content; every other format treats mContent as a URL. mFormat
+        // must be set before this point.
+        switch (mFormat) {
+            case HTML:
                 loadContent(mContent);
                 break;
             default:
