@@ -143,7 +143,7 @@ public class WebViewFragment extends WebViewBaseFragment implements ContentLoada
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Boolean isUrlMatching = url != null && url.contains("go://videos/");
+        boolean isUrlMatching = url != null && url.contains("go://videos/");
         if (isUrlMatching) {
             // The video id follows the roadblock video prefix
             int startIndex = url.indexOf("go://videos/");
