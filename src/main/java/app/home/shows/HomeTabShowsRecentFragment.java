@@ -101,7 +101,7 @@ public class HomeTabShowsRecentFragment
         // A view made again after the load shows the saved shows and pages on from there.
         if (isFragmentDataLoaded()) {
             addShows(mShows);
-            mShowsPagination = new ShowsLoader(new AdvertisingIdTask(this));
+            mShowsPagination = new ShowsLoader(new ShowsPageCallback(this));
             mShowsPagination.setNextUrl(mShowsNextUrl);
             PaginationUtils.attach(mShowsRecyclerView, mShowsPagination);
         }
@@ -217,14 +217,13 @@ public class HomeTabShowsRecentFragment
 
         // Pagination
         if (mShowsPagination == null) {
-            mShowsPagination = new ShowsLoader(new AdvertisingIdTask(this));
+            mShowsPagination = new ShowsLoader(new ShowsPageCallback(this));
             PaginationUtils.attach(mShowsRecyclerView, mShowsPagination);
         }
 
         mShowsPagination.start();
     }
 
-    // Appends a loaded page of shows to the adapter
     /**
      * The front door's link to the shows in this list's order.
      */
@@ -232,6 +231,7 @@ public class HomeTabShowsRecentFragment
         return RelEnum.SHOWS_LATEST;
     }
 
+    // Appends a loaded page of shows to the adapter
     public void addShows(List<Show> shows) {
         // Null or empty pages are ignored, as are pages that arrive after onDestroyView has
         // cleared the adapter.
