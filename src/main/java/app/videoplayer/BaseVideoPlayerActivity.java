@@ -466,14 +466,14 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     public void onChromecastAdStarted() {
         Logger.info("onChromecastAdStarted");
         // The flag is set before updateToolbarState so the toolbar reads the new value.
-        setIsAdPlaying2(true);
+        setIsAdPlaying(true);
         updateToolbarState();
     }
 
     @Override
     public void onLocalAdStarted(String adUrl, String adId) {
         Logger.info("onLocalAdStarted");
-        setIsAdPlaying2(true);
+        setIsAdPlaying(true);
         updateToolbarState();
 
         AnalyticsManager.startConvivaAd(adUrl);
@@ -482,14 +482,14 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     @Override
     public void onChromecastAdEnded() {
         Logger.info("onChromecastAdEnded");
-        setIsAdPlaying2(false);
+        setIsAdPlaying(false);
         updateToolbarState();
     }
 
     @Override
     public void onLocalAdEnded() {
         Logger.info("onLocalAdEnded");
-        setIsAdPlaying2(false);
+        setIsAdPlaying(false);
         updateToolbarState();
         updateToolbarState();
 
@@ -506,7 +506,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
      * the ad's playhead cannot overwrite the content position.
      */
     @Override
-    public void updateContinueWatching2(long startingPosition, long streamDuration, Video video, PlaybackEndReason reason) {
+    public void updateContinueWatching(long startingPosition, long streamDuration, Video video, PlaybackEndReason reason) {
         if (isAdPlaying()) {
             return;
         }
@@ -612,13 +612,13 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
                 }
             }
             // The baseline moves on every save, authenticated or not. The anonymous interval in
-            // updateContinueWatching2 is therefore always measured from the most recent save.
+            // updateContinueWatching is therefore always measured from the most recent save.
             mLastSavedAnonymousProgress = startingPosition;
         }
     }
 
     @Override
-    public void onVideoPlayerInitialPlaybackStarted2(long streamPosition, long streamDuration) {
+    public void onVideoPlayerInitialPlaybackStarted(long streamPosition, long streamDuration) {
         // Requires the fragment and its last clicked video to be non-null. Non-live content must
         // be a Video for the cast below.
         if (!mVideoPlayerFragment.getLastVideoClicked().isLiveVideo()) {
@@ -673,22 +673,22 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     }
 
     @Override
-    public void onVideoPlayerIsPlayed2(long playheadPosition, long videoDuration) {
+    public void onVideoPlayerIsPlayed(long playheadPosition, long videoDuration) {
         Logger.info(String.format("onVideoPlayerIsPlayed(%d, %d)", playheadPosition, videoDuration));
     }
 
     @Override
-    public void onVideoPlayerSeekTo2(long newPosition, long videoDuration) {
+    public void onVideoPlayerSeekTo(long newPosition, long videoDuration) {
         Logger.info(String.format("onVideoPlayerSeekTo(%d)", newPosition));
     }
 
     @Override
-    public void onVideoPlayerIsPaused2(long playheadPosition, long videoDuration) {
+    public void onVideoPlayerIsPaused(long playheadPosition, long videoDuration) {
         Logger.info(String.format("onVideoPlayerIsPaused(%d, %d)", playheadPosition, videoDuration));
     }
 
     @Override
-    public void onVideoPlayerCompleted2()    {
+    public void onVideoPlayerCompleted()    {
         long position      = mVideoPlayerFragment.getPlaybackPosition();
         if(mVideoPlayerFragment.getLastVideoClicked() instanceof Video) {
             Video video = (Video)mVideoPlayerFragment.getLastVideoClicked();
@@ -733,7 +733,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     }
 
     @Override
-    public void onVideoPlayerError2(String errorMessage) {
+    public void onVideoPlayerError(String errorMessage) {
         Logger.warn(String.format("onVideoPlayerError(%s)", errorMessage));
         String verboseErrorMessageString = String.format("Video Error [%s]", errorMessage);
         showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, verboseErrorMessageString);
@@ -781,7 +781,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     //endregion PLAYER CONTROLS LISTENER METHODS
 
     //region Private Methods
-    public final void setIsAdPlaying2(boolean b) {
+    public final void setIsAdPlaying(boolean b) {
         Logger.info(String.format("setIsAdPlaying(%s)", b));
     	mIsAdPlaying.set(b);
     }

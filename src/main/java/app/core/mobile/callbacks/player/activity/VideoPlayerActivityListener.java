@@ -9,8 +9,7 @@ import com.discovery.models.interfaces.api.streams.IAdBreak;
 import java.util.List;
 
 /**
- * The player screen, as its player fragments report to it. BaseVideoPlayerActivity writes the
- * "...2" reports; a screen may write its own without the suffix, which otherwise come to them.
+ * The player screen, as its player fragments report to it.
  */
 public interface VideoPlayerActivityListener {
 
@@ -44,25 +43,25 @@ public interface VideoPlayerActivityListener {
 
     void onVideoPlayerTick(long playheadPosition, long videoDuration, long timeLeft);
 
-    void onVideoPlayerInitialPlaybackStarted2(long playheadPosition, long videoDuration);
+    void onVideoPlayerInitialPlaybackStarted(long playheadPosition, long videoDuration);
 
-    void onVideoPlayerIsPlayed2(long playheadPosition, long videoDuration);
+    void onVideoPlayerIsPlayed(long playheadPosition, long videoDuration);
 
-    void onVideoPlayerSeekTo2(long playheadPosition, long videoDuration);
+    void onVideoPlayerSeekTo(long playheadPosition, long videoDuration);
 
-    void onVideoPlayerIsPaused2(long playheadPosition, long videoDuration);
+    void onVideoPlayerIsPaused(long playheadPosition, long videoDuration);
 
-    void onVideoPlayerCompleted2();
+    void onVideoPlayerCompleted();
 
-    void onVideoPlayerError2(String message);
+    void onVideoPlayerError(String message);
 
-    void updateContinueWatching2(long playheadPosition, long videoDuration, Video video, PlaybackEndReason reason);
+    void updateContinueWatching(long playheadPosition, long videoDuration, Video video, PlaybackEndReason reason);
 
     void onVideoPlayerControlsShown();
 
     void onVideoPlayerControlsHidden();
 
-    void setIsAdPlaying2(boolean isAdPlaying);
+    void setIsAdPlaying(boolean isAdPlaying);
 
     void onMuteChanged(boolean muted);
 
@@ -88,33 +87,5 @@ public interface VideoPlayerActivityListener {
 
     default void onLocalAdBreaksLoaded(int adBreakIndex, long playheadPosition, long timeLeftInAd, List<IAdBreak> adBreaks) {
         onAdBreaksLoaded(adBreakIndex, playheadPosition, timeLeftInAd, adBreaks);
-    }
-
-    default void onVideoPlayerInitialPlaybackStarted(long playheadPosition, long videoDuration) {
-        onVideoPlayerInitialPlaybackStarted2(playheadPosition, videoDuration);
-    }
-
-    default void onVideoPlayerIsPlayed(long playheadPosition, long videoDuration) {
-        onVideoPlayerIsPlayed2(playheadPosition, videoDuration);
-    }
-
-    default void onVideoPlayerSeekTo(long playheadPosition, long videoDuration) {
-        onVideoPlayerSeekTo2(playheadPosition, videoDuration);
-    }
-
-    default void onVideoPlayerIsPaused(long playheadPosition, long videoDuration) {
-        onVideoPlayerIsPaused2(playheadPosition, videoDuration);
-    }
-
-    default void onVideoPlayerCompleted() {
-        onVideoPlayerCompleted2();
-    }
-
-    default void updateContinueWatching(long playheadPosition, long videoDuration, Video video, PlaybackEndReason reason) {
-        updateContinueWatching2(playheadPosition, videoDuration, video, reason);
-    }
-
-    default void setIsAdPlaying(boolean isAdPlaying) {
-        setIsAdPlaying2(isAdPlaying);
     }
 }

@@ -336,7 +336,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             //Swallow the exception to keep from crashing app..
         }
 
-        mVideoPlayerActivityListener.onVideoPlayerError2(error.getMessage());
+        mVideoPlayerActivityListener.onVideoPlayerError(error.getMessage());
     }
 
     public void onFragmentDataLoaded() {
@@ -757,7 +757,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         stopPlayback();
 
         if (mVideoPlayerActivityListener != null) {
-            mVideoPlayerActivityListener.onVideoPlayerError2(errorMessage);
+            mVideoPlayerActivityListener.onVideoPlayerError(errorMessage);
         }
     }
 
