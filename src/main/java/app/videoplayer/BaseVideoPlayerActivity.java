@@ -378,7 +378,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     }
 
     public void setAdPodWaitDuration(long adPodWaitDuration) {
-        setToolbarPlayhead(adPodWaitDuration);
+        setToolbarAdCountdownTime(adPodWaitDuration);
     }
 
     public void setOverlayVisible(boolean visible) {
@@ -436,14 +436,14 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     public abstract String getToolbarTitle();
 
     @Override
-    public void onAdBreaksLoaded(int adCount, long adDuration, long playheadPosition, List<IAdBreak> adBreaks2) {
-        // The toolbar ad countdown is first seeded from the playhead reported with the ad breaks.
-        setToolbarPlayhead(playheadPosition);        //Initially set the toolbar ad countdown time here
+    public void onAdBreaksLoaded(int adBreakIndex, long playheadPosition, long timeLeftInAd, List<IAdBreak> adBreaks) {
+        // The toolbar ad countdown is first seeded from the time left reported with the ad breaks.
+        setToolbarAdCountdownTime(timeLeftInAd);        //Initially set the toolbar ad countdown time here
     }
 
-    public void setToolbarPlayhead(long playheadPosition) {
+    public void setToolbarAdCountdownTime(long adCountdownTime) {
         if (mVideoPlayerToolbar != null) {
-            mVideoPlayerToolbar.setAdCountdownTime(playheadPosition);
+            mVideoPlayerToolbar.setAdCountdownTime(adCountdownTime);
         }
     }
 
@@ -643,16 +643,16 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
                 AnalyticsManager.brazeSetInt(this, getString(R.string.ab_custom_attributes_video_viewed_free_number), 1);
             }
 
-            HashMap<String, String> props2 =  new HashMap<>();
-            props2.put(getString(R.string.ab_event_video_name_property),video.getName());
-            props2.put(getString(R.string.ab_event_video_id_property),video.getId());
-            props2.put(getString(R.string.ab_event_episode_number_property), String.valueOf(video.getEpisodeNumber()));
-            props2.put(getString(R.string.ab_event_genre_property), AnalyticsManager.joinSortedNames(video.getGenres(), "|"));
-            props2.put(getString(R.string.ab_event_show_name_property), video.getShowName());
-            props2.put(getString(R.string.ab_event_show_id_property), video.getShow().getId());
-            props2.put(getString(R.string.ab_event_season_number_property), video.getSeasonNumber() > 0 ? String.valueOf(video.getSeasonNumber()) : "");
-            props2.put(getString(R.string.ab_event_type_property), video.getTypeEnum().toString() );
-            AnalyticsManager.featureSet(props2, getString(R.string.ab_event_watched_video));
+            HashMap<String, String> featureProps =  new HashMap<>();
+            featureProps.put(getString(R.string.ab_event_video_name_property),video.getName());
+            featureProps.put(getString(R.string.ab_event_video_id_property),video.getId());
+            featureProps.put(getString(R.string.ab_event_episode_number_property), String.valueOf(video.getEpisodeNumber()));
+            featureProps.put(getString(R.string.ab_event_genre_property), AnalyticsManager.joinSortedNames(video.getGenres(), "|"));
+            featureProps.put(getString(R.string.ab_event_show_name_property), video.getShowName());
+            featureProps.put(getString(R.string.ab_event_show_id_property), video.getShow().getId());
+            featureProps.put(getString(R.string.ab_event_season_number_property), video.getSeasonNumber() > 0 ? String.valueOf(video.getSeasonNumber()) : "");
+            featureProps.put(getString(R.string.ab_event_type_property), video.getTypeEnum().toString() );
+            AnalyticsManager.featureSet(featureProps, getString(R.string.ab_event_watched_video));
         }
         Logger.info(String.format("onVideoPlayerInitialPlaybackStarted(playheadPosition=%d, videoDuration=%d)", streamPosition, streamDuration));
     }
