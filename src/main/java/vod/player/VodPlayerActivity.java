@@ -301,7 +301,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         if (isAdPlaying()) {
             final MoatAdEventType adEventType = MoatAdEventType.AD_EVT_PAUSED;
             // The ad playhead is narrowed to int for the Moat event.
-            final MoatAdEvent moatAdEvent = new MoatAdEvent(adEventType, Long.valueOf(playheadPosition).intValue(), MoatAdEvent.e);
+            final MoatAdEvent moatAdEvent = new MoatAdEvent(adEventType, Long.valueOf(playheadPosition).intValue(), MoatAdEvent.VOLUME_UNMUTED);
 
             if (AnalyticsManager.mMoatVideoAdTracker != null) {
                 Log.d(AnalyticsManager.TAG, "Dispatching Moat Ad Event - adEventType - " + adEventType + ", playHeadPosition - ");
@@ -356,7 +356,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // for non-live video.
         if (isAdPlaying()) {
             final MoatAdEventType adEventType = MoatAdEventType.AD_EVT_PLAYING;
-            final MoatAdEvent moatAdEvent = new MoatAdEvent(adEventType, Long.valueOf(playheadPosition).intValue(), MoatAdEvent.e);
+            final MoatAdEvent moatAdEvent = new MoatAdEvent(adEventType, Long.valueOf(playheadPosition).intValue(), MoatAdEvent.VOLUME_UNMUTED);
 
             if (AnalyticsManager.mMoatVideoAdTracker != null) {
                 Log.d(AnalyticsManager.TAG, "Dispatching Moat Ad Event - adEventType - " + adEventType + ", playHeadPosition - ");
@@ -576,8 +576,8 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
      * onLocalAdBreaksLoaded. It is called at ad start, ad end and interruption.
      */
     public final void trackWatchedAd() {
-        IAdBreak break2 = mVideoStream.getAdBreaks().get(mCurrentAdBreakIndex);
-        IAd adForTrackingWatchedAd = break2.getAdFromStreamPosition(mPlayheadPosition);
+        IAdBreak adBreak = mVideoStream.getAdBreaks().get(mCurrentAdBreakIndex);
+        IAd adForTrackingWatchedAd = adBreak.getAdFromStreamPosition(mPlayheadPosition);
         if (adForTrackingWatchedAd != null) {
             HashMap<String, String> map = new HashMap<>();
             map.put(

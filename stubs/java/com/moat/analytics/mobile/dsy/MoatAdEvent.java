@@ -8,7 +8,7 @@ public class MoatAdEvent {
     /**
      * The volume of an unmuted player.
      */
-    public static final Double e = 1.0;
+    public static final Double VOLUME_UNMUTED = 1.0;
 
     public final MoatAdEventType mType;
     public final Integer mPosition;
