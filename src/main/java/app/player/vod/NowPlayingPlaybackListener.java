@@ -23,7 +23,7 @@ public class NowPlayingPlaybackListener implements VideoPlayerFragment.PlaybackC
     }
 
     @Override
-    public void onProgress(String assetId, String networkCode) {
+    public void onStreamForbidden(String assetId, String networkCode) {
         Map<String, String> eventAttributes = new HashMap<>();
         eventAttributes.put("assetID", assetId);
         eventAttributes.put("networkCode", networkCode);

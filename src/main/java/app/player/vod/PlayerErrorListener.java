@@ -26,7 +26,7 @@ public class PlayerErrorListener implements VideoPlayerFragment.PlaybackCallback
     }
 
     @Override
-    public void onProgress(String assetId, String networkCode) {
+    public void onStreamForbidden(String assetId, String networkCode) {
         // The asset and network codes go with the forbidden-stream error as event attributes.
         Map<String, String> eventAttributes = new HashMap<>();
         eventAttributes.put("assetID", assetId);

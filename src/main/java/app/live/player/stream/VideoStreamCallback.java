@@ -52,9 +52,9 @@ public class VideoStreamCallback implements Callback<VideoStream> {
         if (e instanceof ApiErrorException) {
             // 403: not authorized to watch this stream
             if (((ApiErrorException) e).getResponse().getCode() == 403) {
-                // A 403 is reported through onProgress with the content id and network code, not
-                // onError. Any other ApiErrorException code goes to onError.
-                streamCallback.listener.onProgress(getVideoContentForTask(streamCallback.fragment).getId(), getVideoContentForCast(streamCallback.fragment).getPrimaryNetworkCode());
+                // A 403 is reported through onStreamForbidden with the content id and network
+                // code, not onError. Any other ApiErrorException code goes to onError.
+                streamCallback.listener.onStreamForbidden(getVideoContentForTask(streamCallback.fragment).getId(), getVideoContentForCast(streamCallback.fragment).getPrimaryNetworkCode());
             } else {
                 streamCallback.listener.onError(e);
             }

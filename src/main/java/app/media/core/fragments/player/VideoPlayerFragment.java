@@ -501,6 +501,6 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 	{
 		void onSuccess();
 		void onError( final Exception pException );
-		void onProgress( final String pMessage, final String pPercent );
+		void onStreamForbidden( final String pAssetId, final String pNetworkCode );
 	}
 }

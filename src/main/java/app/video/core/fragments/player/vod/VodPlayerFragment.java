@@ -39,7 +39,7 @@ public class VodPlayerFragment extends VideoPlayerFragment {
                 mVideoContent = video;
                 // A forbidden stream is one the signed-in provider does not carry.
                 if (error instanceof ApiErrorException && ((ApiErrorException) error).getResponse().getCode() == 403) {
-                    callback.onProgress(video.getId(), video.getPrimaryNetworkCode());
+                    callback.onStreamForbidden(video.getId(), video.getPrimaryNetworkCode());
                 } else {
                     callback.onError(error);
                 }
