@@ -52,12 +52,12 @@ public class NowPlayingPlaybackListener implements VideoPlayerFragment.PlaybackC
         VideoPlayerFragment.updateActivePlayer(videoPlayerFragment);
 
         // The keep-alive update is cleared once playback is ready.
-        VideoPlayerFragment.getKeepAliveIsUpdating(videoPlayerFragment).set(false);
+        videoPlayerFragment.mKeepAliveIsUpdating.set(false);
 
         // One-shot flag set on Chromecast disconnect. It is cleared before starting the local
         // player so later successes do not start it again.
-        if (VideoPlayerFragment.getStartLocalPlayerAfterDisconnectFromChromecast(videoPlayerFragment)) {
-            VideoPlayerFragment.setStartLocalPlayerAfterDisconnectFromChromecast(videoPlayerFragment, false);
+        if (videoPlayerFragment.mStartLocalPlayerAfterDisconnectFromChromecast) {
+            videoPlayerFragment.mStartLocalPlayerAfterDisconnectFromChromecast = false;
             videoPlayerFragment.startLocalVideoPlayer(true);
         }
     }

@@ -26,7 +26,7 @@ public class VideoCastCallback extends VideoCastConsumerImpl {
 
         // The flag is set before the reload so that the reload's success restarts the local
         // player.
-        VideoPlayerFragment.setStartLocalPlayerAfterDisconnectFromChromecast(videoPlayerFragment, true);
+        videoPlayerFragment.mStartLocalPlayerAfterDisconnectFromChromecast = true;
         videoPlayerFragment.fetchVideoData();
     }
 }

@@ -122,7 +122,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 		Bundle args = getArguments();
 		if ( args == null )
 		{
-			showAndTrackErrorView( ErrorType.VIDEO_PLAYER_ERROR , (String)"Empty or invalid bundle provided to vod video player!" );
+			showAndTrackErrorView( ErrorType.VIDEO_PLAYER_ERROR , "Empty or invalid bundle provided to vod video player!" );
 			return;
 		}
 
@@ -130,7 +130,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 
 		if ( mVideoPlayerViewModel == null )
 		{
-			showAndTrackErrorView( ErrorType.VIDEO_PLAYER_ERROR , (String) "Video player view model bundle is null or empty" );
+			showAndTrackErrorView( ErrorType.VIDEO_PLAYER_ERROR , "Video player view model bundle is null or empty" );
 		}
 		else
 		{
@@ -141,7 +141,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 			}
 			catch ( Exception e )
 			{
-				showAndTrackErrorView( ErrorType.VIDEO_PLAYER_ERROR , (String) e.getMessage());
+				showAndTrackErrorView( ErrorType.VIDEO_PLAYER_ERROR , e.getMessage());
 			}
 		}
 	}
@@ -464,34 +464,6 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 			getActivePlayer().setAdControlsVisible( value );
 		}
 	}
-
-	/*
-	 * The player's helpers (app.player.vod) reach it through these.
-	 */
-
-
-
-
-
-
-
-	public static AtomicBoolean getKeepAliveIsUpdating( final VideoPlayerFragment pFragment )
-	{
-		return pFragment.mKeepAliveIsUpdating;
-	}
-
-	public static boolean getStartLocalPlayerAfterDisconnectFromChromecast( final VideoPlayerFragment pFragment )
-	{
-		return pFragment.mStartLocalPlayerAfterDisconnectFromChromecast;
-	}
-
-	public static void setStartLocalPlayerAfterDisconnectFromChromecast( final VideoPlayerFragment pFragment, final boolean pStart )
-	{
-		pFragment.mStartLocalPlayerAfterDisconnectFromChromecast = pStart;
-	}
-
-
-
 
 	public interface PlaybackCallback extends VideoLoadCallback
 	{
