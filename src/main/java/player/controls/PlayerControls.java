@@ -115,39 +115,36 @@ public class PlayerControls {
         this.mAffiliateImageView = null;
     }
 
-    /**
-     * The raw values are View constants: 0 is VISIBLE and 8 is GONE.
-     */
     public boolean isShowing() {
-        return this.mRootView != null && this.mRootView.getVisibility() == 0;
+        return this.mRootView != null && this.mRootView.getVisibility() == View.VISIBLE;
     }
 
     public void show() {
         if (this.mRootView != null && !isShowing()) {
-            this.mRootView.setVisibility(0);
+            this.mRootView.setVisibility(View.VISIBLE);
         }
     }
 
     public void hide() {
         if (this.mRootView != null && isShowing()) {
-            this.mRootView.setVisibility(8);
+            this.mRootView.setVisibility(View.GONE);
         }
     }
 
     public final void updateViews() {
         if (this.mMode == Mode.AD) {
             if (this.mShareButton != null) {
-                this.mShareButton.setVisibility(8);
+                this.mShareButton.setVisibility(View.GONE);
             }
             if (this.mInfoButton != null) {
-                this.mInfoButton.setVisibility(8);
+                this.mInfoButton.setVisibility(View.GONE);
             }
         } else {
             if (this.mShareButton != null) {
-                this.mShareButton.setVisibility(0);
+                this.mShareButton.setVisibility(View.VISIBLE);
             }
             if (this.mInfoButton != null) {
-                this.mInfoButton.setVisibility(0);
+                this.mInfoButton.setVisibility(View.VISIBLE);
             }
         }
         // A positive countdown shows the ad title with the number and a trailing space, so 15 is
@@ -158,10 +155,10 @@ public class PlayerControls {
                 this.mAdCountdownTextView.append(" ");
             }
             if (this.mAdTitleContainerLayout != null) {
-                this.mAdTitleContainerLayout.setVisibility(0);
+                this.mAdTitleContainerLayout.setVisibility(View.VISIBLE);
             }
         } else if (this.mAdTitleContainerLayout != null) {
-            this.mAdTitleContainerLayout.setVisibility(8);
+            this.mAdTitleContainerLayout.setVisibility(View.GONE);
         }
         // Controls stay visible throughout video mode. In ad mode they are visible only while the
         // countdown is positive.
@@ -184,7 +181,6 @@ public class PlayerControls {
 
     public void setShowName(String showName) {
         if (this.mShowNameTextView != null) {
-            this.mRootView.getContext();
             this.mShowNameTextView.setText(showName);
         }
     }
