@@ -138,7 +138,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
     public final long HALF_MINUTE_IN_SECONDS = 30;
     public final long SECOND_IN_MILLISECONDS = TimeUnit.SECONDS.toMillis(1);
 
-    public int mConviaAdPodIndex;
+    public int mConvivaAdPodIndex;
 
     public int mHeartBeatCounter = 0;
 
@@ -516,7 +516,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
 
         IAdBreak adBreak = getAdBreak(mCurrentAdBreakIndex);
         if(adBreak != null) {
-            AnalyticsManager.sendAdPodEnd(getActivity(), (int)adBreak.getDuration(), adBreak.getPosition().toString(), mVideoContent.isLiveVideo() ? mLiveStreamAdBreakCount : mConviaAdPodIndex);
+            AnalyticsManager.sendAdPodEnd(getActivity(), (int)adBreak.getDuration(), adBreak.getPosition().toString(), mVideoContent.isLiveVideo() ? mLiveStreamAdBreakCount : mConvivaAdPodIndex);
         }
     }
 
@@ -817,10 +817,10 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         } else {
             AnalyticsManager.pushVideoEvent(getActivity(), getString(R.string.analytics_t_ad_break_start), (Video) mVideoContent, mVideoStream, mVideoPlayer.getPosition(), mVideoPlayerViewModel.isAutoPlayed(), mVideoPlayerViewModel.isContinuousPlay());
         }
-        int adBreakPodIndex = mConviaAdPodIndex;
+        int adBreakPodIndex = mConvivaAdPodIndex;
         if (mVideoContent.isLiveVideo()) {
             // The live pod count is incremented before use, so the first live break is pod 1. VOD
-            // uses mConviaAdPodIndex, which is the break index plus one.
+            // uses mConvivaAdPodIndex, which is the break index plus one.
             adBreakPodIndex = ++mLiveStreamAdBreakCount;
         }
         AnalyticsManager.sendAdPodStart(getActivity(), (int) adBreak.getDuration(), adBreak.getPosition().getValue(), adBreakPodIndex);
@@ -1070,14 +1070,14 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             // Conviva state follows player states 2 (buffering), 3 (ready) and 4 (ended). Ready
             // without playWhenReady leaves the Conviva state unchanged.
             switch (playbackState) {
-                case 4: // ended
+                case VideoPlayer.STATE_ENDED:
                     try {
                         playerStateManager.setPlayerState(PlayerStateManager.PlayerState.STOPPED);
                     } catch (Exception e) {
                         Log.e(AnalyticsManager.TAG, "Error with updating conviva player state: " + e.getMessage());
                     }
                     break;
-                case 3: // ready
+                case VideoPlayer.STATE_READY:
                     try {
                         if (playWhenReady) {
                             if (isAdPlaying) {
@@ -1091,7 +1091,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
                         Log.e(AnalyticsManager.TAG, "Error with updating conviva player state: " + e.getMessage());
                     }
                     break;
-                case 2: // buffering
+                case VideoPlayer.STATE_BUFFERING:
                     try {
                         playerStateManager.setPlayerState(PlayerStateManager.PlayerState.BUFFERING);
                     } catch (Exception e) {
@@ -1102,7 +1102,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         }
 
         switch(playbackState) {
-            case 3: // ready
+            case VideoPlayer.STATE_READY:
                 // Duration and ad markers are recomputed on every ready state, including after
                 // seeks and resumes.
                 mVideoDuration = mVideoPlayer.getDuration();
@@ -1125,7 +1125,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
                 // state.
                 hideLoaderView();
                 break;
-            case 4: // ended
+            case VideoPlayer.STATE_ENDED:
                 if (playWhenReady) {
                     mIsVideoPlaying = false;
                     stopProgressChangedCheck();
@@ -1219,7 +1219,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             final long adStartTime = mVideoPlayer.getPosition();
             final IAdBreak adBreak = getAdBreak(adBreakIndex);
             // Conviva pod indexes are 1-based.
-            mConviaAdPodIndex = adBreakIndex + 1;
+            mConvivaAdPodIndex = adBreakIndex + 1;
             // Empty VOD breaks never set the ad flag, so this block runs again on each of their
             // progress ticks.
             if (AdUtils.isEmptyAdBreak(adBreak) && !mVideoContent.isLiveVideo()) {
