@@ -23,7 +23,6 @@ import app.errors.ErrorType;
 import app.media.core.fragments.player.VideoPlayerFragment;
 import app.analytics.AnalyticsManager;
 import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
-import app.core.mobile.managers.continuewatching.ContinueWatchingRepository;
 import app.core.mobile.managers.store.ContinueWatchingStore;
 import app.util.Logger;
 import app.core.mobile.utils.MoatEventDispatcher;
@@ -608,7 +607,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
                 if (model != null) {
                     List<MediaContent> content = new ArrayList<>();
                     content.add(new com.discovery.models.api.Video(video));
-                    ((ContinueWatchingRepository) ContinueWatchingManager.getRepository()).addContent(content);
+                    ContinueWatchingManager.getRepository().addContent(content);
                 }
             }
             // The baseline moves on every save, authenticated or not. The anonymous interval in

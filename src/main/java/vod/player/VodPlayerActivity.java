@@ -272,7 +272,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
 
         if (mVideo != null) {
             double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
-            double videoDurationSeconds = TimeUtils.toSeconds((long) StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
+            double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
             ClipAnalytics.trackPlaybackStarted(this, mVideoStream, mVideo, playheadSeconds, videoDurationSeconds);
         }
 
@@ -316,7 +316,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // Video Pause
         if (mVideo != null) {
             double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
-            double videoDurationSeconds = TimeUtils.toSeconds((long) StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
+            double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
             AnalyticsManager.getEventTracker(this).playbackEvents().send(mVideoStream.getSessionId(), mVideo.getId(), playheadSeconds, videoDurationSeconds,
                     StreamTypeEnum.VOD, PlaybackEventSender.PlaybackEventType.PAUSE);
         }
@@ -330,7 +330,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // Video Seek
         if (mVideo != null) {
             double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
-            double videoDurationSeconds = TimeUtils.toSeconds((long) StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
+            double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
             AnalyticsManager.getEventTracker(this).playbackEvents().send(mVideoStream.getSessionId(), mVideo.getId(), playheadSeconds, videoDurationSeconds,
                     StreamTypeEnum.VOD, PlaybackEventSender.PlaybackEventType.SEEK);
         }
@@ -374,7 +374,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // Video Resume
         if (mVideo != null) {
             double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
-            double videoDurationSeconds = TimeUtils.toSeconds((long) StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
+            double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
             AnalyticsManager.getEventTracker(this).playbackEvents().send(mVideoStream.getSessionId(),
                     mVideo.getId(), playheadSeconds, videoDurationSeconds, StreamTypeEnum.VOD, PlaybackEventSender.PlaybackEventType.RESUME);
         }
@@ -402,7 +402,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
                 // SDK Hook - Video Progress
                 if (mVideo != null) {
                     double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
-                    double videoDurationSeconds = TimeUtils.toSeconds((long) StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
+                    double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
                     IVideoStream streams = mVideoStream;
                     Video videoContent = mVideo;
                     // Only this path reports LIVE. The other playback events in this class always
@@ -475,7 +475,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // SDK Hook - Complete
         if (mVideo != null) {
             double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
-            double videoDurationSeconds = TimeUtils.toSeconds((long) StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
+            double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
 
             IVideoStream videoStream = mVideoStream;
             IIdContainer videoContent = mVideo;
