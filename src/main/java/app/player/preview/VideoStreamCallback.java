@@ -36,7 +36,6 @@ public class VideoStreamCallback implements Callback<VideoStream> {
 
     @Override
     public void onError(final Exception exception) {
-        exception.getMessage();
         Logger.logDebug(exception);
 
         // Among API errors, a 403 shows the forbidden view and other codes show their message. A

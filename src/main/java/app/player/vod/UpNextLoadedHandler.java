@@ -14,12 +14,7 @@ public class UpNextLoadedHandler implements UpNextVideoFragment.VideoCallback {
 
     @Override
     public void onVideoLoaded(Video video) {
-        UpNextVideoFragment.accessTag(this.fragment);
-        StringBuilder sb = new StringBuilder();
-        Object[] objArr = new Object[1];
-        objArr[0] = video != null ? video.getName() : null;
-        sb.append(String.format("onUpNextVideoLoaded(%s)", objArr));
-        Logger.info(sb.toString());
+        Logger.info(String.format("onUpNextVideoLoaded(%s)", video != null ? video.getName() : null));
         UpNextVideoFragment.accessVideoPlayerViewModel(this.fragment).setIsContinuousPlay(true);
         this.fragment.setUpNextVideo(video);
     }

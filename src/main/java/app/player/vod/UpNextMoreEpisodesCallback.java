@@ -37,15 +37,12 @@ public class UpNextMoreEpisodesCallback implements Callback<Response<Moreepisode
 
     @Override
     public void onError(Exception exception) {
-        UpNextVideoFragment.accessTag(this.fragment);
-        exception.getMessage();
         Logger.logException(exception);
         UpNextVideoFragment.reportTrackedError(this.fragment, ErrorType.UP_NEXT_ERROR);
     }
 
     @Override
     public void onCancelled() {
-        UpNextVideoFragment.accessTag(this.fragment);
         Logger.warn("onCancelled");
     }
 }

@@ -23,8 +23,6 @@ public class UpNextVideoCallback implements Callback<Video> {
 
     @Override
     public void onError(Exception exception) {
-        UpNextVideoFragment.accessTag(this.fragment);
-        exception.getMessage();
         Logger.logException(exception);
         if (exception instanceof SessionException) {
             this.fragment.onSessionInvalidated();
@@ -36,7 +34,6 @@ public class UpNextVideoCallback implements Callback<Video> {
 
     @Override
     public void onCancelled() {
-        UpNextVideoFragment.accessTag(this.fragment);
         Logger.warn("onCancelled");
     }
 }

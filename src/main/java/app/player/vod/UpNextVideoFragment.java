@@ -421,15 +421,6 @@ public abstract class UpNextVideoFragment extends BaseContentFragment implements
         return fragment.mVideoPlayerViewModel;
     }
 
-    public static String accessTag(UpNextVideoFragment fragment) {
-        return fragment.TAG;
-    }
-
-    public static void notifySessionInvalidated(UpNextVideoFragment fragment) {
-        fragment.onSessionInvalidated();
-    }
-
-
     public static Video accessUpNextVideo(UpNextVideoFragment fragment) {
         return fragment.mUpNextVideo;
     }
@@ -446,15 +437,6 @@ public abstract class UpNextVideoFragment extends BaseContentFragment implements
 
     public static void reportTrackedError(UpNextVideoFragment fragment, @NonNull ErrorType errorType) {
         fragment.trackError(errorType);
-    }
-
-    public static void recordTrackedError(UpNextVideoFragment fragment, @NonNull ErrorType errorType) {
-        fragment.trackError(errorType);
-    }
-
-
-    public static void displayErrorMessage(UpNextVideoFragment fragment, @NonNull ErrorType errorType, @NonNull String message) {
-        fragment.showAndTrackErrorView(errorType, message);
     }
 
     public Video getNowPlayingVideo() {

@@ -24,8 +24,6 @@ public class VideoLoadCallback implements Callback<Video> {
 
     @Override
     public void onError(Exception exception) {
-        UpNextVideoFragment.accessTag(this.fragment);
-        exception.getMessage();
         Logger.logException(exception);
         if (exception instanceof SessionException) {
             this.fragment.onSessionInvalidated();
@@ -37,7 +35,6 @@ public class VideoLoadCallback implements Callback<Video> {
 
     @Override
     public void onCancelled() {
-        UpNextVideoFragment.accessTag(this.fragment);
         Logger.warn("onCancelled");
     }
 }
