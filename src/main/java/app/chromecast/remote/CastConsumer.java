@@ -1,11 +1,5 @@
 package app.chromecast.remote;
 
-import static app.chromecast.remote.ChromecastPlayerFragment.getControlsBar;
-import static app.chromecast.remote.ChromecastPlayerFragment.getUiHandler;
-import static app.chromecast.remote.ChromecastPlayerFragment.startSyncTimer;
-import static app.chromecast.remote.ChromecastPlayerFragment.stopSyncTimer;
-import static app.chromecast.remote.ChromecastPlayerFragment.updateCurrentImage;
-
 import app.analytics.AnalyticsManager;
 import app.util.Logger;
 
@@ -30,7 +24,7 @@ public class CastConsumer extends VideoCastConsumerImpl {
     public void onApplicationConnected(ApplicationMetadata appMetadata, String sessionId, boolean wasLaunched) {
         // The sync timer runs while an application is connected. It is started here and stopped in
         // onDisconnected.
-        startSyncTimer(fragment);
+        fragment.startSyncTimer();
         AnalyticsManager.pushScreenEvent(fragment.getActivity(), fragment.getString(R.string.analytics_t_remote_connected));
     }
 
@@ -67,7 +61,7 @@ public class CastConsumer extends VideoCastConsumerImpl {
 
     @Override
     public void onDisconnected() {
-        stopSyncTimer(fragment);
+        fragment.stopSyncTimer();
         AnalyticsManager.pushScreenEvent(fragment.getActivity(), fragment.getString(R.string.analytics_t_remote_disconnected));
     }
 
@@ -78,22 +72,22 @@ public class CastConsumer extends VideoCastConsumerImpl {
 
     @Override
     public void onRemoteMediaPlayerMetadataUpdated() {
-        updateCurrentImage(fragment);
+        fragment.updateCurrentImage();
     }
 
     @Override
     public void onRemoteMediaPlayerStatusUpdated() {
         // Status handling is posted to the fragment's UI handler instead of running inline in this
         // callback.
-        getUiHandler(fragment).post(new MediaStatusRunnable(this));
+        fragment.mUiHandler.post(new MediaStatusRunnable(this));
     }
 
     @Override
     public void onTextTrackEnabledChanged(boolean isTextTrackEnabled) {
         Logger.debug(String.format("onTextTrackEnabledChanged(%s)", isTextTrackEnabled));
         // With no controls bar yet, caption state updates are dropped.
-        if (getControlsBar(fragment) != null) {
-            getControlsBar(fragment).setClosedCaptionsEnabled(isTextTrackEnabled);
+        if (fragment.mControlsBar != null) {
+            fragment.mControlsBar.setClosedCaptionsEnabled(isTextTrackEnabled);
         }
     }
 
@@ -103,8 +97,8 @@ public class CastConsumer extends VideoCastConsumerImpl {
     @Override
     public void onVolumeChanged(double volumeSentFromTV, boolean isMuted) {
         // Only exactly 0.0 counts as silent: 0.01 with isMuted false shows as unmuted.
-        if (getControlsBar(fragment) != null) {
-            getControlsBar(fragment).setMuted(isMuted || volumeSentFromTV == 0.0D);
+        if (fragment.mControlsBar != null) {
+            fragment.mControlsBar.setMuted(isMuted || volumeSentFromTV == 0.0D);
         }
     }
 }

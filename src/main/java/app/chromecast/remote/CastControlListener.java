@@ -1,9 +1,5 @@
 package app.chromecast.remote;
 
-import static app.chromecast.remote.ChromecastPlayerFragment.getVideoCastConsumer;
-import static app.chromecast.remote.ChromecastPlayerFragment.startSyncTimer;
-import static app.chromecast.remote.ChromecastPlayerFragment.stopSyncTimer;
-
 import app.util.Logger;
 
 import com.discovery.discoverygo.chromecast.DiscoveryCastManager;
@@ -36,7 +32,7 @@ public class CastControlListener implements ControlsBar.CastControlCallback {
     public void onStopClicked() {
         // Stop only pauses the receiver. It also halts syncing and clears the mute flag.
         DiscoveryCastManager.mCastManager.pause();
-        stopSyncTimer(fragment);
+        fragment.stopSyncTimer();
         fragment.setMuted(false);
     }
 
@@ -58,7 +54,7 @@ public class CastControlListener implements ControlsBar.CastControlCallback {
         // it is exact only up to Integer.MAX_VALUE.
         DiscoveryCastManager.mCastManager.seek((int) fragment.mVideoStream.convertContentTimeToStreamTimeInMs(progress));
         DiscoveryCastManager.mCastManager.play();
-        startSyncTimer(fragment);
+        fragment.startSyncTimer();
         fragment.setMuted(false);
     }
 
@@ -69,10 +65,10 @@ public class CastControlListener implements ControlsBar.CastControlCallback {
 
     @Override
     public void onClosedCaptionButtonClicked(boolean isClosedCaptionsVisible) {
-        if (getVideoCastConsumer(fragment) != null) {
+        if (fragment.mVideoCastConsumer != null) {
             // The consumer gets the toggled value, while toggleClosedCaptions gets the value as
             // clicked.
-            getVideoCastConsumer(fragment).onTextTrackEnabledChanged(!isClosedCaptionsVisible);
+            fragment.mVideoCastConsumer.onTextTrackEnabledChanged(!isClosedCaptionsVisible);
         }
         DiscoveryCastManager.mCastManager.toggleClosedCaptions(isClosedCaptionsVisible);
     }

@@ -1,13 +1,5 @@
 package app.chromecast.remote;
 
-import static app.chromecast.remote.ChromecastPlayerFragment.getVideoCastConsumer;
-import static app.chromecast.remote.ChromecastPlayerFragment.hasActiveClosedCaptionTrack;
-import static app.chromecast.remote.ChromecastPlayerFragment.setIdleState;
-import static app.chromecast.remote.ChromecastPlayerFragment.setLoadingState;
-import static app.chromecast.remote.ChromecastPlayerFragment.setPausedState;
-import static app.chromecast.remote.ChromecastPlayerFragment.setPlayingState;
-import static app.chromecast.remote.ChromecastPlayerFragment.setVideoPlaybackFinished;
-
 import app.util.Logger;
 
 import com.discovery.discoverygo.chromecast.DiscoveryCastManager;
@@ -29,10 +21,10 @@ public class MediaStatusRunnable implements Runnable {
     public void run() {
         MediaStatus mediaStatus = DiscoveryCastManager.mCastManager.getMediaStatus();
         if (mediaStatus != null) {
-            if (getVideoCastConsumer(consumer.fragment) != null) {
+            if (consumer.fragment.mVideoCastConsumer != null) {
                 // The caption button is resynced from the receiver on every status update, before
                 // the state is handled.
-                getVideoCastConsumer(consumer.fragment).onTextTrackEnabledChanged(hasActiveClosedCaptionTrack(consumer.fragment, mediaStatus));
+                consumer.fragment.mVideoCastConsumer.onTextTrackEnabledChanged(consumer.fragment.hasActiveClosedCaptionTrack(mediaStatus));
             }
 
             String message = "";
@@ -46,21 +38,21 @@ public class MediaStatusRunnable implements Runnable {
                     if (message.isEmpty()) {
                         message = "BUFFERED";
                     }
-                    setPlayingState(consumer.fragment);
+                    consumer.fragment.updatePlayerStateToPlaying();
                     break;
 
                 case MediaStatus.PLAYER_STATE_PAUSED:
                     message = "PAUSED";
-                    setPausedState(consumer.fragment);
+                    consumer.fragment.updatePlayerStateToPaused();
                     break;
 
                 case MediaStatus.PLAYER_STATE_IDLE:
                     message = "IDLE";
-                    setIdleState(consumer.fragment);
+                    consumer.fragment.updatePlayerStateToIdle();
                     // Only an idle reason of FINISHED marks playback finished and notifies the
                     // activity. Other idle reasons just show the idle state.
                     if (mediaStatus.getIdleReason() == MediaStatus.IDLE_REASON_FINISHED) {
-                        setVideoPlaybackFinished(consumer.fragment, true);
+                        consumer.fragment.setIsVideoPlaybackFinished(true);
                         consumer.fragment.mVideoPlayerActivityListener.onVideoPlayerCompleted();
                     }
                     break;
@@ -69,13 +61,13 @@ public class MediaStatusRunnable implements Runnable {
                     // Unknown player states are logged by their numeric value and shown as
                     // loading.
                     message = String.valueOf(mediaStatus.getPlayerState());
-                    setLoadingState(consumer.fragment);
+                    consumer.fragment.updatePlayerStateToLoading();
                     break;
             }
             Logger.error(String.format("onRemoteMediaPlayerStatusUpdated(%s)", message));
         } else {
             // Until the receiver reports any status, the player shows loading.
-            setLoadingState(consumer.fragment);
+            consumer.fragment.updatePlayerStateToLoading();
         }
     }
 }
