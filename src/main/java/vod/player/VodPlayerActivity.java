@@ -30,7 +30,6 @@ import app.core.events.beacons.builders.AdBeaconBuilder;
 import com.discovery.discoverygo.DiscoveryApplication;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.Video;
-import com.discovery.discoverygo.models.api.VideoStream;
 import com.discovery.discoverygo.models.views.videoplayer.BaseVideoPlayerViewModel;
 import com.discovery.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.discovery.models.api.Marker;
@@ -403,16 +402,14 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
                 if (mVideo != null) {
                     double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
                     double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
-                    IVideoStream streams = mVideoStream;
-                    Video videoContent = mVideo;
                     // Only this path reports LIVE. The other playback events in this class always
                     // report VOD.
-                    if (videoContent.isLiveVideo()) {
-                        AnalyticsManager.getEventTracker(this).playbackEvents().send(streams.getSessionId(),
-                                videoContent.getId(), playheadSeconds, videoDurationSeconds, StreamTypeEnum.LIVE, PlaybackEventSender.PlaybackEventType.PROGRESS);
+                    if (mVideo.isLiveVideo()) {
+                        AnalyticsManager.getEventTracker(this).playbackEvents().send(mVideoStream.getSessionId(),
+                                mVideo.getId(), playheadSeconds, videoDurationSeconds, StreamTypeEnum.LIVE, PlaybackEventSender.PlaybackEventType.PROGRESS);
                     } else {
-                        AnalyticsManager.getEventTracker(this).playbackEvents().send(streams.getSessionId(),
-                                videoContent.getId(), playheadSeconds, videoDurationSeconds, StreamTypeEnum.VOD, PlaybackEventSender.PlaybackEventType.PROGRESS);
+                        AnalyticsManager.getEventTracker(this).playbackEvents().send(mVideoStream.getSessionId(),
+                                mVideo.getId(), playheadSeconds, videoDurationSeconds, StreamTypeEnum.VOD, PlaybackEventSender.PlaybackEventType.PROGRESS);
                     }
                 }
             }
@@ -604,8 +601,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
 
         // SDK Hook - Ad Start
         double playheadSec = TimeUtils.toSeconds(playHeadPositionInMillis);
-        VideoStream streams = mVideoStream;
-        AnalyticsManager.getEventTracker(this).adEvents().send(streams, ad, playheadSec, AdEventSender.AdEventType.START);
+        AnalyticsManager.getEventTracker(this).adEvents().send(mVideoStream, ad, playheadSec, AdEventSender.AdEventType.START);
     }
 
     public final void startMoatAdTracker(final IAd ad, final long playHeadPositionInMillis) {
@@ -657,8 +653,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
 
                 // SDK Hook - Ad Complete
                 double playheadSecs = TimeUtils.toSeconds(playHeadPositionInMillis);
-                VideoStream streams = mVideoStream;
-                AnalyticsManager.getEventTracker(this).adEvents().send(streams, ad, playheadSecs, AdEventSender.AdEventType.COMPLETE);
+                AnalyticsManager.getEventTracker(this).adEvents().send(mVideoStream, ad, playheadSecs, AdEventSender.AdEventType.COMPLETE);
 
                 mAdCompleted = true;
             }
@@ -696,17 +691,15 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
 
             // SDK Hook -  Ad
             double playheadSecs = TimeUtils.toSeconds(playheadPositionInMillis);
-            VideoStream streams = mVideoStream;
-            Video container = mVideo;
             if (! beacons.isEmpty()) {
                 for (final IBeacon effectiveBeacon : beacons) {
                     AdBeaconBuilder builder = new AdBeaconBuilder()
                             .setBeacon(effectiveBeacon)
-                            .setVideoStream(streams)
+                            .setVideoStream(mVideoStream)
                             .setAd(ad)
                             .setAdBreak(adBreak)
                             .setPlayheadSeconds(playheadSecs)
-                            .setContent(container);
+                            .setContent(mVideo);
                     AnalyticsManager.getEventTracker(this).beaconEvents().track(builder);
                 }
             }
