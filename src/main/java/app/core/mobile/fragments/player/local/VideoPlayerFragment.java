@@ -873,18 +873,15 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         }
         AdBeaconSender.VIDEO_STREAM_BEACON_TRACKER.put(mVideoStream, existingBeacons);
 
-        FragmentActivity currentActivity = getActivity();
-        VideoStream stream = mVideoStream;
-        IVideoContentModel currentContent = mVideoContent;
         if (!videoViewBeacons.isEmpty()) {
             AdBeaconBuilder beaconBuilder = new AdBeaconBuilder()
                     .setBeacon(videoViewBeacons.get(0))
-                    .setVideoStream(stream)
+                    .setVideoStream(mVideoStream)
                     .setPlayheadSeconds(absoluteDurationInSeconds)
                     .setContentTimeSeconds(currentContentTimeInSeconds)
-                    .setContent(currentContent);
+                    .setContent(mVideoContent);
 
-            AnalyticsManager.getEventTracker(currentActivity).getImpressionTracker().track(beaconBuilder);
+            AnalyticsManager.getEventTracker(getActivity()).getImpressionTracker().track(beaconBuilder);
         }
     }
 
@@ -1252,21 +1249,17 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
                                     // Now mark clicks beacons as sent
                                     AdBeaconSender.markAsSent(ad, allClickBeacons);
 
-                                    FragmentActivity currentActivity = getActivity();
-                                    VideoStream stream = mVideoStream;
-                                    IVideoContentModel currentContent = mVideoContent;
-
                                     if (!allClickBeacons.isEmpty()) {
                                         for (IBeacon activeBeacon : allClickBeacons) {
                                             AdBeaconBuilder beaconBuilder = new AdBeaconBuilder()
                                                     .setBeacon(activeBeacon)
-                                                    .setVideoStream(stream)
+                                                    .setVideoStream(mVideoStream)
                                                     .setAd(ad)
                                                     .setAdBreak(adBreak)
                                                     .setStreamPosition(adStartTime)
-                                                    .setContent(currentContent);
+                                                    .setContent(mVideoContent);
 
-                                            AnalyticsManager.getEventTracker(currentActivity).getClickTracker().track(beaconBuilder);
+                                            AnalyticsManager.getEventTracker(getActivity()).getClickTracker().track(beaconBuilder);
                                         }
                                     }
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickThroughURL)));
