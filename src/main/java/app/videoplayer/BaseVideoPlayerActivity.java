@@ -23,7 +23,6 @@ import app.errors.ErrorType;
 import app.media.core.fragments.player.VideoPlayerFragment;
 import app.analytics.AnalyticsManager;
 import app.core.mobile.managers.continuewatching.ContinueWatchingManager;
-import app.core.mobile.managers.continuewatching.ContinueWatchingRepository;
 import app.core.mobile.managers.store.ContinueWatchingStore;
 import app.util.Logger;
 import app.core.mobile.utils.MoatEventDispatcher;
@@ -378,7 +377,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     }
 
     public void setAdPodWaitDuration(long adPodWaitDuration) {
-        setToolbarPlayhead(adPodWaitDuration);
+        setToolbarAdCountdownTime(adPodWaitDuration);
     }
 
     public void setOverlayVisible(boolean visible) {
@@ -436,14 +435,14 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     public abstract String getToolbarTitle();
 
     @Override
-    public void onAdBreaksLoaded(int adCount, long adDuration, long playheadPosition, List<IAdBreak> adBreaks2) {
-        // The toolbar ad countdown is first seeded from the playhead reported with the ad breaks.
-        setToolbarPlayhead(playheadPosition);        //Initially set the toolbar ad countdown time here
+    public void onAdBreaksLoaded(int adBreakIndex, long playheadPosition, long timeLeftInAd, List<IAdBreak> adBreaks) {
+        // The toolbar ad countdown is first seeded from the time left reported with the ad breaks.
+        setToolbarAdCountdownTime(timeLeftInAd);        //Initially set the toolbar ad countdown time here
     }
 
-    public void setToolbarPlayhead(long playheadPosition) {
+    public void setToolbarAdCountdownTime(long adCountdownTime) {
         if (mVideoPlayerToolbar != null) {
-            mVideoPlayerToolbar.setAdCountdownTime(playheadPosition);
+            mVideoPlayerToolbar.setAdCountdownTime(adCountdownTime);
         }
     }
 
@@ -466,14 +465,14 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     public void onChromecastAdStarted() {
         Logger.info("onChromecastAdStarted");
         // The flag is set before updateToolbarState so the toolbar reads the new value.
-        setIsAdPlaying2(true);
+        setIsAdPlaying(true);
         updateToolbarState();
     }
 
     @Override
     public void onLocalAdStarted(String adUrl, String adId) {
         Logger.info("onLocalAdStarted");
-        setIsAdPlaying2(true);
+        setIsAdPlaying(true);
         updateToolbarState();
 
         AnalyticsManager.startConvivaAd(adUrl);
@@ -482,14 +481,14 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     @Override
     public void onChromecastAdEnded() {
         Logger.info("onChromecastAdEnded");
-        setIsAdPlaying2(false);
+        setIsAdPlaying(false);
         updateToolbarState();
     }
 
     @Override
     public void onLocalAdEnded() {
         Logger.info("onLocalAdEnded");
-        setIsAdPlaying2(false);
+        setIsAdPlaying(false);
         updateToolbarState();
         updateToolbarState();
 
@@ -506,7 +505,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
      * the ad's playhead cannot overwrite the content position.
      */
     @Override
-    public void updateContinueWatching2(long startingPosition, long streamDuration, Video video, PlaybackEndReason reason) {
+    public void updateContinueWatching(long startingPosition, long streamDuration, Video video, PlaybackEndReason reason) {
         if (isAdPlaying()) {
             return;
         }
@@ -608,17 +607,17 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
                 if (model != null) {
                     List<MediaContent> content = new ArrayList<>();
                     content.add(new com.discovery.models.api.Video(video));
-                    ((ContinueWatchingRepository) ContinueWatchingManager.getRepository()).addContent(content);
+                    ContinueWatchingManager.getRepository().addContent(content);
                 }
             }
             // The baseline moves on every save, authenticated or not. The anonymous interval in
-            // updateContinueWatching2 is therefore always measured from the most recent save.
+            // updateContinueWatching is therefore always measured from the most recent save.
             mLastSavedAnonymousProgress = startingPosition;
         }
     }
 
     @Override
-    public void onVideoPlayerInitialPlaybackStarted2(long streamPosition, long streamDuration) {
+    public void onVideoPlayerInitialPlaybackStarted(long streamPosition, long streamDuration) {
         // Requires the fragment and its last clicked video to be non-null. Non-live content must
         // be a Video for the cast below.
         if (!mVideoPlayerFragment.getLastVideoClicked().isLiveVideo()) {
@@ -643,16 +642,16 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
                 AnalyticsManager.brazeSetInt(this, getString(R.string.ab_custom_attributes_video_viewed_free_number), 1);
             }
 
-            HashMap<String, String> props2 =  new HashMap<>();
-            props2.put(getString(R.string.ab_event_video_name_property),video.getName());
-            props2.put(getString(R.string.ab_event_video_id_property),video.getId());
-            props2.put(getString(R.string.ab_event_episode_number_property), String.valueOf(video.getEpisodeNumber()));
-            props2.put(getString(R.string.ab_event_genre_property), AnalyticsManager.joinSortedNames(video.getGenres(), "|"));
-            props2.put(getString(R.string.ab_event_show_name_property), video.getShowName());
-            props2.put(getString(R.string.ab_event_show_id_property), video.getShow().getId());
-            props2.put(getString(R.string.ab_event_season_number_property), video.getSeasonNumber() > 0 ? String.valueOf(video.getSeasonNumber()) : "");
-            props2.put(getString(R.string.ab_event_type_property), video.getTypeEnum().toString() );
-            AnalyticsManager.featureSet(props2, getString(R.string.ab_event_watched_video));
+            HashMap<String, String> featureProps =  new HashMap<>();
+            featureProps.put(getString(R.string.ab_event_video_name_property),video.getName());
+            featureProps.put(getString(R.string.ab_event_video_id_property),video.getId());
+            featureProps.put(getString(R.string.ab_event_episode_number_property), String.valueOf(video.getEpisodeNumber()));
+            featureProps.put(getString(R.string.ab_event_genre_property), AnalyticsManager.joinSortedNames(video.getGenres(), "|"));
+            featureProps.put(getString(R.string.ab_event_show_name_property), video.getShowName());
+            featureProps.put(getString(R.string.ab_event_show_id_property), video.getShow().getId());
+            featureProps.put(getString(R.string.ab_event_season_number_property), video.getSeasonNumber() > 0 ? String.valueOf(video.getSeasonNumber()) : "");
+            featureProps.put(getString(R.string.ab_event_type_property), video.getTypeEnum().toString() );
+            AnalyticsManager.featureSet(featureProps, getString(R.string.ab_event_watched_video));
         }
         Logger.info(String.format("onVideoPlayerInitialPlaybackStarted(playheadPosition=%d, videoDuration=%d)", streamPosition, streamDuration));
     }
@@ -673,22 +672,22 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     }
 
     @Override
-    public void onVideoPlayerIsPlayed2(long playheadPosition, long videoDuration) {
+    public void onVideoPlayerIsPlayed(long playheadPosition, long videoDuration) {
         Logger.info(String.format("onVideoPlayerIsPlayed(%d, %d)", playheadPosition, videoDuration));
     }
 
     @Override
-    public void onVideoPlayerSeekTo2(long newPosition, long videoDuration) {
+    public void onVideoPlayerSeekTo(long newPosition, long videoDuration) {
         Logger.info(String.format("onVideoPlayerSeekTo(%d)", newPosition));
     }
 
     @Override
-    public void onVideoPlayerIsPaused2(long playheadPosition, long videoDuration) {
+    public void onVideoPlayerIsPaused(long playheadPosition, long videoDuration) {
         Logger.info(String.format("onVideoPlayerIsPaused(%d, %d)", playheadPosition, videoDuration));
     }
 
     @Override
-    public void onVideoPlayerCompleted2()    {
+    public void onVideoPlayerCompleted()    {
         long position      = mVideoPlayerFragment.getPlaybackPosition();
         if(mVideoPlayerFragment.getLastVideoClicked() instanceof Video) {
             Video video = (Video)mVideoPlayerFragment.getLastVideoClicked();
@@ -733,7 +732,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     }
 
     @Override
-    public void onVideoPlayerError2(String errorMessage) {
+    public void onVideoPlayerError(String errorMessage) {
         Logger.warn(String.format("onVideoPlayerError(%s)", errorMessage));
         String verboseErrorMessageString = String.format("Video Error [%s]", errorMessage);
         showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, verboseErrorMessageString);
@@ -781,7 +780,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     //endregion PLAYER CONTROLS LISTENER METHODS
 
     //region Private Methods
-    public final void setIsAdPlaying2(boolean b) {
+    public final void setIsAdPlaying(boolean b) {
         Logger.info(String.format("setIsAdPlaying(%s)", b));
     	mIsAdPlaying.set(b);
     }

@@ -30,7 +30,6 @@ import app.core.events.beacons.builders.AdBeaconBuilder;
 import com.discovery.discoverygo.DiscoveryApplication;
 import com.discovery.discoverygo.models.api.Show;
 import com.discovery.discoverygo.models.api.Video;
-import com.discovery.discoverygo.models.api.VideoStream;
 import com.discovery.discoverygo.models.views.videoplayer.BaseVideoPlayerViewModel;
 import com.discovery.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.discovery.models.api.Marker;
@@ -272,7 +271,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
 
         if (mVideo != null) {
             double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
-            double videoDurationSeconds = TimeUtils.toSeconds((long) StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
+            double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
             ClipAnalytics.trackPlaybackStarted(this, mVideoStream, mVideo, playheadSeconds, videoDurationSeconds);
         }
 
@@ -301,7 +300,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         if (isAdPlaying()) {
             final MoatAdEventType adEventType = MoatAdEventType.AD_EVT_PAUSED;
             // The ad playhead is narrowed to int for the Moat event.
-            final MoatAdEvent moatAdEvent = new MoatAdEvent(adEventType, Long.valueOf(playheadPosition).intValue(), MoatAdEvent.e);
+            final MoatAdEvent moatAdEvent = new MoatAdEvent(adEventType, Long.valueOf(playheadPosition).intValue(), MoatAdEvent.VOLUME_UNMUTED);
 
             if (AnalyticsManager.mMoatVideoAdTracker != null) {
                 Log.d(AnalyticsManager.TAG, "Dispatching Moat Ad Event - adEventType - " + adEventType + ", playHeadPosition - ");
@@ -316,7 +315,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // Video Pause
         if (mVideo != null) {
             double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
-            double videoDurationSeconds = TimeUtils.toSeconds((long) StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
+            double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
             AnalyticsManager.getEventTracker(this).playbackEvents().send(mVideoStream.getSessionId(), mVideo.getId(), playheadSeconds, videoDurationSeconds,
                     StreamTypeEnum.VOD, PlaybackEventSender.PlaybackEventType.PAUSE);
         }
@@ -330,7 +329,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // Video Seek
         if (mVideo != null) {
             double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
-            double videoDurationSeconds = TimeUtils.toSeconds((long) StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
+            double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
             AnalyticsManager.getEventTracker(this).playbackEvents().send(mVideoStream.getSessionId(), mVideo.getId(), playheadSeconds, videoDurationSeconds,
                     StreamTypeEnum.VOD, PlaybackEventSender.PlaybackEventType.SEEK);
         }
@@ -356,7 +355,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // for non-live video.
         if (isAdPlaying()) {
             final MoatAdEventType adEventType = MoatAdEventType.AD_EVT_PLAYING;
-            final MoatAdEvent moatAdEvent = new MoatAdEvent(adEventType, Long.valueOf(playheadPosition).intValue(), MoatAdEvent.e);
+            final MoatAdEvent moatAdEvent = new MoatAdEvent(adEventType, Long.valueOf(playheadPosition).intValue(), MoatAdEvent.VOLUME_UNMUTED);
 
             if (AnalyticsManager.mMoatVideoAdTracker != null) {
                 Log.d(AnalyticsManager.TAG, "Dispatching Moat Ad Event - adEventType - " + adEventType + ", playHeadPosition - ");
@@ -374,7 +373,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // Video Resume
         if (mVideo != null) {
             double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
-            double videoDurationSeconds = TimeUtils.toSeconds((long) StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
+            double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
             AnalyticsManager.getEventTracker(this).playbackEvents().send(mVideoStream.getSessionId(),
                     mVideo.getId(), playheadSeconds, videoDurationSeconds, StreamTypeEnum.VOD, PlaybackEventSender.PlaybackEventType.RESUME);
         }
@@ -402,17 +401,15 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
                 // SDK Hook - Video Progress
                 if (mVideo != null) {
                     double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
-                    double videoDurationSeconds = TimeUtils.toSeconds((long) StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
-                    IVideoStream streams = mVideoStream;
-                    Video videoContent = mVideo;
+                    double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
                     // Only this path reports LIVE. The other playback events in this class always
                     // report VOD.
-                    if (videoContent.isLiveVideo()) {
-                        AnalyticsManager.getEventTracker(this).playbackEvents().send(streams.getSessionId(),
-                                videoContent.getId(), playheadSeconds, videoDurationSeconds, StreamTypeEnum.LIVE, PlaybackEventSender.PlaybackEventType.PROGRESS);
+                    if (mVideo.isLiveVideo()) {
+                        AnalyticsManager.getEventTracker(this).playbackEvents().send(mVideoStream.getSessionId(),
+                                mVideo.getId(), playheadSeconds, videoDurationSeconds, StreamTypeEnum.LIVE, PlaybackEventSender.PlaybackEventType.PROGRESS);
                     } else {
-                        AnalyticsManager.getEventTracker(this).playbackEvents().send(streams.getSessionId(),
-                                videoContent.getId(), playheadSeconds, videoDurationSeconds, StreamTypeEnum.VOD, PlaybackEventSender.PlaybackEventType.PROGRESS);
+                        AnalyticsManager.getEventTracker(this).playbackEvents().send(mVideoStream.getSessionId(),
+                                mVideo.getId(), playheadSeconds, videoDurationSeconds, StreamTypeEnum.VOD, PlaybackEventSender.PlaybackEventType.PROGRESS);
                     }
                 }
             }
@@ -475,7 +472,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // SDK Hook - Complete
         if (mVideo != null) {
             double playheadSeconds = TimeUtils.toSeconds(playheadPosition);
-            double videoDurationSeconds = TimeUtils.toSeconds((long) StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
+            double videoDurationSeconds = TimeUtils.toSeconds(StreamPositionUtil.toContentPosition(playheadPosition, mVideoStream));
 
             IVideoStream videoStream = mVideoStream;
             IIdContainer videoContent = mVideo;
@@ -576,8 +573,8 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
      * onLocalAdBreaksLoaded. It is called at ad start, ad end and interruption.
      */
     public final void trackWatchedAd() {
-        IAdBreak break2 = mVideoStream.getAdBreaks().get(mCurrentAdBreakIndex);
-        IAd adForTrackingWatchedAd = break2.getAdFromStreamPosition(mPlayheadPosition);
+        IAdBreak adBreak = mVideoStream.getAdBreaks().get(mCurrentAdBreakIndex);
+        IAd adForTrackingWatchedAd = adBreak.getAdFromStreamPosition(mPlayheadPosition);
         if (adForTrackingWatchedAd != null) {
             HashMap<String, String> map = new HashMap<>();
             map.put(
@@ -604,8 +601,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
 
         // SDK Hook - Ad Start
         double playheadSec = TimeUtils.toSeconds(playHeadPositionInMillis);
-        VideoStream streams = mVideoStream;
-        AnalyticsManager.getEventTracker(this).adEvents().send(streams, ad, playheadSec, AdEventSender.AdEventType.START);
+        AnalyticsManager.getEventTracker(this).adEvents().send(mVideoStream, ad, playheadSec, AdEventSender.AdEventType.START);
     }
 
     public final void startMoatAdTracker(final IAd ad, final long playHeadPositionInMillis) {
@@ -657,8 +653,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
 
                 // SDK Hook - Ad Complete
                 double playheadSecs = TimeUtils.toSeconds(playHeadPositionInMillis);
-                VideoStream streams = mVideoStream;
-                AnalyticsManager.getEventTracker(this).adEvents().send(streams, ad, playheadSecs, AdEventSender.AdEventType.COMPLETE);
+                AnalyticsManager.getEventTracker(this).adEvents().send(mVideoStream, ad, playheadSecs, AdEventSender.AdEventType.COMPLETE);
 
                 mAdCompleted = true;
             }
@@ -696,17 +691,15 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
 
             // SDK Hook -  Ad
             double playheadSecs = TimeUtils.toSeconds(playheadPositionInMillis);
-            VideoStream streams = mVideoStream;
-            Video container = mVideo;
             if (! beacons.isEmpty()) {
                 for (final IBeacon effectiveBeacon : beacons) {
                     AdBeaconBuilder builder = new AdBeaconBuilder()
                             .setBeacon(effectiveBeacon)
-                            .setVideoStream(streams)
+                            .setVideoStream(mVideoStream)
                             .setAd(ad)
                             .setAdBreak(adBreak)
                             .setPlayheadSeconds(playheadSecs)
-                            .setContent(container);
+                            .setContent(mVideo);
                     AnalyticsManager.getEventTracker(this).beaconEvents().track(builder);
                 }
             }

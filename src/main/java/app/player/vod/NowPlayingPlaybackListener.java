@@ -23,7 +23,7 @@ public class NowPlayingPlaybackListener implements VideoPlayerFragment.PlaybackC
     }
 
     @Override
-    public void onProgress(String assetId, String networkCode) {
+    public void onStreamForbidden(String assetId, String networkCode) {
         Map<String, String> eventAttributes = new HashMap<>();
         eventAttributes.put("assetID", assetId);
         eventAttributes.put("networkCode", networkCode);
@@ -52,12 +52,12 @@ public class NowPlayingPlaybackListener implements VideoPlayerFragment.PlaybackC
         VideoPlayerFragment.updateActivePlayer(videoPlayerFragment);
 
         // The keep-alive update is cleared once playback is ready.
-        VideoPlayerFragment.getKeepAliveIsUpdating(videoPlayerFragment).set(false);
+        videoPlayerFragment.mKeepAliveIsUpdating.set(false);
 
         // One-shot flag set on Chromecast disconnect. It is cleared before starting the local
         // player so later successes do not start it again.
-        if (VideoPlayerFragment.getStartLocalPlayerAfterDisconnectFromChromecast(videoPlayerFragment)) {
-            VideoPlayerFragment.setStartLocalPlayerAfterDisconnectFromChromecast(videoPlayerFragment, false);
+        if (videoPlayerFragment.mStartLocalPlayerAfterDisconnectFromChromecast) {
+            videoPlayerFragment.mStartLocalPlayerAfterDisconnectFromChromecast = false;
             videoPlayerFragment.startLocalVideoPlayer(true);
         }
     }
