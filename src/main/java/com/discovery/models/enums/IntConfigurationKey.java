@@ -1,7 +1,7 @@
 package com.discovery.models.enums;
 
 /**
- * The whole-number settings; ConfigProvider reads them by position.
+ * The whole-number settings that ConfigProvider reads.
  */
 public enum IntConfigurationKey {
     BUFFER_MIN_MS,
