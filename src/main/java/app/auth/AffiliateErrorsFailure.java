@@ -20,7 +20,7 @@ public class AffiliateErrorsFailure implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Logger.logError(error);
+        Logger.error(error);
         errorsCallback.onErrors(null);
     }
 }

@@ -34,7 +34,7 @@ public class AuthTimeoutTimer extends CountDownTimer {
             webView.stopLoading();
         }
 
-        Logger.logException(new Throwable("No new token received nor error detected"));
+        Logger.error(new Throwable("No new token received nor error detected"));
         authTokenRunnable.listener.onError(new Throwable("No new token received nor error detected"));
 
     }

@@ -19,7 +19,7 @@ public final class BitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onLoadFailed(Exception e, Drawable drawable) {
-        Logger.logThrowable(e);
+        Logger.error(e);
         listener.onBitmapLoaded(null);
     }
 

@@ -37,7 +37,7 @@ import java.util.Map;
 
 public class SignInWebViewFragment extends BaseContentFragment {
 
-    public static final String TAG = Logger.tagFor(SignInWebViewFragment.class);
+    public static final String TAG = Logger.getTag(SignInWebViewFragment.class);
     protected SignInActivityListener mSignInActivityListener;
     private WebView mWebView;
     private Affiliate mAffiliate;

@@ -90,7 +90,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
     public                PlayerControls                        mVideoPlayerToolbar;
     public                IVideoPlayerViewModel                 mVideoPlayerViewModel;
     public                VideoStream                           mVideoStream;
-    public final          String    TAG                                          = Logger.tagFor(getClass());
+    public final          String    TAG                                          = Logger.getTag(getClass());
     public                boolean   mIsUpNextInvoked                             = false;
     /**
      * Atomic so the ad state can be read and written from player callbacks on other threads.

@@ -55,7 +55,7 @@ public class CastConsumer extends VideoCastConsumerImpl {
                     break;
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 

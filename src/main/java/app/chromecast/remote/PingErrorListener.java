@@ -21,9 +21,9 @@ public class PingErrorListener implements Response.ErrorListener {
         // The status code is logged when a network response exists; otherwise only the error
         // message is logged.
         if (volleyError.networkResponse != null) {
-            Logger.logError(String.format("Error sending Ping API request...code (%d), response: %s", volleyError.networkResponse.statusCode, volleyError.networkResponse.toString()));
+            Logger.error(String.format("Error sending Ping API request...code (%d), response: %s", volleyError.networkResponse.statusCode, volleyError.networkResponse.toString()));
         } else {
-            Logger.logError(String.format("Error sending Ping API request - %s", volleyError.getMessage()));
+            Logger.error(String.format("Error sending Ping API request - %s", volleyError.getMessage()));
         }
     }
 }

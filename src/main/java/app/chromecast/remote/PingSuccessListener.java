@@ -27,9 +27,9 @@ public class PingSuccessListener implements Response.Listener<JSONObject> {
         // An "error" key takes priority. A response without "next_time" leaves the stored time
         // unchanged.
         if (response.has("error")) {
-            Logger.logError(String.format("Error sending Ping API request: %s", response.optString("error")));
+            Logger.error(String.format("Error sending Ping API request: %s", response.optString("error")));
         } else if (!response.has("next_time")) {
-            Logger.logError("Error with Ping API response - nonexistent next_time");
+            Logger.error("Error with Ping API response - nonexistent next_time");
         } else {
             videoPlayerFragment.setPingApiNextTimeInSeconds(response.optDouble("next_time"));
             // For a live video a next time of -1 schedules the next ping 3 seconds past the current position

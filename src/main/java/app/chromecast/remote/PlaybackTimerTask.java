@@ -117,7 +117,7 @@ public class PlaybackTimerTask implements Runnable {
             //This tells the player that the video is playing, but the time has not progressed, so
             //we are going to keep the loader around until the video starts progressing again
             if (videoPlayerFragment.getProgressChangedCounter() == 2) {
-                Logger.logWarning("Showing loader as current playback position has not progressed");
+                Logger.warn("Showing loader as current playback position has not progressed");
                 videoPlayerFragment.showLoaderView();
 
                 videoPlayerFragment.setProgressChangedCounter(0);

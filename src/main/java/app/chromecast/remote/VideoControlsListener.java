@@ -25,7 +25,7 @@ public class VideoControlsListener implements CastControlCallback {
 
     @Override
     public void onPlayButtonClicked(final boolean isPlaying, final long timePositionInMS, final long videoDurationInMS) {
-        Logger.logDebug(String.format("onPlayButtonClicked(%b)", isPlaying));
+        Logger.debug(String.format("onPlayButtonClicked(%b)", isPlaying));
 
         // isPlaying is the state before the click, so false means this click resumes. Analytics
         // restart and the user-paused flag clears before play() is called.
@@ -78,7 +78,7 @@ public class VideoControlsListener implements CastControlCallback {
 
     @Override
     public void onClosedCaptionToggled(final boolean isClosedCaptionActive) {
-        Logger.logDebug(String.format("onClosedCaptionButtonClicked(%b)", isClosedCaptionActive));
+        Logger.debug(String.format("onClosedCaptionButtonClicked(%b)", isClosedCaptionActive));
         if (isClosedCaptionActive) {
             videoPlayerFragment.getSubtitles().setVisibility(View.VISIBLE);
         } else {
@@ -92,7 +92,7 @@ public class VideoControlsListener implements CastControlCallback {
         // with the pre-seek position, which is also in stream time.
         videoPlayerFragment.setPositionBeforeSeek(videoPlayerFragment.getPlaybackPosition());
         videoPlayerFragment.setSeekPositionInST(videoPlayerFragment.mVideoStream.convertContentTimeToStreamTimeInMs(newPositionInMS));
-        Logger.logDebug(String.format("Seeking to position: %dms (in stream-time)...previous position: %dms (in stream-time)", videoPlayerFragment.getSeekPositionInST(), videoPlayerFragment.getPositionBeforeSeek()));
+        Logger.debug(String.format("Seeking to position: %dms (in stream-time)...previous position: %dms (in stream-time)", videoPlayerFragment.getSeekPositionInST(), videoPlayerFragment.getPositionBeforeSeek()));
         final PlayerStateManager convivaPlayerImpl = AnalyticsManager.getPlayerStateManager();
         if (convivaPlayerImpl != null) {
             try {

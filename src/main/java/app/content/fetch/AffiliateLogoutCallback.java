@@ -27,7 +27,7 @@ public class AffiliateLogoutCallback implements Response.Listener<Boolean> {
 
     @Override
     public void onResponse(Boolean response) {
-        Logger.e(String.format("logoutSignedInAffiliate.onResponse(%s)", response.toString()));
+        Logger.error(String.format("logoutSignedInAffiliate.onResponse(%s)", response.toString()));
         // The signed-in affiliate is dropped whatever the result. Stored authentication is cleared
         // only on true. The listener is told last so it sees both changes.
         affiliateRepository.setSignedInAffiliate(null);

@@ -63,7 +63,7 @@ public class AffiliateRepository extends BaseRequestManager {
     public void getAffiliatesByHref(Context context,
                                     String affiliatesHref,
                                     Callback<Response<List<Affiliate>>> callback) {
-        Logger.e(String.format("getAffiliatesByHref(%s)", affiliatesHref));
+        Logger.error(String.format("getAffiliatesByHref(%s)", affiliatesHref));
         // A null href fails at once through the callback, and no task is queued.
         if (affiliatesHref == null) {
             PaginationUtils.deliverError("Affiliates Href is null", callback);
@@ -85,7 +85,7 @@ public class AffiliateRepository extends BaseRequestManager {
                 // goes through RequestTracker rather than this repository's worker, and nothing
                 // waits on it.
                 logoutHref = EntitlementManager.getInstance().getAuthorizationTokenUrl(logoutHref);
-                Logger.e(String.format("logoutSignedInAffiliate(%s)", logoutHref));
+                Logger.error(String.format("logoutSignedInAffiliate(%s)", logoutHref));
                 RequestTracker.sInstance.addRequest(ApiClient.logoutAffiliate(context, logoutHref, new AffiliateLogoutCallback(this, context, listener)));
                 return;
             }

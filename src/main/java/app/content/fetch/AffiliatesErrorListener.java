@@ -14,7 +14,7 @@ public class AffiliatesErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Logger.logException(error);
+        Logger.error(error);
         // The error is set before counting down so AffiliatesTask finds it when its await returns.
         affiliatesTask.mWorker.setError(error);
         affiliatesTask.mWorker.countDown();

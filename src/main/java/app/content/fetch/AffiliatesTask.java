@@ -46,7 +46,7 @@ public class AffiliatesTask extends WorkerTask<Response<List<Affiliate>>> {
         try {
             mWorker.await();
         } catch (InterruptedException e) {
-            Logger.logException(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         // This is reached after a listener reports, or after an interruption, which keeps the thread's interrupt flag.

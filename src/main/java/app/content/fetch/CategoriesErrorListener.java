@@ -11,7 +11,7 @@ public class CategoriesErrorListener implements com.android.volley.Response.Erro
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        Logger.logError(error);
+        Logger.error(error);
         // The error is stored before countDown so CategoriesTask finds it when its await returns.
         categoriesTask.showManager.getAsyncWorker().setError(error);
         categoriesTask.showManager.getAsyncWorker().countDown();

@@ -38,7 +38,7 @@ public class CategoriesTask extends WorkerTask<List<Category>> {
             // An interrupt is logged and the task falls through to super.doInBackground anyway.
             showManager.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logError(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);

@@ -37,7 +37,7 @@ public class CuratedListTask extends WorkerTask<EditorialCollectionParser> {
             // logged and kept.
             pageRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logError(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);

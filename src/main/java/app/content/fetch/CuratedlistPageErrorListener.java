@@ -14,7 +14,7 @@ public class CuratedlistPageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Logger.logException(error);
+        Logger.error(error);
         // Reports through episodesLoadTask's worker, which is the one CuratedlistPageTask awaits. The
         // error is set before the count-down.
         curatedlistPageTask.episodesLoadTask.getAsyncWorker().setError(error);

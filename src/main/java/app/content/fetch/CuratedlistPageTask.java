@@ -44,7 +44,7 @@ public class CuratedlistPageTask extends WorkerTask<Response<Curatedlist>> {
         try {
             episodesLoadTask.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logException(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         // An interruption is logged and kept, and then the base class builds the result as usual.

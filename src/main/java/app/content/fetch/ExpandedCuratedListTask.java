@@ -43,7 +43,7 @@ public class ExpandedCuratedListTask extends WorkerTask<EditorialCollectionParse
         try {
             pageRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logException(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         // The base class builds the result once the wait ends. An interruption is logged and kept,

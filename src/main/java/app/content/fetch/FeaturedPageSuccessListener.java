@@ -37,10 +37,10 @@ public class FeaturedPageSuccessListener implements com.android.volley.Response.
                     throw new Exception("Shortform content is null or empty");
                 }
                 if (featuredPageParser.getRecommended() == null || featuredPageParser.getRecommended().getItems() == null || featuredPageParser.getRecommended().getItems().size() == 0) {
-                    Logger.logWarning("Recommended content is null or empty");
+                    Logger.warn("Recommended content is null or empty");
                 }
                 if (featuredPageParser.getPopular() == null || featuredPageParser.getPopular().getItems() == null || featuredPageParser.getPopular().getItems().size() == 0) {
-                    Logger.logWarning("Popular content is null or empty");
+                    Logger.warn("Popular content is null or empty");
                 }
 
                 featuredPageTask.pageRepository.getAsyncWorker().setResult(new FeaturedPageParser(response));

@@ -36,7 +36,7 @@ public class FeaturedPageTask extends WorkerTask<FeaturedPageParser> {
             // on. An interrupt is logged and kept.
             pageRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logError(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);

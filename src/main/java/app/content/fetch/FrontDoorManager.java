@@ -56,7 +56,7 @@ public class FrontDoorManager extends BaseRequestManager {
     }
 
     public void loadFrontDoor(final Context context, final Callback<FrontDoor> listener) {
-        Logger.logDebug(String.format("loadFrontDoor(%s)", FrontDoorManager.getFrontDoorUrl(context)));
+        Logger.debug(String.format("loadFrontDoor(%s)", FrontDoorManager.getFrontDoorUrl(context)));
 
         getAsyncWorker().execute(new FrontDoorTask(this, getAsyncWorker(), listener, context));
     }

@@ -36,7 +36,7 @@ public class FrontDoorTask extends WorkerTask<FrontDoor> {
             // An interrupt is logged and kept; the task still returns super.doInBackground.
             frontDoorManager.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logError(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);

@@ -11,7 +11,7 @@ public class GenreErrorListener implements com.android.volley.Response.ErrorList
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        Logger.logError(error);
+        Logger.error(error);
         // The error is set before countDown so GenreTask sees it once await returns.
         genreTask.genreManager.getAsyncWorker().setError(error);
         genreTask.genreManager.getAsyncWorker().countDown();

@@ -24,7 +24,7 @@ public class GenreManager extends BaseRequestManager {
     }
 
     public void getGenres(final Context context, String href, final Callback<Response<List<Genre>>> listener) {
-        Logger.logDebug("getGenres");
+        Logger.debug("getGenres");
         if (href != null) {
             // GenresTask passes href through ApiClient.buildUrl. GenreTask hands it to
             // ApiClient.getGenre as given.
@@ -35,7 +35,7 @@ public class GenreManager extends BaseRequestManager {
     }
 
     public void getGenre(final Context context, String href, final Callback<Genre> listener) {
-        Logger.logDebug("getGenre");
+        Logger.debug("getGenre");
         if (href != null) {
             getAsyncWorker().execute(new GenreTask(this, getAsyncWorker(), listener, context, href));
         } else {

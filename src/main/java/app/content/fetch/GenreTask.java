@@ -36,7 +36,7 @@ public class GenreTask extends WorkerTask<Genre> {
             // kept.
             genreManager.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logError(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);

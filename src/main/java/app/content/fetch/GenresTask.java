@@ -41,7 +41,7 @@ public class GenresTask extends WorkerTask<Response<List<Genre>>> {
             // An interrupt is logged; the result still comes from super.doInBackground.
             genreManager.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logError(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);

@@ -11,7 +11,7 @@ public class LiveStreamsErrorListener implements com.android.volley.Response.Err
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        Logger.logError(error);
+        Logger.error(error);
         // The error goes on videoRepository's worker before countDown, so LiveStreamsTask sees it
         // on waking.
         liveStreamsTask.videoRepository.getAsyncWorker().setError(error);

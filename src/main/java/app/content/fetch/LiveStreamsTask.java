@@ -40,7 +40,7 @@ public class LiveStreamsTask extends WorkerTask<Response<List<LiveStream>>> {
             // through to super.doInBackground.
             videoRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logError(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);

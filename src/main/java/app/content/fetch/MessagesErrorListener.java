@@ -14,7 +14,7 @@ public class MessagesErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Logger.logException(error);
+        Logger.error(error);
         // The error is recorded first, then the count-down releases MessagesTask's await.
         messagesTask.messagesRepository.getAsyncWorker().setError(error);
         messagesTask.messagesRepository.getAsyncWorker().countDown();

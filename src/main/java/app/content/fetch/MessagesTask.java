@@ -42,7 +42,7 @@ public class MessagesTask extends WorkerTask<Messages> {
         try {
             messagesRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logException(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         // An interruption is logged, keeps the thread's interrupt flag and still falls through to the base result.

@@ -14,7 +14,7 @@ public class NetworksErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Logger.logException(error);
+        Logger.error(error);
         // The error is stored before counting down so NetworksTask sees it once its await returns.
         networksTask.networkManager.getAsyncWorker().setError(error);
         networksTask.networkManager.getAsyncWorker().countDown();

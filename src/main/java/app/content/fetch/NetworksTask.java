@@ -45,7 +45,7 @@ public class NetworksTask extends WorkerTask<List<Network>> {
         try {
             networkManager.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logException(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         // Reached after a listener reports, or after an interruption, which keeps the thread's interrupt flag.

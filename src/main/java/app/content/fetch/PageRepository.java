@@ -28,7 +28,7 @@ public class PageRepository extends BaseRequestManager {
     public void getFeaturedPageByHref(Context context,
                                       String href,
                                       final Callback<FeaturedPageParser> callback) {
-        Logger.e(String.format("getFeaturedPageByHref(%s)", href));
+        Logger.error(String.format("getFeaturedPageByHref(%s)", href));
         // A null href ends with an error callback, and the task is never built.
         if (href == null) {
             PaginationUtils.deliverError("Featured Page Href is null", callback);
@@ -40,7 +40,7 @@ public class PageRepository extends BaseRequestManager {
     public void getSupportPageByHref(final Context context,
                                      final String href,
                                      final Callback<SupportPage> callback) {
-        Logger.e(String.format("getSupportPageByHref(%s)", href));
+        Logger.error(String.format("getSupportPageByHref(%s)", href));
         if (href == null) {
             PaginationUtils.deliverError("Support Page Href is null", callback);
             return;

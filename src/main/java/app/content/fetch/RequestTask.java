@@ -38,7 +38,7 @@ public abstract class RequestTask<T> extends WorkerTask<T> {
         try {
             manager.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logError(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);

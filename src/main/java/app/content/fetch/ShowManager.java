@@ -28,7 +28,7 @@ public class ShowManager extends BaseRequestManager {
     }
 
     public void getVideosByHref(final Context context, final String href, final Callback<Response<List<Video>>> listener) {
-        Logger.logDebug(String.format("getVideosByHref(%s)", href));
+        Logger.debug(String.format("getVideosByHref(%s)", href));
         if (href != null) {
             // ShowVideosTask is started here, not VideosTask.
             getAsyncWorker().execute(new ShowVideosTask(this, getAsyncWorker(), listener, context, href));
@@ -38,7 +38,7 @@ public class ShowManager extends BaseRequestManager {
     }
 
     public void getShowPageByHref(final Context context, String href, final Callback<ShowPageParser> listener) {
-        Logger.logDebug("getShowPageByHref");
+        Logger.debug("getShowPageByHref");
         if (href != null) {
             getAsyncWorker().execute(new ShowPageTask(this, getAsyncWorker(), listener, context, href));
         } else {
@@ -47,7 +47,7 @@ public class ShowManager extends BaseRequestManager {
     }
 
     public void getShowPageCategories(final Context context, final String href, final Callback<List<Category>> listener) {
-        Logger.logDebug(String.format("getShowPageCategories(%s)", href));
+        Logger.debug(String.format("getShowPageCategories(%s)", href));
         if (href != null) {
             getAsyncWorker().execute(new CategoriesTask(this, getAsyncWorker(), listener, context, href));
         } else {
@@ -56,7 +56,7 @@ public class ShowManager extends BaseRequestManager {
     }
 
     public void getShowsByHref(final Context context, final String href, final Callback<Response<List<Show>>> listener) {
-        Logger.logDebug(String.format("getShowsByHref(%s)", href));
+        Logger.debug(String.format("getShowsByHref(%s)", href));
         if (href != null) {
             getAsyncWorker().execute(new ShowsTask(this, getAsyncWorker(), listener, context, href));
         } else {
@@ -68,7 +68,7 @@ public class ShowManager extends BaseRequestManager {
      * Reuses the shows request and wraps listener in SingleShowCallback.
      */
     public void getSingleShowByHref(final Context context, final String href, final Callback<Show> listener) {
-        Logger.logDebug(String.format("getSingleShowByHref(%s)", href));
+        Logger.debug(String.format("getSingleShowByHref(%s)", href));
 
         // A null href reaches the caller through SingleShowCallback with the "Shows Href is null"
         // message from getShowsByHref.

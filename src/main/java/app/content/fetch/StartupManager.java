@@ -57,14 +57,14 @@ public class StartupManager extends BaseRequestManager {
     }
 
     public void loadStartup(final Context context, final Callback<Boolean> listener) {
-        Logger.logDebug("loadStartup");
+        Logger.debug("loadStartup");
 
         // listener is passed twice: as the task callback and as StartupTask.listener.
         getAsyncWorker().execute(new StartupTask(this, getAsyncWorker(), listener, context, listener));
     }
 
     public void getWelcomePagesByHref(final Context context, String href, final Callback<List<WelcomePages>> listener) {
-        Logger.logDebug(String.format("getWelcomePagesByHref(%s)", href));
+        Logger.debug(String.format("getWelcomePagesByHref(%s)", href));
         if (href != null) {
             getAsyncWorker().execute(new WelcomePagesTask(this, getAsyncWorker(), listener, context, href));
         } else {

@@ -68,7 +68,7 @@ public class StartupTask extends WorkerTask<Boolean> {
                 }
             }
         } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
 
         // This runs on FrontDoorManager's own worker. This thread then waits on the startup

@@ -11,7 +11,7 @@ public class SupportPageErrorListener implements com.android.volley.Response.Err
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        Logger.logError(error);
+        Logger.error(error);
         // Stores the error before countDown so SupportPageTask finds it when await returns.
         supportPageTask.pageRepository.getAsyncWorker().setError(error);
         supportPageTask.pageRepository.getAsyncWorker().countDown();

@@ -36,7 +36,7 @@ public class SupportPageTask extends WorkerTask<SupportPage> {
             // An interrupt is logged and kept; the task still returns super.doInBackground.
             pageRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logError(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);

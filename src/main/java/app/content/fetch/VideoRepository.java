@@ -30,7 +30,7 @@ public class VideoRepository extends BaseRequestManager {
     public void getLiveStreamsByHref(Context context,
                                      String href,
                                      Callback<Response<List<LiveStream>>> callback) {
-        Logger.e(String.format("getLiveStreamsByHref(%s)", href));
+        Logger.error(String.format("getLiveStreamsByHref(%s)", href));
         // A null href fails at once through the callback, and no task is created.
         if (href == null) {
             PaginationUtils.deliverError("LiveStreams Href is null", callback);
@@ -42,7 +42,7 @@ public class VideoRepository extends BaseRequestManager {
     public void getSingleLiveStreamByHref(Context context,
                                           String href,
                                           final Callback<LiveStream> callback) {
-        Logger.e(String.format("getSingleLiveStreamByHref(%s)", href));
+        Logger.error(String.format("getSingleLiveStreamByHref(%s)", href));
         // Wraps the caller's callback so a list response is turned into a single LiveStream. The
         // null-href check happens in getLiveStreamsByHref.
         getLiveStreamsByHref(context, href, new SingleLiveStreamCallback(this, callback));
@@ -51,7 +51,7 @@ public class VideoRepository extends BaseRequestManager {
     public void getSingleVideoByHref(Context context,
                                      String href,
                                      final Callback<Video> callback) {
-        Logger.e(String.format("getSingleVideoByHref(%s)", href));
+        Logger.error(String.format("getSingleVideoByHref(%s)", href));
         // Same adaptation for a single Video on top of the list fetch. A null href is rejected
         // there.
         getVideosByHref(context, href, new SingleVideoCallback(this, callback));
@@ -60,7 +60,7 @@ public class VideoRepository extends BaseRequestManager {
     public void getVideoStreamByHref(Context context,
                                      String href,
                                      Callback<VideoStream> callback) {
-        Logger.e(String.format("getVideoStreamByHref(%s)", href));
+        Logger.error(String.format("getVideoStreamByHref(%s)", href));
         if (href == null) {
             PaginationUtils.deliverError("VideoStream Href is null", callback);
             return;
@@ -72,7 +72,7 @@ public class VideoRepository extends BaseRequestManager {
     public void getVideosByHref(Context context,
                                 String href,
                                 Callback<Response<List<Video>>> callback) {
-        Logger.e(String.format("getVideosByHref(%s)", href));
+        Logger.error(String.format("getVideosByHref(%s)", href));
         if (href == null) {
             PaginationUtils.deliverError("Videos Href is null", callback);
             return;

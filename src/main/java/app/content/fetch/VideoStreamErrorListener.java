@@ -14,7 +14,7 @@ public class VideoStreamErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Logger.logException(error);
+        Logger.error(error);
         // The error is stored before the count-down so the waiting VideoStreamTask sees it as soon
         // as await returns.
         videoStreamTask.videoRepository.getAsyncWorker().setError(error);

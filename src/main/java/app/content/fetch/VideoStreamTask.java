@@ -42,7 +42,7 @@ public class VideoStreamTask extends WorkerTask<VideoStream> {
         try {
             videoRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logException(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);

@@ -11,7 +11,7 @@ public class VideosErrorListener implements com.android.volley.Response.ErrorLis
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        Logger.logError(error);
+        Logger.error(error);
         // Set before countDown so VideosTask sees the error after await returns.
         videosTask.videoRepository.getAsyncWorker().setError(error);
         videosTask.videoRepository.getAsyncWorker().countDown();

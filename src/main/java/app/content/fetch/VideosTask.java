@@ -39,7 +39,7 @@ public class VideosTask extends WorkerTask<Response<List<Video>>> {
             // Shares videoRepository's worker with LiveStreamsTask. An interrupt is logged and kept.
             videoRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logError(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);

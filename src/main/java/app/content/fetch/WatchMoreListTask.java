@@ -42,7 +42,7 @@ public class WatchMoreListTask extends WorkerTask<EditorialCollectionParser> {
         try {
             pageRepository.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logException(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         // This runs after a listener has reported, or after an interruption, which keeps the thread's interrupt flag.

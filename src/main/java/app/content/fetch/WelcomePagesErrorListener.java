@@ -11,7 +11,7 @@ public class WelcomePagesErrorListener implements com.android.volley.Response.Er
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        Logger.logError(error);
+        Logger.error(error);
         // Uses the startup manager's worker, which StartupTask also waits on. The error is set
         // before countDown.
         welcomePagesTask.startupManager.getAsyncWorker().setError(error);

@@ -35,12 +35,12 @@ public class WelcomePagesTask extends WorkerTask<List<WelcomePages>> {
         startupManager.addRequest(ApiClient.getWelcomePages(context, welcomePagesHref, new WelcomePagesSuccessListener(this), new WelcomePagesErrorListener(this)));
 
         try {
-            Logger.logWarning("sitting at await and is stuck in black screen");
+            Logger.warn("sitting at await and is stuck in black screen");
             // The thread stays blocked here until a welcome pages listener counts down. An
             // interrupt is logged, kept on the thread and falls through to super.doInBackground.
             startupManager.getAsyncWorker().await();
         } catch (InterruptedException e) {
-            Logger.logError(e);
+            Logger.error(e);
             Thread.currentThread().interrupt();
         }
         return super.doInBackground(params);

@@ -18,7 +18,7 @@ public class WorkerErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Logger.logError(error);
+        Logger.error(error);
         mWorker.setError(error);
         mWorker.countDown();
     }

@@ -35,7 +35,7 @@ import common.util.PaginationUtils;
  * on pause, so a recreated view can be filled again without a new request.
  */
 public class GenresFragment extends HomeBaseFragment implements GenreSelectionCallbacks {
-    public String TAG = Logger.makeTag(GenresFragment.class);
+    public String TAG = Logger.getTag(GenresFragment.class);
 
     public List<Genre> mGenres;
     public RecyclerView mGenresRecyclerView;

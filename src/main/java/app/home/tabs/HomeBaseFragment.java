@@ -9,7 +9,7 @@ import app.util.Logger;
  * Base for home tabs. Each tab supplies a display title.
  */
 public abstract class HomeBaseFragment extends BaseContentFragment implements ContentLoader, ContentLoadable {
-    public String TAG = Logger.makeTag(getClass());
+    public String TAG = Logger.getTag(getClass());
 
     public abstract String getTitle();
 

@@ -108,7 +108,7 @@ public class ContinueWatchingFragment extends BaseTabFragment implements Continu
     @Override
     public View onCreateDelegateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        Logger.logInfo("onCreateDelegateView");
+        Logger.info("onCreateDelegateView");
         View fragmentView = inflater.inflate(R.layout.fragment_home_tab_featuredpage_continue_watching, container, false);
         mHeaderTextView = fragmentView.findViewById(R.id.txt_continue_watching_header);
         mContinueWatchingRecyclerView = fragmentView.findViewById(R.id.rv_continue_watching);
@@ -191,7 +191,7 @@ public class ContinueWatchingFragment extends BaseTabFragment implements Continu
 
     public void doCancelLoad()
     {
-        Logger.logError("doCancelLoad");
+        Logger.error("doCancelLoad");
         if (mContinueWatchingPagination != null) {
             mContinueWatchingPagination.cancel();
             mContinueWatchingPagination = null;

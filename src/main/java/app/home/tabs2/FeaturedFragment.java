@@ -116,7 +116,7 @@ public class FeaturedFragment extends BaseTabFragment implements FeaturedCallbac
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        Logger.logInfo("onCreate");
+        Logger.info("onCreate");
         super.onCreate(savedInstanceState);
 
         Bundle bundle = getArguments();
@@ -174,7 +174,7 @@ public class FeaturedFragment extends BaseTabFragment implements FeaturedCallbac
     @Override
     public void onDestroyView()
     {
-        Logger.logInfo("onDestroyView");
+        Logger.info("onDestroyView");
         // Nulling the adapters makes updateAdapters and the callback drop results that arrive
         // after the view is gone.
         mFeaturedViewPager = null;
@@ -187,7 +187,7 @@ public class FeaturedFragment extends BaseTabFragment implements FeaturedCallbac
     @Override
     public void onDetach()
     {
-        Logger.logInfo("onDetach");
+        Logger.info("onDetach");
         super.onDetach();
         mHomeActivityFeaturedListener = null;
     }
@@ -195,7 +195,7 @@ public class FeaturedFragment extends BaseTabFragment implements FeaturedCallbac
     @Override
     public void onFragmentDataLoaded()
     {
-        Logger.logInfo("onFragmentDataLoaded");
+        Logger.info("onFragmentDataLoaded");
         // A null or empty list leaves the fragment not loaded, so the next onResume calls
         // doLoadData again.
         if (mFeaturedItems == null || mFeaturedItems.size() == 0) {
@@ -214,7 +214,7 @@ public class FeaturedFragment extends BaseTabFragment implements FeaturedCallbac
     @Override
     public void onPause()
     {
-        Logger.logInfo("onPause");
+        Logger.info("onPause");
         super.onPause();
 
         // Before data is loaded, pause cancels the pending load. After that, it snapshots the
@@ -238,7 +238,7 @@ public class FeaturedFragment extends BaseTabFragment implements FeaturedCallbac
     @Override
     public void onResume()
     {
-        Logger.logInfo("onResume");
+        Logger.info("onResume");
         super.onResume();
 
         if (!isFragmentDataLoaded()) {
@@ -251,7 +251,7 @@ public class FeaturedFragment extends BaseTabFragment implements FeaturedCallbac
 
     public void doCancelLoad()
     {
-        Logger.logError("doCancelLoad");
+        Logger.error("doCancelLoad");
         if (mFeaturedPagination != null) {
             mFeaturedPagination.cancel();
             mFeaturedPagination = null;
@@ -295,7 +295,7 @@ public class FeaturedFragment extends BaseTabFragment implements FeaturedCallbac
     @Override
     public void doLoadData()
     {
-        Logger.logInfo("doLoadData");
+        Logger.info("doLoadData");
         doCancelLoad();
 
         // Items from the arguments are shown immediately, and onFragmentDataLoaded runs

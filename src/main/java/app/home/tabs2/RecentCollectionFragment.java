@@ -40,7 +40,7 @@ import java.util.List;
 public class RecentCollectionFragment extends BaseTabFragment implements VideoCollectionCallbacks,
         FragmentDataCallbacks, ContentLoadable {
 
-    public String TAG = Logger.makeTag(RecentCollectionFragment.class);
+    public String TAG = Logger.getTag(RecentCollectionFragment.class);
 
     public static final String BUNDLE_RECENT = "recent";
     /**
@@ -150,7 +150,7 @@ public class RecentCollectionFragment extends BaseTabFragment implements VideoCo
         try {
             mRecent = bundle.getParcelable(BUNDLE_RECENT);
         } catch (ClassCastException e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
 
         if (mRecent == null) {

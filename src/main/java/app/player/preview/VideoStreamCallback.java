@@ -31,12 +31,12 @@ public class VideoStreamCallback implements Callback<VideoStream> {
 
     @Override
     public void onCancelled() {
-        Logger.logWarning("onCancelled(VideoStream)");
+        Logger.warn("onCancelled(VideoStream)");
     }
 
     @Override
     public void onError(final Exception exception) {
-        Logger.logDebug(exception);
+        Logger.debug(exception);
 
         // Among API errors, a 403 shows the forbidden view and other codes show their message. A
         // SessionException goes to session-expired handling, and any other exception shows its

@@ -37,7 +37,7 @@ public class UpNextMoreEpisodesCallback implements Callback<Response<Moreepisode
 
     @Override
     public void onError(Exception exception) {
-        Logger.logException(exception);
+        Logger.error(exception);
         UpNextVideoFragment.reportTrackedError(this.fragment, ErrorType.UP_NEXT_ERROR);
     }
 

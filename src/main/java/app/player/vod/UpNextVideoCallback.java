@@ -23,7 +23,7 @@ public class UpNextVideoCallback implements Callback<Video> {
 
     @Override
     public void onError(Exception exception) {
-        Logger.logException(exception);
+        Logger.error(exception);
         if (exception instanceof SessionException) {
             this.fragment.onSessionInvalidated();
         } else {

@@ -37,7 +37,7 @@ public abstract class UpNextVideoFragment extends BaseContentFragment implements
     /**
      * Built from the runtime class, so each subclass logs under its own tag.
      */
-    public String TAG = Logger.tagFor(this.getClass());
+    public String TAG = Logger.getTag(this.getClass());
 
     @Nullable public Video mNowPlayingVideo;
     @Nullable public Video mUpNextVideo;
@@ -254,12 +254,12 @@ public abstract class UpNextVideoFragment extends BaseContentFragment implements
 
         // A null video or show leaves the current texts unchanged.
         if (video == null) {
-            Logger.warning("updateVideoMetaData - Video is null");
+            Logger.warn("updateVideoMetaData - Video is null");
             return;
         }
 
         if (video.getShow() == null) {
-            Logger.warning("updateVideoMetaData - Show is null");
+            Logger.warn("updateVideoMetaData - Show is null");
             return;
         }
 

@@ -24,7 +24,7 @@ public class VideoLoadCallback implements Callback<Video> {
 
     @Override
     public void onError(Exception exception) {
-        Logger.logException(exception);
+        Logger.error(exception);
         if (exception instanceof SessionException) {
             this.fragment.onSessionInvalidated();
         } else {

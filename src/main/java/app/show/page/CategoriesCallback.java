@@ -30,13 +30,13 @@ public class CategoriesCallback implements Callback<List<Category>> {
     @Override
     public void onCancelled() {
         ShowFragment.hideProgress(pageCallback.fragment);
-        Logger.logWarning("onCancelled");
+        Logger.warn("onCancelled");
     }
 
     @Override
     public void onError(Exception e) {
         ShowFragment.hideProgress(pageCallback.fragment);
-        Logger.logException(e);
+        Logger.error(e);
 
         // Session failures get their own handling. Every other error shows the generic shows error
         // with the exception message.

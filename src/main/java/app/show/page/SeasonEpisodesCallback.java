@@ -61,11 +61,11 @@ public class SeasonEpisodesCallback extends BaseCallback<Video> {
             // Errors clear the list only when nothing has been shown yet. Otherwise they are only
             // logged.
             if (videos == null || videos.size() == 0) {
-                Logger.logException(e);
+                Logger.error(e);
                 fragment.mEpisodes = null;
                 ShowFragment.updateEpisodesView(fragment);
             } else {
-                Logger.logException(e);
+                Logger.error(e);
             }
         }
     }

@@ -35,13 +35,13 @@ public class ShowCallback implements Callback<Show> {
     @Override
     public void onCancelled() {
         ShowFragment.hideProgress(fragment);
-        Logger.logInfo("loadShowPageById onCancelled");
+        Logger.info("loadShowPageById onCancelled");
     }
 
     @Override
     public void onError(Exception e) {
         ShowFragment.hideProgress(fragment);
-        Logger.logException(e);
+        Logger.error(e);
 
         // Session failures get their own handling. Every other error shows the show error with the
         // exception message.

@@ -45,11 +45,11 @@ public class ShowEpisodesCallback extends BaseCallback<Video> {
             // With no episodes shown yet, the list is reset to null and the view refreshed. Once
             // episodes are on screen, the error is only logged and the list is kept.
             if (videos == null || videos.size() == 0) {
-                Logger.logException(e);
+                Logger.error(e);
                 fragment.mEpisodes = null;
                 ShowFragment.updateEpisodesView(fragment);
             } else {
-                Logger.logException(e);
+                Logger.error(e);
             }
         }
     }

@@ -27,7 +27,7 @@ public class ShowPageCallback implements Callback<ShowPageParser> {
     @Override
     public void onSuccess(ShowPageParser showPage) {
         ShowFragment.hideProgress(fragment);
-        Logger.logInfo("onSuccess");
+        Logger.info("onSuccess");
 
         // The show from the page is used unguarded below to load categories, so the page must
         // contain one.
@@ -76,13 +76,13 @@ public class ShowPageCallback implements Callback<ShowPageParser> {
     @Override
     public void onCancelled() {
         ShowFragment.hideProgress(fragment);
-        Logger.logWarning("onCancelled");
+        Logger.warn("onCancelled");
     }
 
     @Override
     public void onError(Exception e) {
         ShowFragment.hideProgress(fragment);
-        Logger.logException(e);
+        Logger.error(e);
 
         // Session failures get their own handling. Every other error shows the page error with the
         // exception message.

@@ -233,7 +233,7 @@ public abstract class BaseContentFragment extends Fragment implements ContentFra
         if (hostedActivity != null && (hostedActivity instanceof ErrorHandler)) {
             ((ErrorHandler)hostedActivity).showAndTrackErrorView(type, message, extraTrackingData, trackingPrefixOverride);
         } else {
-            Logger.warning("Could not propagate error up to host activity");
+            Logger.warn("Could not propagate error up to host activity");
         }
     }
 
@@ -246,7 +246,7 @@ public abstract class BaseContentFragment extends Fragment implements ContentFra
         if (hostedActivity != null && (hostedActivity instanceof ErrorHandler)) {
             ((ErrorHandler)hostedActivity).showErrorView(type, message, extraTrackingData);
         } else {
-            Logger.warning("Could not propagate error up to host activity");
+            Logger.warn("Could not propagate error up to host activity");
         }
     }
 
@@ -255,7 +255,7 @@ public abstract class BaseContentFragment extends Fragment implements ContentFra
         if (hostedActivity != null && (hostedActivity instanceof ErrorHandler)) {
             ((ErrorHandler)hostedActivity).trackError(type);
         } else {
-            Logger.warning("Could not propagate error up to host activity");
+            Logger.warn("Could not propagate error up to host activity");
         }
     }
 
@@ -267,7 +267,7 @@ public abstract class BaseContentFragment extends Fragment implements ContentFra
         if (hostedActivity != null && (hostedActivity instanceof ErrorHandler)) {
             ((ErrorHandler)hostedActivity).onSessionInvalidated();
         } else {
-            Logger.warning("Could not obtain host activity");
+            Logger.warn("Could not obtain host activity");
         }
     }
 
@@ -290,7 +290,7 @@ public abstract class BaseContentFragment extends Fragment implements ContentFra
 
             Logger.debug("showLoaderView Loading Fragment");
         } else {
-            Logger.warning("Could not show loader: layouts appear to be null!");
+            Logger.warn("Could not show loader: layouts appear to be null!");
         }
     }
 
@@ -304,7 +304,7 @@ public abstract class BaseContentFragment extends Fragment implements ContentFra
 
             Logger.debug("showContentView Finished Loading Fragment");
         } else {
-            Logger.warning("Could not show content: layouts appear to be null!");
+            Logger.warn("Could not show content: layouts appear to be null!");
         }
     }
 

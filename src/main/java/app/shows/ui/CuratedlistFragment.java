@@ -43,7 +43,7 @@ import java.util.List;
 public class CuratedlistFragment extends BaseContentFragment implements CuratedlistListener,
         ContentLoadable {
 
-    public String TAG = Logger.tagFor(CuratedlistFragment.class);
+    public String TAG = Logger.getTag(CuratedlistFragment.class);
 
     public String mCuratedlistHref;
 

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class BaseRequestManager {
 
-    public String TAG = Logger.tagFor(getClass());
+    public String TAG = Logger.getTag(getClass());
     public List<Request> mRequests;
     public TaskWorker mAsyncWorker;
 

@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public class TaskWorker<T> {
 
-    public String TAG = Logger.tagFor(TaskWorker.class);
+    public String TAG = Logger.getTag(TaskWorker.class);
 
     public WorkerTask<T> mAsyncTask;
     public TaskResult<T> mWorkerResult;

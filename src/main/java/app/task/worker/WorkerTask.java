@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class WorkerTask<T> extends AsyncTask<Object, Void, TaskResult<T>> {
 
-    public String TAG = Logger.tagFor(getClass());
+    public String TAG = Logger.getTag(getClass());
 
     public TaskWorker<T> mWorker;
     public Callback<T> mListener;

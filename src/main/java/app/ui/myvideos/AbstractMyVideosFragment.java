@@ -40,7 +40,7 @@ import java.util.List;
  * Subclasses supply the type, the layout, the pagination and how items are shown.
  */
 public abstract class AbstractMyVideosFragment extends BaseContentFragment implements VideoListListener, ContentLoadable {
-    public String TAG = Logger.makeTag(getClass());
+    public String TAG = Logger.getTag(getClass());
 
     public Pagination mMyItemsPagination;
     public RecyclerView mVideoRecyclerView;

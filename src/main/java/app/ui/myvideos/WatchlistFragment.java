@@ -149,7 +149,7 @@ public class WatchlistFragment extends AbstractMyVideosFragment {
                         Toast.makeText(fragment.getActivity(),
                                 String.format(value, items.size(), items.size() == 1 ? strings[1] : strings[2]),
                                 Toast.LENGTH_SHORT).show();
-                    }, Logger::logException);
+                    }, Logger::error);
         }
     }
 }

@@ -28,7 +28,7 @@ import com.discovery.velgo.R;
  * both buttons route through onClick.
  */
 public abstract class AbstractRoadBlockSplashFragment extends BaseContentFragment implements RoadBlockSplashListener, View.OnClickListener {
-    public final String TAG = Logger.makeLogTag(getClass().getSimpleName());
+    public final String TAG = Logger.getTag(getClass().getSimpleName());
 
     public ImageButton mRoadBlockSplashActButton;
     public ImageView mRoadBlockLogo;

@@ -27,7 +27,7 @@ public class SupportPageCallback implements Callback<SupportPage> {
 
     @Override
     public void onError(Exception error) {
-        Logger.logException(error);
+        Logger.error(error);
 
         // A session error invalidates the session instead of showing an error view.
         if (error instanceof SessionException) {

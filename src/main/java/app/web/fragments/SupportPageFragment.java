@@ -20,7 +20,7 @@ import com.discovery.discoverygo.models.api.enums.RelEnum;
  */
 public class SupportPageFragment extends WebViewBaseFragment implements ContentLoadable {
 
-    public static final String TAG = Logger.makeLogTag(SupportPageFragment.class.getSimpleName());
+    public static final String TAG = Logger.getTag(SupportPageFragment.class.getSimpleName());
     public PageRepository mSupportPageTask;
     public String mHref;
     public String mContent;

@@ -17,7 +17,7 @@ import com.discovery.discoverygo.DiscoveryApplication;
 
 public class WebViewFragment extends WebViewBaseFragment implements ContentLoadable, RoadBlockLaunchVideoListener {
 
-    public static final String TAG = Logger.makeLogTag(WebViewFragment.class.getSimpleName());
+    public static final String TAG = Logger.getTag(WebViewFragment.class.getSimpleName());
     public String mHref;
     public RoadBlockLaunchVideoListener mRoadBlockActivityLaunchVideoListener;
     public boolean isWebViewAvailable;

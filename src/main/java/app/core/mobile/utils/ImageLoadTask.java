@@ -27,7 +27,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         try (InputStream in = new URL(urls[0]).openStream()) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
-            Logger.logError(e);
+            Logger.error(e);
             return null;
         }
     }

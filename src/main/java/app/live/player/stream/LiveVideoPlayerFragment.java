@@ -20,7 +20,7 @@ import com.discovery.discoverygo.models.views.videoplayer.LiveVideoPlayerViewMod
  */
 public class LiveVideoPlayerFragment extends VideoPlayerFragment {
 
-    public final String TAG = Logger.tagFor(LiveVideoPlayerFragment.class);
+    public final String TAG = Logger.getTag(LiveVideoPlayerFragment.class);
     public LiveVideoActivityListener mLiveVideoPlayerActivityListener;
 
     // Accessors used by the stream callbacks in this package

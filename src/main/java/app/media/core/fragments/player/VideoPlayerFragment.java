@@ -63,7 +63,7 @@ public abstract class VideoPlayerFragment extends BaseContentFragment implements
 	public AtomicBoolean mKeepAliveIsUpdating = new AtomicBoolean( false );
 	public AtomicBoolean mKeepAliveForceCheck = new AtomicBoolean( false );
 
-	public String TAG = Logger.createTag( getClass() );
+	public String TAG = Logger.getTag( getClass() );
 
 	public abstract void requestVideoData( final VideoLoadCallback pCallback );
 

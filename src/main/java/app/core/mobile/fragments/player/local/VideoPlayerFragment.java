@@ -837,7 +837,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         List<IBeacon> videoViewBeacons = AdBeaconSender.getVideoViewBeacons(mVideoStream, timelineTrigger);
 
         if (videoViewBeacons.isEmpty()) {
-            Logger.warning("No Videoview beacons present!");
+            Logger.warn("No Videoview beacons present!");
             return;
         }
 
