@@ -21,10 +21,6 @@ public class TimeUtils {
         return Math.max(0, delay);
     }
 
-    public static long millisToSeconds(long millis) {
-        return TimeUnit.MILLISECONDS.toSeconds(millis);
-    }
-
     public static long toSeconds(long millis) {
         return TimeUnit.MILLISECONDS.toSeconds(millis);
     }

@@ -531,7 +531,7 @@ public abstract class BaseVideoPlayerActivity extends VideoPlayerActivity implem
 
         // The position arrives in milliseconds but the auto-add threshold is in seconds. For
         // example, 95000 ms becomes 95 s, which passes the 90 s threshold, so the video is added.
-        long displayedStreamPositionSecs = TimeUtils.millisToSeconds(startingPosition);
+        long displayedStreamPositionSecs = TimeUtils.toSeconds(startingPosition);
         if (percentageComplete == 1) {
             if (ContinueWatchingManager.getLocalStore().remove(this, video.getId())) {
                 Logger.info("updateContinueWatching - Continue Watching " + video.getId() + " removed");

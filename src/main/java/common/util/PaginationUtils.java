@@ -28,10 +28,6 @@ public class PaginationUtils {
         }
     }
 
-    public static void attachPagination(RecyclerView recyclerView, Pagination<?> pagination) {
-        attach(recyclerView, pagination);
-    }
-
     /**
      * Puts the value into the fragment's arguments, creating them when it has none.
      */
@@ -39,16 +35,5 @@ public class PaginationUtils {
         Bundle arguments = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
         arguments.putParcelable(key, value);
         fragment.setArguments(arguments);
-    }
-
-    /**
-     * The message, after what the subject is.
-     */
-    public static String appendMessage(Object subject, StringBuilder builder, String message) {
-        return builder.append(subject).append(message).toString();
-    }
-
-    public static StringBuilder startMessage(String message) {
-        return new StringBuilder(message);
     }
 }

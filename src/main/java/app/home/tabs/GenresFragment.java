@@ -222,7 +222,7 @@ public class GenresFragment extends HomeBaseFragment implements GenreSelectionCa
             mGenresPagination = new GenresPagination(new GenresPaginationListener(this));
 
             // Only set these up the very first time.
-            PaginationUtils.attachPagination(mGenresRecyclerView, mGenresPagination);
+            PaginationUtils.attach(mGenresRecyclerView, mGenresPagination);
         }
 
         mGenresPagination.start();

@@ -101,7 +101,7 @@ public class ContinueWatchingFragment extends BaseTabFragment implements Continu
             // fails and is rethrown with a message naming the activity.
             mHomeActivityContinueWatchingListener = (HomeContinueWatchingListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(PaginationUtils.appendMessage(activity, new StringBuilder(), " must implement IHomeActivityContinueWatchingListener"));
+            throw new ClassCastException(activity + " must implement IHomeActivityContinueWatchingListener");
         }
     }
 
@@ -213,7 +213,7 @@ public class ContinueWatchingFragment extends BaseTabFragment implements Continu
         if (!isActivityDestroyed()) {
             if (mContinueWatchingPagination == null) {
                 mContinueWatchingPagination = new ContinueWatchingPagination(null, new ContinueWatchingDataCallback(this));
-                PaginationUtils.attachPagination(mContinueWatchingRecyclerView, mContinueWatchingPagination);
+                PaginationUtils.attach(mContinueWatchingRecyclerView, mContinueWatchingPagination);
             }
             mContinueWatchingPagination.start();
         } else {

@@ -20,7 +20,6 @@ import app.player.host.listeners.HomeFeaturedListener;
 import app.player.callbacks.FeaturedCallbacks;
 import app.player.callbacks.FragmentDataCallbacks;
 import app.util.Logger;
-import common.util.PaginationUtils;
 
 import app.player.contract.ContentLoadable;
 
@@ -109,7 +108,7 @@ public class FeaturedFragment extends BaseTabFragment implements FeaturedCallbac
         try {
             mHomeActivityFeaturedListener = (HomeFeaturedListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(PaginationUtils.appendMessage(context, new StringBuilder(), " must implement IHomeActivityFeaturedListener"));
+            throw new ClassCastException(context + " must implement IHomeActivityFeaturedListener");
         }
     }
 
@@ -121,7 +120,7 @@ public class FeaturedFragment extends BaseTabFragment implements FeaturedCallbac
 
         Bundle bundle = getArguments();
         if (bundle == null) {
-            showAndTrackErrorView(ErrorType.FEATURED_COLLECTION_ERROR, PaginationUtils.startMessage("No arguments provided to ").append(TAG).toString());
+            showAndTrackErrorView(ErrorType.FEATURED_COLLECTION_ERROR, "No arguments provided to " + TAG);
             // Returns early, so mFeatured stays null.
             return;
         }

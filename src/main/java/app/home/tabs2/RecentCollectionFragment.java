@@ -198,7 +198,7 @@ public class RecentCollectionFragment extends BaseTabFragment implements VideoCo
                 mHomeRecentAdapter.addData(mRecentItems);
                 mRecentPagination = new RecentPagination(createCallback());
                 mRecentPagination.setNextUrl(mRecentNextUrl);
-                PaginationUtils.attachPagination(mRecentRecyclerView, mRecentPagination);
+                PaginationUtils.attach(mRecentRecyclerView, mRecentPagination);
             }
         }
         return view;
@@ -316,7 +316,7 @@ public class RecentCollectionFragment extends BaseTabFragment implements VideoCo
                 mRecentPagination = new RecentPagination(createCallback());
 
                 // Only set these up the very first time.
-                PaginationUtils.attachPagination(mRecentRecyclerView, mRecentPagination);
+                PaginationUtils.attach(mRecentRecyclerView, mRecentPagination);
             }
 
             // Assumes the collection always carries embedded pagination data.

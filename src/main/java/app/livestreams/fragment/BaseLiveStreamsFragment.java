@@ -54,7 +54,7 @@ public abstract class BaseLiveStreamsFragment extends BaseContentFragment implem
         if (mLiveStreamsPagination == null) {
             mLiveStreamsPagination = new LinkPagination(FrontDoorManager.getInstance().getLinkHref(RelEnum.LIVESTREAMS),
                     new LiveStreamsCallback(this));
-            PaginationUtils.attachPagination(mLiveStreamsRecyclerView, mLiveStreamsPagination);
+            PaginationUtils.attach(mLiveStreamsRecyclerView, mLiveStreamsPagination);
         }
         mLiveStreamsPagination.loadNextPage();
     }

@@ -120,7 +120,7 @@ public class GenreShowsFragment extends BaseContentFragment implements ShowClick
         if (mShows != null) {
             displayShows(mShows);
             mShowsPagination = new HrefPagination(mShowsNextUrl, new GenreShowsPageCallback(this));
-            PaginationUtils.attachPagination(mShowsRecyclerView, mShowsPagination);
+            PaginationUtils.attach(mShowsRecyclerView, mShowsPagination);
         }
 
         return fragmentView;
@@ -204,7 +204,7 @@ public class GenreShowsFragment extends BaseContentFragment implements ShowClick
         if (mShowsPagination == null) {
             // mGenre must be set first, which the genre load callback does before calling this.
             mShowsPagination = new HrefPagination(mGenre.getLinksHref(RelEnum.SHOWS), new GenreShowsPageCallback(this));
-            PaginationUtils.attachPagination(mShowsRecyclerView, mShowsPagination);
+            PaginationUtils.attach(mShowsRecyclerView, mShowsPagination);
         }
         return mShowsPagination;
     }

@@ -8,7 +8,6 @@ import app.core.mobile.callbacks.player.activity.VideoPlayerActivityListener;
 import app.live.player.LiveVideoActivityListener;
 import app.media.core.fragments.player.VideoPlayerFragment;
 import app.util.Logger;
-import common.util.PaginationUtils;
 
 import com.discovery.discoverygo.models.api.VideoStream;
 import com.discovery.discoverygo.models.api.interfaces.IVideoContentModel;
@@ -89,7 +88,7 @@ public class LiveVideoPlayerFragment extends VideoPlayerFragment {
             mLiveVideoPlayerActivityListener = (LiveVideoActivityListener) activity;
         }
         catch(ClassCastException e) {
-            throw new ClassCastException(PaginationUtils.appendMessage(activity, new StringBuilder(), " must implement ILiveVideoPlayerActivityListener"));
+            throw new ClassCastException(activity + " must implement ILiveVideoPlayerActivityListener");
         }
     }
 

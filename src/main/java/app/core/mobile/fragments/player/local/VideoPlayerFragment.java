@@ -657,7 +657,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
     public final void onTimeUpdate(long currentTime, long duration) {
         long currentContentTime = mVideoStream.convertStreamTimeToContentTimeInMs(currentTime);
         // -1 means the duration is not known yet (duration <= 0).
-        long timeLeft = duration > 0 ? TimeUtils.millisToSeconds(duration - currentTime) : -1;
+        long timeLeft = duration > 0 ? TimeUtils.toSeconds(duration - currentTime) : -1;
         // Both operands are long, so the division truncates before the rounding, e.g. 1999 ms
         // gives 1 s.
         long currentTimeSeconds = Math.round(currentTime / SECOND_IN_MILLISECONDS);
@@ -673,8 +673,8 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             // this method fires several times in that second.
             mVideoPlayerActivityListener.onVideoPlayerTick(currentContentTime, mVideoDurationInCT, timeLeft);
 
-            double absoluteDurationInSeconds = TimeUtils.millisToSeconds(currentTime);
-            double currentContentTimeInSeconds = TimeUtils.millisToSeconds(currentContentTime);
+            double absoluteDurationInSeconds = TimeUtils.toSeconds(currentTime);
+            double currentContentTimeInSeconds = TimeUtils.toSeconds(currentContentTime);
 
             if (!mVideoContent.isLiveVideo()) {
                 // Video view beacons for VOD content
@@ -1203,7 +1203,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
         Logger.debug(String.format("onAdProgress - current position: %dms, time left in break: %dms, total break duration: %dms breakIndex: %d", currentPosition, timeLeftInAd, adDurationMs, adBreakIndex));
         // The player's break index is authoritative, so later lookups use it.
         mCurrentAdBreakIndex = adBreakIndex;
-        long timeLeftInAdInSec = TimeUtils.millisToSeconds(timeLeftInAd);
+        long timeLeftInAdInSec = TimeUtils.toSeconds(timeLeftInAd);
         IAdBreak activeAdBreak = getAdBreak(mCurrentAdBreakIndex);
 
         IAd activeAd = activeAdBreak.getAdFromStreamPosition(currentPosition);
@@ -1305,7 +1305,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             mVideoPlayerActivityListener.onLocalAdBreaksLoaded(adBreakIndex, currentPosition, timeLeftInAdInSec, mVideoStream.getAdBreaks());
         }
 
-        double currentTimeConvertedToSeconds = TimeUtils.millisToSeconds(currentPosition);
+        double currentTimeConvertedToSeconds = TimeUtils.toSeconds(currentPosition);
         double adBreakStartTime = activeAdBreak.getStartTime();
         // The Nielsen playhead is whole seconds into the break, e.g. 65400 ms in a break starting
         // at 60.0 s gives 5, and it is sent only when that second changes.
