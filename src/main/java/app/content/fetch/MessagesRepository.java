@@ -58,137 +58,136 @@ public class MessagesRepository extends BaseRequestManager {
             // no fields set.
             messageEntries = mMessages.getEntries().getMessageEntries();
 
-            // cases are the declaration positions of ErrorType
-            switch (errorType.ordinal()) {
-                // Adding or reordering ErrorType constants shifts the meaning of every case, so
-                // this switch must change with the enum.
-                case 0:
+            switch (errorType) {
+                case NETWORK_CONNECTION_ERROR:
                     message.setErrorMessage(messageEntries.getNetworkConnectionError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_network_connection_error));
                     break;
-                case 1:
+                case MINIMUM_VERSION_ERROR:
                     message.setErrorMessage(messageEntries.getMinimumVersionError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_minimum_version_error));
-                    // Ordinals 1–3 and 5–8 are labelled with the app name. Ordinals 4 and 19 use a
-                    // fixed lower-cased tag. Other ordinals set no label.
+                    // MINIMUM_VERSION_ERROR to WELCOME_PAGES_ERROR and HOME_SCREEN_ERROR to
+                    // RECENT_COLLECTION_ERROR are labelled with the app name. NETWORKS_ERROR and
+                    // LIVESTREAM_ERROR use a fixed lower-cased tag. Other types set no label.
                     message.setErrorAnalyticLabel(context.getString(R.string.app_name));
                     break;
-                case 2:
+                case WATCHLIST_ERROR:
                     message.setErrorMessage(messageEntries.getWatchlistError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_watchlist_error));
                     message.setErrorAnalyticLabel(context.getString(R.string.app_name));
                     break;
-                case 3:
+                case WELCOME_PAGES_ERROR:
                     message.setErrorMessage(messageEntries.getWelcomePagesError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_welcome_pages_error));
                     message.setErrorAnalyticLabel(context.getString(R.string.app_name));
                     break;
-                case 4:
+                case NETWORKS_ERROR:
                     message.setErrorMessage(messageEntries.getNetworksError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_networks_error));
                     // The label is the lower-cased constant, not a resource string, so it is the
                     // same in every locale.
                     message.setErrorAnalyticLabel("VEL".toLowerCase());
                     break;
-                case 5:
+                case HOME_SCREEN_ERROR:
                     message.setErrorMessage(messageEntries.getHomeScreenError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_home_screen_error));
                     message.setErrorAnalyticLabel(context.getString(R.string.app_name));
                     break;
-                case 6:
+                case FEATURED_SCREEN_ERROR:
                     message.setErrorMessage(messageEntries.getFeaturedScreenError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_featured_screen_error));
                     message.setErrorAnalyticLabel(context.getString(R.string.app_name));
                     break;
-                case 7:
+                case FEATURED_COLLECTION_ERROR:
                     message.setErrorMessage(messageEntries.getFeatureCollectionError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_feature_collection_error));
                     message.setErrorAnalyticLabel(context.getString(R.string.app_name));
                     break;
-                case 8:
+                case RECENT_COLLECTION_ERROR:
                     message.setErrorMessage(messageEntries.getRecentCollectionError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_recent_collection_error));
                     message.setErrorAnalyticLabel(context.getString(R.string.app_name));
                     break;
-                // For 9 only the text is set, reusing the recent-collection message. The analytics
-                // code and label stay unset.
-                case 9:
+                // For RECENT_COLLECTION_PAGE_ERROR only the text is set, reusing the recent-collection
+                // message. The analytics code and label stay unset.
+                case RECENT_COLLECTION_PAGE_ERROR:
                     message.setErrorMessage(messageEntries.getRecentCollectionError());
                     break;
-                case 10:
+                case SHOWS_ERROR:
                     message.setErrorMessage(messageEntries.getShowsError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_shows_error));
                     break;
-                case 11:
+                case MORE_SHOWS_ERROR:
                     message.setErrorMessage(messageEntries.getMoreShowsError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_more_shows_error));
                     break;
-                case 12:
+                case SEARCH_ERROR:
                     message.setErrorMessage(messageEntries.getSearchError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_search_error));
                     break;
-                case 13:
+                case SETTINGS_ERROR:
                     message.setErrorMessage(messageEntries.getSettingsError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_settings_error));
                     break;
-                case 14:
+                case SIGN_IN_ERROR:
                     message.setErrorMessage(messageEntries.getSignInError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_sign_in_error));
                     break;
-                case 15:
+                case VIDEO_PLAYER_ERROR:
                     message.setErrorMessage(messageEntries.getVideoPlayerError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_video_player_error));
                     break;
-                // 16 reuses the featured-screen text and code of 6, but without a label.
-                case 16:
+                // FEATURED_PAGE_ERROR reuses the text and code of FEATURED_SCREEN_ERROR, but without
+                // a label.
+                case FEATURED_PAGE_ERROR:
                     message.setErrorMessage(messageEntries.getFeaturedScreenError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_featured_screen_error));
                     break;
-                case 17:
+                case GENRES_ERROR:
                     message.setErrorMessage(messageEntries.getGenresError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_genres_error_error));
                     break;
-                case 18:
+                case CURATEDLIST_ERROR:
                     message.setErrorMessage(messageEntries.getCuratedListError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_curated_list_error));
                     break;
-                case 19:
+                case LIVESTREAM_ERROR:
                     message.setErrorMessage(messageEntries.getLiveStreamError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_live_stream_error));
-                    // Same lower-cased tag as case 4, with "-live" appended.
+                    // Same lower-cased tag as NETWORKS_ERROR, with "-live" appended.
                     message.setErrorAnalyticLabel("VEL".toLowerCase() + "-live");
                     break;
-                case 20:
+                case UP_NEXT_ERROR:
                     message.setErrorMessage(messageEntries.getUpNextError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_up_next_error));
                     break;
-                case 22:
+                case UNAUTHORIZED_CONTENT_ERROR:
                     message.setErrorMessage(messageEntries.getUnauthorizedContentError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_unauthorized_content_error));
                     break;
-                case 23:
+                case UNAUTHORIZED_NETWORK_ERROR:
                     message.setErrorMessage(messageEntries.getUnauthorizedNetworkError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_unauthorized_network_error));
                     break;
-                case 24:
+                case STREAMING_OVER_CELL_DISABLED_ERROR:
                     message.setErrorMessage(messageEntries.streamingOverCellDisabledError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_streaming_over_cell_disabled_error));
                     break;
-                case 25:
+                case STREAMING_OVER_CELL_ENABLED_ERROR:
                     message.setErrorMessage(messageEntries.streamingOverCellEnabled());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_streaming_over_cell_enabled_error));
                     break;
-                case 26:
+                case AFFILIATE_LOGIN_ERROR:
                     message.setErrorMessage(messageEntries.affiliateLoginError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_affiliate_login_error));
                     break;
-                // 27 gives the same text and analytics code as 22.
-                case 27:
+                // STREAM_FORBIDDEN_ERROR gives the same text and analytics code as
+                // UNAUTHORIZED_CONTENT_ERROR.
+                case STREAM_FORBIDDEN_ERROR:
                     message.setErrorMessage(messageEntries.getUnauthorizedContentError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_unauthorized_content_error));
                     break;
-                // Every ordinal without its own case falls here, including 21 and anything past
-                // 27.
+                // Every type without its own case falls here, UNKNOWN_APPLICATION_ERROR among them.
                 default:
                     message.setErrorMessage(messageEntries.getUnknownApplicationError());
                     message.setErrorAnalyticCode(context.getString(R.string.analytics_e_unknown_application_error));
