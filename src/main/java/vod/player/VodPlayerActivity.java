@@ -745,11 +745,10 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
                     }
                 }
 
-                // Reasons with ordinals 0, 3 and 4 always save the progress locally
-                int ordinal = reason.ordinal();
-                // This test uses enum ordinals, so reordering PlaybackEndReason changes which
-                // reasons skip the server-marker path.
-                if (ordinal != 0 && ordinal != 3 && ordinal != 4) {
+                // Reasons PAUSE, CHROMECAST and CHROMECAST_EPISODE_COMPLETED always save the progress locally
+                if (reason != VideoPlayerActivityListener.PlaybackEndReason.PAUSE
+                        && reason != VideoPlayerActivityListener.PlaybackEndReason.CHROMECAST
+                        && reason != VideoPlayerActivityListener.PlaybackEndReason.CHROMECAST_EPISODE_COMPLETED) {
 
                     if (video.getTypeEnum() != TypeEnum.CLIP) {
 
