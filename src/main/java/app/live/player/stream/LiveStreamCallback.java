@@ -2,9 +2,7 @@ package app.live.player.stream;
 
 import static app.live.player.stream.LiveVideoPlayerFragment.getLiveVideoPlayerActivityListener;
 import static app.live.player.stream.LiveVideoPlayerFragment.getVideoContent;
-import static app.live.player.stream.LiveVideoPlayerFragment.getVideoContentModel;
 import static app.live.player.stream.LiveVideoPlayerFragment.getVideoStreamTask;
-import static app.live.player.stream.LiveVideoPlayerFragment.getVideoStreamTaskOrNull;
 import static app.live.player.stream.LiveVideoPlayerFragment.setVideoContent;
 import static app.live.player.stream.LiveVideoPlayerFragment.setVideoStreamTask;
 
@@ -45,11 +43,11 @@ public class LiveStreamCallback implements Callback<LiveStream> {
         getLiveVideoPlayerActivityListener(fragment).onLiveStreamLoaded((LiveStream) getVideoContent(fragment));
 
         // The stream repository is created once and reused on later loads.
-        if (getVideoStreamTaskOrNull(fragment) == null) {
+        if (getVideoStreamTask(fragment) == null) {
             setVideoStreamTask(fragment, new VideoRepository());
         }
         // Fetches with the SSDAI play link of the content just stored, not the href checked above.
-        getVideoStreamTask(fragment).getVideoStreamByHref(fragment.getActivity(), getVideoContentModel(fragment).getSsdaiPlayLink(), new VideoStreamCallback(this));
+        getVideoStreamTask(fragment).getVideoStreamByHref(fragment.getActivity(), getVideoContent(fragment).getSsdaiPlayLink(), new VideoStreamCallback(this));
     }
 
     @Override

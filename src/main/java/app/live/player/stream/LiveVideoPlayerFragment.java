@@ -29,39 +29,17 @@ public class LiveVideoPlayerFragment extends VideoPlayerFragment {
         return videoContent;
     }
 
-    public static IVideoContentModel getVideoContentForTask(LiveVideoPlayerFragment fragment) {
-        // Reads the same field as getVideoContent and getVideoContentModel. The field is returned
-        // directly, not copied.
-        return fragment.mVideoContent;
-    }
-
-    public static IVideoContentModel getVideoContentForCast(LiveVideoPlayerFragment fragment) {
-        // Reads the same field as getVideoContentForTask.
-        return fragment.mVideoContent;
-    }
-
     public static void invalidateSession(LiveVideoPlayerFragment fragment) {
         fragment.onSessionInvalidated();
     }
 
     public static VideoRepository getVideoStreamTask(LiveVideoPlayerFragment fragment) {
-        // May return null until setVideoStreamTask has run. LiveStreamCallback checks with
-        // getVideoStreamTaskOrNull first.
+        // May return null until setVideoStreamTask has run; LiveStreamCallback checks first.
         return fragment.mVideoStreamTask;
     }
 
     public static LiveVideoActivityListener getLiveVideoPlayerActivityListener(LiveVideoPlayerFragment fragment) {
         return fragment.mLiveVideoPlayerActivityListener;
-    }
-
-    public static VideoRepository getVideoStreamTaskOrNull(LiveVideoPlayerFragment fragment) {
-        // Reads the same field as getVideoStreamTask, so callers can test for null before creating
-        // the repository.
-        return fragment.mVideoStreamTask;
-    }
-
-    public static IVideoContentModel getVideoContentModel(LiveVideoPlayerFragment fragment) {
-        return fragment.mVideoContent;
     }
 
     public static VideoStream getVideoStream(LiveVideoPlayerFragment fragment) {
@@ -70,11 +48,6 @@ public class LiveVideoPlayerFragment extends VideoPlayerFragment {
 
     public static VideoPlayerActivityListener getVideoPlayerActivityListener(LiveVideoPlayerFragment fragment) {
         return fragment.mVideoPlayerActivityListener;
-    }
-
-    public static VideoStream getVideoStreamField(LiveVideoPlayerFragment fragment) {
-        // Reads the same field as getVideoStream.
-        return fragment.mVideoStream;
     }
 
     @Override

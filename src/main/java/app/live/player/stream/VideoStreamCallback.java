@@ -1,11 +1,9 @@
 package app.live.player.stream;
 
 import static app.live.player.stream.LiveVideoPlayerFragment.getLiveVideoPlayerActivityListener;
-import static app.live.player.stream.LiveVideoPlayerFragment.getVideoContentForCast;
-import static app.live.player.stream.LiveVideoPlayerFragment.getVideoContentForTask;
+import static app.live.player.stream.LiveVideoPlayerFragment.getVideoContent;
 import static app.live.player.stream.LiveVideoPlayerFragment.getVideoPlayerActivityListener;
 import static app.live.player.stream.LiveVideoPlayerFragment.getVideoStream;
-import static app.live.player.stream.LiveVideoPlayerFragment.getVideoStreamField;
 import static app.live.player.stream.LiveVideoPlayerFragment.invalidateSession;
 import static app.live.player.stream.LiveVideoPlayerFragment.setVideoStream;
 
@@ -37,7 +35,7 @@ public class VideoStreamCallback implements Callback<VideoStream> {
         setVideoStream(streamCallback.fragment, result);
 
         getVideoPlayerActivityListener(streamCallback.fragment).onVideoStreamLoaded(getVideoStream(streamCallback.fragment));
-        getLiveVideoPlayerActivityListener(streamCallback.fragment).onVideoStreamLoaded(getVideoStreamField(streamCallback.fragment));
+        getLiveVideoPlayerActivityListener(streamCallback.fragment).onVideoStreamLoaded(getVideoStream(streamCallback.fragment));
 
         streamCallback.listener.onSuccess();
     }
@@ -54,7 +52,7 @@ public class VideoStreamCallback implements Callback<VideoStream> {
             if (((ApiErrorException) e).getResponse().getCode() == 403) {
                 // A 403 is reported through onStreamForbidden with the content id and network
                 // code, not onError. Any other ApiErrorException code goes to onError.
-                streamCallback.listener.onStreamForbidden(getVideoContentForTask(streamCallback.fragment).getId(), getVideoContentForCast(streamCallback.fragment).getPrimaryNetworkCode());
+                streamCallback.listener.onStreamForbidden(getVideoContent(streamCallback.fragment).getId(), getVideoContent(streamCallback.fragment).getPrimaryNetworkCode());
             } else {
                 streamCallback.listener.onError(e);
             }
