@@ -47,9 +47,7 @@ public class SeasonEpisodesCallback extends BaseCallback<Video> {
     @Override
     public Context getContext() {
         // Uses the season detach check, not the one used for the show's latest episodes.
-        return fragment.getActivity() == null
-                ? null
-                : fragment.getActivity();
+        return fragment.getActivity();
     }
 
     @Override

@@ -31,9 +31,7 @@ public class ShowEpisodesCallback extends BaseCallback<Video> {
     @Override
     public Context getContext() {
         // Returns null while the fragment is detached, and the fragment's activity otherwise.
-        return fragment.getActivity() == null
-                ? null
-                : fragment.getActivity();
+        return fragment.getActivity();
     }
 
     @Override
