@@ -300,7 +300,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         if (isAdPlaying()) {
             final MoatAdEventType adEventType = MoatAdEventType.AD_EVT_PAUSED;
             // The ad playhead is narrowed to int for the Moat event.
-            final MoatAdEvent moatAdEvent = new MoatAdEvent(adEventType, Long.valueOf(playheadPosition).intValue(), MoatAdEvent.VOLUME_UNMUTED);
+            final MoatAdEvent moatAdEvent = new MoatAdEvent(adEventType, (int) playheadPosition, MoatAdEvent.VOLUME_UNMUTED);
 
             if (AnalyticsManager.mMoatVideoAdTracker != null) {
                 Log.d(AnalyticsManager.TAG, "Dispatching Moat Ad Event - adEventType - " + adEventType + ", playHeadPosition - ");
@@ -355,7 +355,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         // for non-live video.
         if (isAdPlaying()) {
             final MoatAdEventType adEventType = MoatAdEventType.AD_EVT_PLAYING;
-            final MoatAdEvent moatAdEvent = new MoatAdEvent(adEventType, Long.valueOf(playheadPosition).intValue(), MoatAdEvent.VOLUME_UNMUTED);
+            final MoatAdEvent moatAdEvent = new MoatAdEvent(adEventType, (int) playheadPosition, MoatAdEvent.VOLUME_UNMUTED);
 
             if (AnalyticsManager.mMoatVideoAdTracker != null) {
                 Log.d(AnalyticsManager.TAG, "Dispatching Moat Ad Event - adEventType - " + adEventType + ", playHeadPosition - ");
@@ -521,7 +521,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
         try {
             // This int copy truncates the long. Milliseconds fit up to 2,147,483,647 ms, about 596
             // hours.
-            final int playHeadTimeInMillis = Long.valueOf(playHeadPositionInMillis).intValue();
+            final int playHeadTimeInMillis = (int) playHeadPositionInMillis;
             // An out-of-range adBreakIndex throws here and lands in the catch below. Any other
             // exception thrown inside this try is logged with the same message.
             final IAdBreak adBreak = adBreaks.get(adBreakIndex);
@@ -636,7 +636,7 @@ public abstract class VodPlayerActivity extends BaseVideoPlayerActivity implemen
 
     public final void updateAdProgress(final IAd ad, final IAdBreak adBreak, final long playHeadPositionInMillis) {
         final int adProgress = adBreak.getAdProgressInAdBreakForStreamPosition(ad, playHeadPositionInMillis);
-        final int playHeadTimeInMillis = Long.valueOf(playHeadPositionInMillis).intValue();
+        final int playHeadTimeInMillis = (int) playHeadPositionInMillis;
 
         Logger.debug("Current Ad Index - " + mCurrentAdIndex + ", playHeadPositionInMillis - " + playHeadTimeInMillis + ", Ad Progress Percent " + adProgress);
 

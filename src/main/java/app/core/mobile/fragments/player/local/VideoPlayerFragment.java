@@ -919,7 +919,7 @@ public class VideoPlayerFragment extends Fragment implements CastPlaybackControl
             sendUplynkPing(playheadPositionSeconds, UplynkEventType.START, null);
             // A resume is reported as a start at player time 0, followed by a seek from 0 to the
             // resume point.
-            sendUplynkPing(playheadPositionSeconds, UplynkEventType.SEEK, (long) 0);
+            sendUplynkPing(playheadPositionSeconds, UplynkEventType.SEEK, 0L);
         } else if (isSeekPlayback) {
             // The pre-seek position is in milliseconds. Integer division gives whole seconds, e.g.
             // 45999 ms gives 45.
